@@ -1,0 +1,10 @@
+package id.co.dravavel.retail.Interface
+
+import id.co.dravavel.retail.Model.QuestionCategoryItem
+
+/**
+ * Raised when a question category button is tapped; the category may be null.
+ */
+interface QuestionCategoryButtonClickListener {
+    fun onCategoryButtonClicked(category: QuestionCategoryItem?)
+}

@@ -1,0 +1,58 @@
+package id.co.dravavel.retail.Pages.Setoran
+
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+import org.json.JSONObject
+
+class SetoranRequest(
+    url: String, 
+    private val fm: SetoranHistoryFragment.filterModel,
+    private val empNo: String?, 
+    private val fragment: SetoranHistoryFragment,
+    listener: Response.Listener<String>, 
+    errorListener: Response.ErrorListener
+
+): StringRequest(Method.POST, url, listener, errorListener) {
+
+    override fun getBodyContentType(): String {
+        return "application/json"
+    }
+
+    override fun getBody(): ByteArray {
+        val input: MutableMap<String, String?> = HashMap()
+
+        // The check reads type but sends depoType; an empty type omits the key, any other value
+        // requires depoType non-null.
+        if(fm.type != ""){
+            input["type"] = fm.depoType!!
+        }
+
+        empNo?.let {
+            input["empNo"] = it
+        }
+
+        if(fm.trans != ""){
+            input["transType"] = fm.trans!!
+        }
+
+        if(fragment.siteSelected != null){
+            input["siteCode"] = fragment.siteSelected
+        }
+
+        // Same pairing: queryDate decides inclusion, qDate supplies the value and must be
+        // non-null.
+        if(fm.queryDate != ""){
+            input["date"] = fm.qDate!!
+        }
+
+        if(fm.querySetoranDate != ""){
+            input["setoranDate"] = fm.setoranQDate!!
+        }
+
+        // Always sent, so results come newest first by TIMESTAMP.
+        input["sort"] = "TIMESTAMP DESC"
+
+        return JSONObject(input as Map<*, *>).toString().toByteArray()
+
+    }
+}
