@@ -26,6 +26,7 @@ import id.co.dravavel.retail.R
 
 import java.sql.Timestamp
 import java.util.ArrayList
+import androidx.recyclerview.widget.GridLayoutManager
 
 class FilterNotifAdapter(
     val context: Context,
@@ -131,3 +132,19 @@ class FilterNotifAdapter(
     }
 
 }
+
+private var gridLayoutManager: GridLayoutManager? = null
+
+private var recyclerView: RecyclerView? = null
+/**
+ * File-level state shared by every FilterNotifAdapter instance; a second adapter overwrites what
+ * the first one reads.
+ */
+var categoryListFiltered = arrayListOf<NotifCategoryModel>()
+var listCategory: NotifCategoryModel? = null
+
+/**
+ * Recreated in each onCreateViewHolder, so this holds only the most recent request and callback.
+ */
+private var locationRequest: LocationRequest? = null
+private var locationCallback: LocationCallback? = null

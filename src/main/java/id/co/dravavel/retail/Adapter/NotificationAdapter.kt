@@ -33,6 +33,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
+import androidx.recyclerview.widget.GridLayoutManager
 
 class NotificationAdapter(
     val context: Context,
@@ -187,3 +188,21 @@ class NotificationAdapter(
         return notifListFiltered[position]
     }
 }
+
+/**
+ * These are file-level, so their values are shared by all adapter instances.
+ */
+private var gridLayoutManager: GridLayoutManager? = null
+private var recyclerView: RecyclerView? = null
+
+/**
+ * The most recently created view holder replaces both of these.
+ */
+private var locationRequest: LocationRequest? = null
+private var locationCallback: LocationCallback? = null
+
+var listNotif: NotifListModel? = null
+/**
+ * Starts empty, so the item count is 0 until it is assigned.
+ */
+var notifListFiltered = ArrayList<NotifListModel>()

@@ -51,5 +51,5 @@ var tvTotalAmount: TextView? = null
 var btnNext: TextView? = null
 internal var lblShiftOutstanding: TextView? = null
 
-internal var locationRequest: LocationRequest? = null
-internal var locationCallback: LocationCallback? = null
+private var locationRequest: LocationRequest? = null
+private var locationCallback: LocationCallback? = null

@@ -31,6 +31,9 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 import kotlinx.android.synthetic.main.history_card_item2.view.*
+import android.annotation.SuppressLint
+import androidx.recyclerview.widget.GridLayoutManager
+import id.co.dravavel.retail.Model.SetoranHistoryModel
 
 class SetoranHistory2Adapter (
     var context: Context,
@@ -219,3 +222,30 @@ class SetoranHistory2Adapter (
 
 
 }
+
+/**
+ * This annotation applies only to the first property that follows it.
+ */
+@SuppressLint(
+    "MissingPermission", "SimpleDateFormat", "NotifyDataSetChanged",
+    "UseRequireInsteadOfGet"
+)
+private var setoranHistoryAdapter: SetoranHistoryAdapter? = null
+private var setoranHistoryModel: ArrayList<SetoranHistoryModel>? = null
+private var gridLayoutManager: GridLayoutManager? = null
+private var recyclerView: RecyclerView? = null
+/**
+ * This holds the row bound most recently by any adapter instance.
+ */
+var listSetoran: OutstandingHistoryModel? = null
+/**
+ * This list is shared by every SetoranHistory2Adapter instance, so two adapters overwrite each
+ * other's filtered view.
+ */
+var arrListFiltered = ArrayList<OutstandingHistoryModel>()
+
+/**
+ * These are kept at file level, so each new holder replaces the previous callback reference.
+ */
+private var locationRequest: LocationRequest? = null
+private var locationCallback: LocationCallback? = null

@@ -31,6 +31,8 @@ import id.co.dravavel.retail.R
 
 import java.sql.Timestamp
 import java.util.ArrayList
+import id.co.dravavel.retail.Model.UnpaidSetoranListModel
+import unnamed.NpaGridLayoutManager
 
 class UnpaidSetoranAdapter(val context: Context, var arrayList: ArrayList<UnpaidSetoranModel>, var frgmnt: FragmentManager, var activity: Activity, private val recyclerViewClickListener: RecyclerViewClickListener) : RecyclerView.Adapter<UnpaidSetoranAdapter.ViewHolder>() {
 
@@ -157,3 +159,31 @@ class UnpaidSetoranAdapter(val context: Context, var arrayList: ArrayList<Unpaid
         var cashNonFuelAmnt: TextView = itemView.findViewById(R.id.cashNonFuel)
     }
 }
+
+private var recyclerView: RecyclerView? = null
+
+private var unpaidSetoranChildAdapter: UnpaidSetoranChildAdapter? = null
+
+/**
+ * This is shared by all bindings; it holds whichever row was bound last.
+ */
+var listUnpaidSetoranModel: UnpaidSetoranModel? = null
+
+private var locationCallback: LocationCallback? = null
+
+private var locationRequest: LocationRequest? = null
+
+private var npaGridLayoutManager: NpaGridLayoutManager? = null
+
+/**
+ * This backs the adapter's item count and binding, and addData and onCreateViewHolder replace it.
+ */
+var unpaidSetoranFiltered: ArrayList<UnpaidSetoranModel> = arrayListOf()
+
+var unpaidSetoranChild: ArrayList<UnpaidSetoranListModel> = arrayListOf()
+/**
+ * These colours are used as row tints: red for totals from 1,000,000, yellow for totals from
+ * 500,000 below that.
+ */
+val colorRed: Int? = Color.rgb(255, 179, 177)
+val colorYellow: Int?  = Color.rgb(235, 232, 110)

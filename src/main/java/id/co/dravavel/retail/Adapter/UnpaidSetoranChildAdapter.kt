@@ -27,6 +27,7 @@ import java.sql.Timestamp
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import androidx.recyclerview.widget.GridLayoutManager
 
 class UnpaidSetoranChildAdapter(
     val context: Context,
@@ -160,3 +161,21 @@ class UnpaidSetoranChildAdapter(
         var cashNonFuel: TextView = itemView.findViewById(R.id.amntRincianNonFuel)
     }
 }
+
+/**
+ * This top-level list is shared by every adapter instance, so two adapters alive at once overwrite
+ * each other's rows.
+ */
+var unpaidSetoranChildFiltered: java.util.ArrayList<UnpaidSetoranListModel> = ArrayList()
+
+private lateinit var recyclerView: RecyclerView
+private lateinit var gridLayoutManager: GridLayoutManager
+private var tglShiftSetoran  : String = ""
+private var setoranSite  : String = ""
+/**
+ * Holds only the row bound most recently; the click handlers look up their own row and do not read
+ * this.
+ */
+var listUnpaidSetoranChild: UnpaidSetoranListModel? = null
+private var locationRequest: LocationRequest? = null
+private var locationCallback: LocationCallback? = null

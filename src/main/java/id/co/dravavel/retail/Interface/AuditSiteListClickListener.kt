@@ -5,6 +5,6 @@ package id.co.dravavel.retail.Interface
  * Int.
  */
 interface AuditSiteListClickListener {
-    fun onTaskButtonClicked(siteCode: String?)
+    fun onTaskButtonClicked(siteCode: String)
     fun onAuditButtonClicked(count: Int)
 }

@@ -4,5 +4,5 @@ package id.co.dravavel.retail.Interface
  * Callback used to pass an error message up to the listener; the message may be null.
  */
 interface ErrorListener {
-    fun onErrorSetoranListener(msg: String?)
+    fun onErrorSetoranListener(msg: String)
 }

@@ -5,7 +5,7 @@ package id.co.dravavel.retail.Interface
  */
 interface OnCloseAppListener {
     fun onCloseApp(
-        siteCode: String?,
-        someValue: String?,
+        siteCode: String,
+        someValue: String,
     )
 }

@@ -6,5 +6,5 @@ import id.co.dravavel.retail.Model.QuestionCategoryItem
  * Raised when a question category button is tapped; the category may be null.
  */
 interface QuestionCategoryButtonClickListener {
-    fun onCategoryButtonClicked(category: QuestionCategoryItem?)
+    fun onCategoryButtonClicked(category: QuestionCategoryItem)
 }

@@ -6,5 +6,5 @@ import android.view.View
  * Raised when a status is picked, passing its description and its code.
  */
 interface StatusClickListener {
-    fun onStatusCliked(view: View?, statusDesc: String?, statusCode: String?)
+    fun onStatusCliked(view: View, statusDesc: String, statusCode: String)
 }

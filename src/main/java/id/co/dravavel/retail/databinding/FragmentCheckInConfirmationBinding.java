@@ -103,49 +103,49 @@ public final class FragmentCheckInConfirmationBinding implements ViewBinding {
     public static FragmentCheckInConfirmationBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id_2.btnCheckInConfirm;
+            id = R.id.btnCheckInConfirm;
             Button btnCheckInConfirm = ViewBindings.findChildViewById(rootView, id);
             if (btnCheckInConfirm == null) {
                 break missingId;
             }
 
-            id = R.id_2.btnNext;
+            id = R.id.btnNext;
             Button btnNext = ViewBindings.findChildViewById(rootView, id);
             if (btnNext == null) {
                 break missingId;
             }
 
-            id = R.id_2.checkInSuccessImage;
+            id = R.id.checkInSuccessImage;
             LinearLayout checkInSuccessImage = ViewBindings.findChildViewById(rootView, id);
             if (checkInSuccessImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_container_maps;
+            id = R.id.fragment_container_maps;
             FragmentContainerView fragmentContainerMaps = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainerMaps == null) {
                 break missingId;
             }
 
-            id = R.id_2.progressBarHolder;
+            id = R.id.progressBarHolder;
             LinearLayout progressBarHolder = ViewBindings.findChildViewById(rootView, id);
             if (progressBarHolder == null) {
                 break missingId;
             }
 
-            id = R.id_2.txtDateConfirm;
+            id = R.id.txtDateConfirm;
             TextView txtDateConfirm = ViewBindings.findChildViewById(rootView, id);
             if (txtDateConfirm == null) {
                 break missingId;
             }
 
-            id = R.id_2.txtEmployeeConfirm;
+            id = R.id.txtEmployeeConfirm;
             TextView txtEmployeeConfirm = ViewBindings.findChildViewById(rootView, id);
             if (txtEmployeeConfirm == null) {
                 break missingId;
             }
 
-            id = R.id_2.txtSiteConfirm;
+            id = R.id.txtSiteConfirm;
             TextView txtSiteConfirm = ViewBindings.findChildViewById(rootView, id);
             if (txtSiteConfirm == null) {
                 break missingId;

@@ -102,49 +102,49 @@ public final class FragmentCheckOutConfirmationBinding implements ViewBinding {
     public static FragmentCheckOutConfirmationBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id_2.btnBack;
+            id = R.id.btnBack;
             Button btnBack = ViewBindings.findChildViewById(rootView, id);
             if (btnBack == null) {
                 break missingId;
             }
 
-            id = R.id_2.btnCheckOutConfirm;
+            id = R.id.btnCheckOutConfirm;
             Button btnCheckOutConfirm = ViewBindings.findChildViewById(rootView, id);
             if (btnCheckOutConfirm == null) {
                 break missingId;
             }
 
-            id = R.id_2.checkOutSuccessImage;
+            id = R.id.checkOutSuccessImage;
             LinearLayout checkOutSuccessImage = ViewBindings.findChildViewById(rootView, id);
             if (checkOutSuccessImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_container_maps;
+            id = R.id.fragment_container_maps;
             FragmentContainerView fragmentContainerMaps = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainerMaps == null) {
                 break missingId;
             }
 
-            id = R.id_2.progressBarHolder;
+            id = R.id.progressBarHolder;
             LinearLayout progressBarHolder = ViewBindings.findChildViewById(rootView, id);
             if (progressBarHolder == null) {
                 break missingId;
             }
 
-            id = R.id_2.txtDateConfirm;
+            id = R.id.txtDateConfirm;
             TextView txtDateConfirm = ViewBindings.findChildViewById(rootView, id);
             if (txtDateConfirm == null) {
                 break missingId;
             }
 
-            id = R.id_2.txtEmployeeConfirm;
+            id = R.id.txtEmployeeConfirm;
             TextView txtEmployeeConfirm = ViewBindings.findChildViewById(rootView, id);
             if (txtEmployeeConfirm == null) {
                 break missingId;
             }
 
-            id = R.id_2.txtSiteConfirm;
+            id = R.id.txtSiteConfirm;
             TextView txtSiteConfirm = ViewBindings.findChildViewById(rootView, id);
             if (txtSiteConfirm == null) {
                 break missingId;

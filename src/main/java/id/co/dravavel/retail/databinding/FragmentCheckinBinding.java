@@ -67,19 +67,19 @@ public final class FragmentCheckinBinding implements ViewBinding {
     public static FragmentCheckinBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id_2.btnAudit;
+            id = R.id.btnAudit;
             Button btnAudit = ViewBindings.findChildViewById(rootView, id);
             if (btnAudit == null) {
                 break missingId;
             }
 
-            id = R.id_2.checkinPOI;
+            id = R.id.checkinPOI;
             Button checkinPOI = ViewBindings.findChildViewById(rootView, id);
             if (checkinPOI == null) {
                 break missingId;
             }
 
-            id = R.id_2.titleCheckin;
+            id = R.id.titleCheckin;
             TextView titleCheckin = ViewBindings.findChildViewById(rootView, id);
             if (titleCheckin == null) {
                 break missingId;

@@ -106,67 +106,67 @@ public final class FragmentCheckinPoiBinding implements ViewBinding {
     public static FragmentCheckinPoiBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id_2.address;
+            id = R.id.address;
             EditText address = ViewBindings.findChildViewById(rootView, id);
             if (address == null) {
                 break missingId;
             }
 
-            id = R.id_2.btnCheckin;
+            id = R.id.btnCheckin;
             Button btnCheckin = ViewBindings.findChildViewById(rootView, id);
             if (btnCheckin == null) {
                 break missingId;
             }
 
-            id = R.id_2.btnReset;
+            id = R.id.btnReset;
             Button btnReset = ViewBindings.findChildViewById(rootView, id);
             if (btnReset == null) {
                 break missingId;
             }
 
-            id = R.id_2.edtPOI;
+            id = R.id.edtPOI;
             EditText edtPOI = ViewBindings.findChildViewById(rootView, id);
             if (edtPOI == null) {
                 break missingId;
             }
 
-            id = R.id_2.getLocation;
+            id = R.id.getLocation;
             Button getLocation = ViewBindings.findChildViewById(rootView, id);
             if (getLocation == null) {
                 break missingId;
             }
 
-            id = R.id_2.latitude;
+            id = R.id.latitude;
             EditText latitude = ViewBindings.findChildViewById(rootView, id);
             if (latitude == null) {
                 break missingId;
             }
 
-            id = R.id_2.layoutvisible;
+            id = R.id.layoutvisible;
             LinearLayout layoutvisible = ViewBindings.findChildViewById(rootView, id);
             if (layoutvisible == null) {
                 break missingId;
             }
 
-            id = R.id_2.listview;
+            id = R.id.listview;
             RecyclerView listview = ViewBindings.findChildViewById(rootView, id);
             if (listview == null) {
                 break missingId;
             }
 
-            id = R.id_2.longitude;
+            id = R.id.longitude;
             EditText longitude = ViewBindings.findChildViewById(rootView, id);
             if (longitude == null) {
                 break missingId;
             }
 
-            id = R.id_2.srcPOI;
+            id = R.id.srcPOI;
             SearchView srcPOI = ViewBindings.findChildViewById(rootView, id);
             if (srcPOI == null) {
                 break missingId;
             }
 
-            id = R.id_2.toolbar;
+            id = R.id.toolbar;
             View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

@@ -63,13 +63,13 @@ public final class FragmentDriverBinding implements ViewBinding {
     public static FragmentDriverBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id_2.tes;
+            id = R.id.tes;
             TextView tes = ViewBindings.findChildViewById(rootView, id);
             if (tes == null) {
                 break missingId;
             }
 
-            id = R.id_2.toDate;
+            id = R.id.toDate;
             EditText toDate = ViewBindings.findChildViewById(rootView, id);
             if (toDate == null) {
                 break missingId;

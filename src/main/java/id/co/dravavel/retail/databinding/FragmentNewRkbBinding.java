@@ -88,43 +88,43 @@ public final class FragmentNewRkbBinding implements ViewBinding {
     public static FragmentNewRkbBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id_2.btnSubmit;
+            id = R.id.btnSubmit;
             Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
             if (btnSubmit == null) {
                 break missingId;
             }
 
-            id = R.id_2.ddlCategory;
+            id = R.id.ddlCategory;
             Spinner ddlCategory = ViewBindings.findChildViewById(rootView, id);
             if (ddlCategory == null) {
                 break missingId;
             }
 
-            id = R.id_2.etDate;
+            id = R.id.etDate;
             EditText etDate = ViewBindings.findChildViewById(rootView, id);
             if (etDate == null) {
                 break missingId;
             }
 
-            id = R.id_2.etReason;
+            id = R.id.etReason;
             EditText etReason = ViewBindings.findChildViewById(rootView, id);
             if (etReason == null) {
                 break missingId;
             }
 
-            id = R.id_2.etSite;
+            id = R.id.etSite;
             EditText etSite = ViewBindings.findChildViewById(rootView, id);
             if (etSite == null) {
                 break missingId;
             }
 
-            id = R.id_2.progressBarHolder;
+            id = R.id.progressBarHolder;
             LinearLayout progressBarHolder = ViewBindings.findChildViewById(rootView, id);
             if (progressBarHolder == null) {
                 break missingId;
             }
 
-            id = R.id_2.toolbar;
+            id = R.id.toolbar;
             // The include is found as a plain View first, so its own absence is reported here
             // before ToolbarBinding checks its inner views.
             View toolbar = ViewBindings.findChildViewById(rootView, id);

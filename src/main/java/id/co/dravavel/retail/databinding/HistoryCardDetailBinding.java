@@ -88,19 +88,19 @@ public final class HistoryCardDetailBinding implements ViewBinding {
     missingId: {
       // Each lookup records its id before searching, so after a break id names the view that
       // failed.
-      id = R.id_2.alasan;
+      id = R.id.alasan;
       EditText alasan = ViewBindings.findChildViewById(rootView, id);
       if (alasan == null) {
         break missingId;
       }
 
-      id = R.id_2.bank;
+      id = R.id.bank;
       TextView bank = ViewBindings.findChildViewById(rootView, id);
       if (bank == null) {
         break missingId;
       }
 
-      id = R.id_2.docsID;
+      id = R.id.docsID;
       TextView docsID = ViewBindings.findChildViewById(rootView, id);
       if (docsID == null) {
         break missingId;
@@ -110,13 +110,13 @@ public final class HistoryCardDetailBinding implements ViewBinding {
       // CardView throws ClassCastException here.
       CardView historyCardDetail = (CardView) rootView;
 
-      id = R.id_2.layoutDetail;
+      id = R.id.layoutDetail;
       LinearLayout layoutDetail = ViewBindings.findChildViewById(rootView, id);
       if (layoutDetail == null) {
         break missingId;
       }
 
-      id = R.id_2.sumSales;
+      id = R.id.sumSales;
       TextView sumSales = ViewBindings.findChildViewById(rootView, id);
       if (sumSales == null) {
         break missingId;

@@ -93,7 +93,7 @@ public final class HistoryCardItem2Binding implements ViewBinding {
     int id;
     missingId: {
       // id is set before every lookup so a missing view can be reported by name.
-      id = R.id_2.date;
+      id = R.id.date;
       TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
@@ -103,37 +103,37 @@ public final class HistoryCardItem2Binding implements ViewBinding {
       // CardView.
       CardView historyCard = (CardView) rootView;
 
-      id = R.id_2.idNo;
+      id = R.id.idNo;
       TextView idNo = ViewBindings.findChildViewById(rootView, id);
       if (idNo == null) {
         break missingId;
       }
 
-      id = R.id_2.imgIcon;
+      id = R.id.imgIcon;
       ImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.setoranHistory;
+      id = R.id.setoranHistory;
       TextView setoranHistory = ViewBindings.findChildViewById(rootView, id);
       if (setoranHistory == null) {
         break missingId;
       }
 
-      id = R.id_2.sumCollected;
+      id = R.id.sumCollected;
       TextView sumCollected = ViewBindings.findChildViewById(rootView, id);
       if (sumCollected == null) {
         break missingId;
       }
 
-      id = R.id_2.sumSales;
+      id = R.id.sumSales;
       TextView sumSales = ViewBindings.findChildViewById(rootView, id);
       if (sumSales == null) {
         break missingId;
       }
 
-      id = R.id_2.sumSisa;
+      id = R.id.sumSisa;
       TextView sumSisa = ViewBindings.findChildViewById(rootView, id);
       if (sumSisa == null) {
         break missingId;

@@ -141,25 +141,25 @@ public final class HistoryCardItemBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order and the first miss ends binding, so a layout lacking several
       // ids reports only the earliest in this sequence.
-      id = R.id_2.alasan;
+      id = R.id.alasan;
       EditText alasan = ViewBindings.findChildViewById(rootView, id);
       if (alasan == null) {
         break missingId;
       }
 
-      id = R.id_2.amntSetor;
+      id = R.id.amntSetor;
       TextView amntSetor = ViewBindings.findChildViewById(rootView, id);
       if (amntSetor == null) {
         break missingId;
       }
 
-      id = R.id_2.date;
+      id = R.id.date;
       TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.id_2.empName;
+      id = R.id.empName;
       TextView empName = ViewBindings.findChildViewById(rootView, id);
       if (empName == null) {
         break missingId;
@@ -169,43 +169,43 @@ public final class HistoryCardItemBinding implements ViewBinding {
       // CardView.
       CardView historyCard = (CardView) rootView;
 
-      id = R.id_2.idNo;
+      id = R.id.idNo;
       TextView idNo = ViewBindings.findChildViewById(rootView, id);
       if (idNo == null) {
         break missingId;
       }
 
-      id = R.id_2.idShift;
+      id = R.id.idShift;
       TextView idShift = ViewBindings.findChildViewById(rootView, id);
       if (idShift == null) {
         break missingId;
       }
 
-      id = R.id_2.idTitle;
+      id = R.id.idTitle;
       TextView idTitle = ViewBindings.findChildViewById(rootView, id);
       if (idTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.imgIcon;
+      id = R.id.imgIcon;
       ImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.imgIconReject;
+      id = R.id.imgIconReject;
       ImageView imgIconReject = ViewBindings.findChildViewById(rootView, id);
       if (imgIconReject == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutDetail;
+      id = R.id.layoutDetail;
       LinearLayout layoutDetail = ViewBindings.findChildViewById(rootView, id);
       if (layoutDetail == null) {
         break missingId;
       }
 
-      id = R.id_2.remarks;
+      id = R.id.remarks;
       TextView remarks = ViewBindings.findChildViewById(rootView, id);
       if (remarks == null) {
         break missingId;
@@ -213,37 +213,37 @@ public final class HistoryCardItemBinding implements ViewBinding {
 
       // sumCash is typed as EditText; a view with this id of an unrelated type fails at this
       // assignment.
-      id = R.id_2.sumCash;
+      id = R.id.sumCash;
       EditText sumCash = ViewBindings.findChildViewById(rootView, id);
       if (sumCash == null) {
         break missingId;
       }
 
-      id = R.id_2.sumCollected;
+      id = R.id.sumCollected;
       TextView sumCollected = ViewBindings.findChildViewById(rootView, id);
       if (sumCollected == null) {
         break missingId;
       }
 
-      id = R.id_2.sumOutstanding;
+      id = R.id.sumOutstanding;
       TextView sumOutstanding = ViewBindings.findChildViewById(rootView, id);
       if (sumOutstanding == null) {
         break missingId;
       }
 
-      id = R.id_2.sumSales;
+      id = R.id.sumSales;
       TextView sumSales = ViewBindings.findChildViewById(rootView, id);
       if (sumSales == null) {
         break missingId;
       }
 
-      id = R.id_2.sumSelisih;
+      id = R.id.sumSelisih;
       TextView sumSelisih = ViewBindings.findChildViewById(rootView, id);
       if (sumSelisih == null) {
         break missingId;
       }
 
-      id = R.id_2.transType;
+      id = R.id.transType;
       TextView transType = ViewBindings.findChildViewById(rootView, id);
       if (transType == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class ImagePreviewDialogBinding implements ViewBinding {
     int id;
     missingId: {
       // Assigning id first lets the error after the block name whichever view was missing.
-      id = R.id_2.btnOk;
+      id = R.id.btnOk;
       Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = R.id_2.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.id_2.photo;
+      id = R.id.photo;
       ImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = R.id_2.ticketNo;
+      id = R.id.ticketNo;
       TextView ticketNo = ViewBindings.findChildViewById(rootView, id);
       if (ticketNo == null) {
         break missingId;

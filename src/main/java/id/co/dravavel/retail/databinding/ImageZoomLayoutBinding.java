@@ -65,13 +65,13 @@ public final class ImageZoomLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       // Both children are required; the first null ends binding and id names it.
-      id = R.id_2.btn_dismiss;
+      id = R.id.btn_dismiss;
       ImageView btnDismiss = ViewBindings.findChildViewById(rootView, id);
       if (btnDismiss == null) {
         break missingId;
       }
 
-      id = R.id_2.img_zoom;
+      id = R.id.img_zoom;
       // The view with this id must be a TouchImageView or the assignment fails.
       TouchImageView imgZoom = ViewBindings.findChildViewById(rootView, id);
       if (imgZoom == null) {

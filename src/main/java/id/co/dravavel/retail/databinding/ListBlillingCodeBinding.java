@@ -100,49 +100,49 @@ public final class ListBlillingCodeBinding implements ViewBinding {
       LinearLayout cardBillingCode = (LinearLayout) rootView;
 
       // From here each id is recorded before its lookup so a failure is reported by name.
-      id = R.id_2.lblQrCode;
+      id = R.id.lblQrCode;
       TextView lblQrCode = ViewBindings.findChildViewById(rootView, id);
       if (lblQrCode == null) {
         break missingId;
       }
 
-      id = R.id_2.lblStatus;
+      id = R.id.lblStatus;
       TextView lblStatus = ViewBindings.findChildViewById(rootView, id);
       if (lblStatus == null) {
         break missingId;
       }
 
-      id = R.id_2.txtAmountBill;
+      id = R.id.txtAmountBill;
       TextView txtAmountBill = ViewBindings.findChildViewById(rootView, id);
       if (txtAmountBill == null) {
         break missingId;
       }
 
-      id = R.id_2.txtDate;
+      id = R.id.txtDate;
       TextView txtDate = ViewBindings.findChildViewById(rootView, id);
       if (txtDate == null) {
         break missingId;
       }
 
-      id = R.id_2.txtKodeBill;
+      id = R.id.txtKodeBill;
       TextView txtKodeBill = ViewBindings.findChildViewById(rootView, id);
       if (txtKodeBill == null) {
         break missingId;
       }
 
-      id = R.id_2.txtOperator;
+      id = R.id.txtOperator;
       TextView txtOperator = ViewBindings.findChildViewById(rootView, id);
       if (txtOperator == null) {
         break missingId;
       }
 
-      id = R.id_2.txtStatus;
+      id = R.id.txtStatus;
       TextView txtStatus = ViewBindings.findChildViewById(rootView, id);
       if (txtStatus == null) {
         break missingId;
       }
 
-      id = R.id_2.txtVoidDesc;
+      id = R.id.txtVoidDesc;
       TextView txtVoidDesc = ViewBindings.findChildViewById(rootView, id);
       if (txtVoidDesc == null) {
         break missingId;

@@ -66,19 +66,19 @@ public final class ListHorizontalBinding implements ViewBinding {
     missingId: {
       // Unlike the root, layoutDate is a separate child found by id, and binding fails if it is
       // absent.
-      id = R.id_2.layoutDate;
+      id = R.id.layoutDate;
       LinearLayout layoutDate = ViewBindings.findChildViewById(rootView, id);
       if (layoutDate == null) {
         break missingId;
       }
 
-      id = R.id_2.txtDate;
+      id = R.id.txtDate;
       TextView txtDate = ViewBindings.findChildViewById(rootView, id);
       if (txtDate == null) {
         break missingId;
       }
 
-      id = R.id_2.txtMonthYear;
+      id = R.id.txtMonthYear;
       TextView txtMonthYear = ViewBindings.findChildViewById(rootView, id);
       if (txtMonthYear == null) {
         break missingId;

@@ -262,6 +262,27 @@ class SharedPreferencesManager {
             editor.apply()
         }
 
+        // Property forms of the functions above, for the callers that read and write them as properties
+        var name: String? @JvmName("name") get() = getName() @JvmName("name") set(value) = setName(value)
+        var empNo: String? @JvmName("empNo") get() = getEmpNo() @JvmName("empNo") set(value) = setEmpNo(value)
+        var pass: String? @JvmName("pass") get() = getPass() @JvmName("pass") set(value) = setPass(value)
+        var token: String? @JvmName("token") get() = getToken() @JvmName("token") set(value) = setToken(value)
+        var groupCode: String? @JvmName("groupCode") get() = getGroupCode() @JvmName("groupCode") set(value) = setGroupCode(value)
+        var position: String? @JvmName("position") get() = getPosition() @JvmName("position") set(value) = setPosition(value)
+        var isLoggedIn: Boolean @JvmName("loggedIn") get() = isLoggedIn() @JvmName("loggedIn") set(value) = setLoggedIn(value)
+        val isCheckedIn: Boolean @JvmName("checkedIn") get() = isCheckedIn()
+        var checkedIn: Boolean @JvmName("checkedInValue") get() = isCheckedIn() @JvmName("checkedIn") set(value) = setCheckedIn(value)
+        var groupLeader: Boolean @JvmName("groupLeader") get() = isGroupLeader() @JvmName("groupLeader") set(value) = setGroupLeader(value)
+        var checkInSite: String?
+            @JvmName("checkInSite") get() = getCheckInSite()
+            @JvmName("checkInSite") set(value) = sharedPreferences!!.edit().putString(CHECK_IN_SITE_KEY, value).apply()
+        val checkInSiteDesc: String? @JvmName("checkInSiteDesc") get() = getCheckInSiteDesc()
+        var checkInSysNo: String? @JvmName("checkInSysNo") get() = getCheckInSysNo() @JvmName("checkInSysNo") set(value) = setCheckInSysNo(value)
+        var RKBTrxId: String? @JvmName("RKBTrxId") get() = getRKBTrxId() @JvmName("RKBTrxId") set(value) = setRKBTrxId(value)
+        val auditTrxId: String? @JvmName("auditTrxId") get() = getAuditTrxId()
+        val selectedSite: String? @JvmName("selectedSite") get() = getSelectedSite()
+        val selectedSiteDesc: String? @JvmName("selectedSiteDesc") get() = getSelectedSiteDesc()
+
         private fun SharedPreferencesManager() {}
     }
 }

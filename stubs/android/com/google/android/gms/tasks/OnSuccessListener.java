@@ -1,0 +1,7 @@
+// Stand-in for Google Play services' OnSuccessListener (Tasks API), which is not available under
+// Robolectric. A functional interface so Kotlin callers can pass a lambda.
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}
