@@ -142,5 +142,12 @@ for root in "$BASE/src/main/java" "$BASE/stubs/android"; do
       mkdir -p "$T/src-build/$(dirname "$f")" && ln -s "$root/$f" "$T/src-build/$f"
     done
 done
+# classes compiled from sources before (the packages of src/main/java and stubs/android) go, so no
+# stale class of a left-out file stays on the class path
+for root in "$BASE/src/main/java" "$BASE/stubs/android"; do
+  [ -d "$root" ] && (cd "$root" && find . -type d) | while read -r d; do
+    [ -d "$T/classes/$d" ] && find "$T/classes/$d" -maxdepth 1 -name '*.class' -delete
+  done
+done
 mv "$W/aars.now" "$W/aars.prev"
 echo "android-res: linked $(( ${#overlays[@]} / 2 )) AAR res dirs + app; R.java for ${#rtxt[@]} library packages"
