@@ -145,8 +145,9 @@ done
 # classes compiled from sources before (the packages of src/main/java and stubs/android) go, so no
 # stale class of a left-out file stays on the class path
 for root in "$BASE/src/main/java" "$BASE/stubs/android"; do
-  [ -d "$root" ] && (cd "$root" && find . -type d) | while read -r d; do
-    [ -d "$T/classes/$d" ] && find "$T/classes/$d" -maxdepth 1 -name '*.class' -delete
+  [ -d "$root" ] || continue
+  (cd "$root" && find . -type d) | while read -r d; do
+    if [ -d "$T/classes/$d" ]; then find "$T/classes/$d" -maxdepth 1 -name '*.class' -delete; fi
   done
 done
 mv "$W/aars.now" "$W/aars.prev"
