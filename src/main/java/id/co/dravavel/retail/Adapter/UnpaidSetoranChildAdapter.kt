@@ -65,7 +65,7 @@ class UnpaidSetoranChildAdapter(
             override fun onLocationResult(locationResult: LocationResult) {
                 // The result is compared with the string "null", which a LocationResult never
                 // equals, so this return is never taken.
-                if (locationResult == null.toString() + "") {
+                if (locationResult.equals(null.toString() + "")) {
                     return
                 }
                 // Each non-null location overwrites the previous one, so the last location in the

@@ -10,6 +10,8 @@ class FormatMoney {
         return df.format(value)
     }
 
+    fun Money(value: Int): String = Money(value.toDouble())
+
     //Method to Remove Formatting from money Strings
     fun RemoveMoney(Uang: String): Int {
         val Sisa = Uang.replace(",", "")

@@ -1,0 +1,35 @@
+// Stand-in for CameraX's PreviewView: the camera is a device that can't run here; getBitmap() hands out a plain frame as the captured picture.
+package androidx.camera.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class PreviewView extends FrameLayout {
+    public PreviewView(Context context) {
+        super(context);
+    }
+
+    public PreviewView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PreviewView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public PreviewView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    /** The current frame: a plain grey picture of the view's size (640x480 before layout). */
+    public Bitmap getBitmap() {
+        int w = getWidth() > 0 ? getWidth() : 640;
+        int h = getHeight() > 0 ? getHeight() : 480;
+        Bitmap frame = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.GRAY);
+        return frame;
+    }
+}
