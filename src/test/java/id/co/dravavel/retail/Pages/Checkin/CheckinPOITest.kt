@@ -105,7 +105,7 @@ class CheckinPOITest {
         pick(activity, "kantor")
         activity.findViewById<View>(R.id.btnCheckin).performClick()
         waitFor("check-in stored") { stub.server.table("checkins").length() == 1 }
-        waitFor("success dialog") { ShadowDialog.getLatestDialog() != null }
+        waitFor("success dialog") { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
         val stored = stub.server.table("checkins").getJSONObject(0)
         assertEquals("1", stored.getString("POI_SYS_NO"))
         assertEquals("100200", stored.getString("EMP_NO"))
