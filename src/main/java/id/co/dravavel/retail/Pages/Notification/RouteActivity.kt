@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 
+import id.co.dravavel.retail.Pages.Helper.SharedPreferencesManager
 import id.co.dravavel.retail.R
 import id.co.dravavel.retail.databinding.ActivityRouteBinding
 
@@ -17,6 +18,8 @@ class RouteActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // entered straight from a notification, maybe in a fresh process: the ticket screens read the preferences
+        SharedPreferencesManager.pref.init(applicationContext)
         binding = ActivityRouteBinding.inflate(layoutInflater)
         val view = binding.root
         setContentView(view)
