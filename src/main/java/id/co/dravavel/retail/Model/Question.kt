@@ -53,4 +53,5 @@ class Question {
     var questionChild: ArrayList<Question>? = null
     var questionParentId: String? = null
     var changeUserId: String? = null
+    var rkbLine: Int = 0
 }

@@ -18,4 +18,7 @@ class QuestionChecklistAnswer {
     var checklistAnswerChecked: String? = null
     var checklistAnswerPhoto: String? = null
     var checklistAnswerNotes: String? = null
+    var rkbLine: Int = 0
+    var rkbTemplateLine: String = ""
+    var checklistLine: String? = null
 }

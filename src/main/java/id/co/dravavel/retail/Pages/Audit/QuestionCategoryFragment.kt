@@ -166,17 +166,17 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
                             SharedPreferencesManager.pref.RKBTrxId = null
 
                             // TransDescription is read as four fields separated by ";" in the
-                            // order site code, site name, audit transaction id, audit date. For
-                            // example, "S01;Site A;AUD1;2020-01-01" splits into four parts. Fewer
+                            // order site code, employee, audit transaction id, audit date. For
+                            // example, "S01;100200;AUD1;2020-01-01" splits into four parts. Fewer
                             // than four parts would make the index reads fail.
                             var responseMsgArr = responseMsg.split(";", ignoreCase = true)
 
                             val siteCode = responseMsgArr[0]
-                            val siteName = responseMsgArr[1]
+                            val empName = responseMsgArr[1]
                             val auditTrxId = responseMsgArr[2]
                             val auditTrxDate = responseMsgArr[3]
 
-                            showSuccessSubmit(siteCode, siteName, auditTrxId, auditTrxDate)
+                            showSuccessSubmit(siteCode, empName, auditTrxId, auditTrxDate)
 
                         }
                         15 -> {
@@ -184,11 +184,11 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
                             var responseMsgArr = responseMsg.split(";", ignoreCase = true)
 
                             val siteCode = responseMsgArr[0]
-                            val siteName = responseMsgArr[1]
+                            val empName = responseMsgArr[1]
                             val auditTrxId = responseMsgArr[2]
                             val auditTrxDate = responseMsgArr[3]
 
-                            showSuccessWithNotesSubmit(siteCode, siteName, auditTrxId, auditTrxDate)
+                            showSuccessWithNotesSubmit(siteCode, empName, auditTrxId, auditTrxDate)
 
                         }
                         else -> {
@@ -475,9 +475,11 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    binding.progressBarHolder.visibility = View.GONE
                 }
             }, Response.ErrorListener { error ->
                 Log.d("Tag", "error => $error")
+                binding.progressBarHolder.visibility = View.GONE
                 Toast.makeText(
                     context,
                     "Something went wrong, please check your internet connection!",
@@ -753,7 +755,7 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
 
         // The adapter reports taps back to this fragment through onCategoryButtonClicked.
         categoryItemAdapters = QuestionCategoryAdapter(context!!, categoryItem!!)
-        categoryItemAdapters!!.setListener(this)
+        categoryItemAdapters!!.listener = this
         recyclerView?.setAdapter(categoryItemAdapters)
     }
 
