@@ -79,6 +79,8 @@ object AuditQuestionApi {
             if (flag(q, "TEXT_ANSWER_MANDATORY_PHOTO") && !has("PHOTO")) return false
             if (flag(q, "TEXT_ANSWER_MANDATORY_NOTES") && !has("NOTES")) return false
         }
+        // a stock-take question is answered by its reloaded document number
+        if ((flag(q, "QUESTION_IS_STOCK_TAKE_PARTS") || flag(q, "QUESTION_IS_STOCK_TAKE_TOOLS")) && !has("TEXT")) return false
         if (flag(q, "QUESTION_IS_CHECKLIST_ANSWER")) {
             val templates = checklistTemplates(q)
             var checked = 0
@@ -215,13 +217,13 @@ object AuditQuestionApi {
             code(10)
         }
 
-        s.get("Audit/GetTooltipPhoto/{questionId}") { c ->
-            val q = rows(s, "questions").firstOrNull { it.getString("QUESTION_ID") == c.params["questionId"] }
+        s.get("Audit/GetTooltipPhoto/{id}") { c ->
+            val q = rows(s, "questions").firstOrNull { it.getString("QUESTION_ID") == c.params["id"] }
             JSONObject().put("photo", q?.optString("TOOLTIP_PHOTO") ?: "")
         }
 
-        s.get("Audit/GetStockTaking/{siteCode}") { c ->
-            JSONObject().put("sto", JSONArray(rows(s, "stockTaking").filter { it.getString("SITE_CODE") == c.params["siteCode"] }
+        s.get("Audit/GetStockTaking/{site}") { c ->
+            JSONObject().put("sto", JSONArray(rows(s, "stockTaking").filter { it.getString("SITE_CODE") == c.params["site"] }
                 .map { JSONObject().put("STOCKTAKING_DOC_NO", it.getString("STOCKTAKING_DOC_NO")) }))
         }
 
