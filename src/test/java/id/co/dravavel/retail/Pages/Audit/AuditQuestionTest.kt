@@ -219,6 +219,17 @@ class AuditQuestionTest {
     }
 
     @Test
+    fun aDraftThatNoLongerHoldsIsNotOpened() {
+        showCategories()
+        rows("auditSchedules")[0].put("RKB_SCH_STATUS", "35")
+        category(0)!!.performClick()
+        waitFor("warning") { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals("Draft sudah tidak berlaku, lanjut hapus draft dan check out?", shadowOf(dialog()).message.toString())
+        assertEquals(View.GONE, view<View>(R.id.progressBarHolder).visibility)
+        assertNull(host.findViewById(R.id.rvQuestionList))
+    }
+
+    @Test
     fun aFinishedAuditIsSubmitted() {
         seedFinishedAudit()
         showCategories()
