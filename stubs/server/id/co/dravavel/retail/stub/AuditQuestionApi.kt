@@ -1,21 +1,26 @@
 /*
  * The backend's audit question endpoints, for the stub server (see StubServer.kt): the question
- * categories of an audit RKB, their questions (tables "questionCategories", "questions" of
- * stubs/data.json, the RKBs in "auditSchedules"), the answers and photos the app saves per RKB
- * ("auditAnswers", "auditChecklistAnswers", "auditPhotos"), tooltips, stock-take documents
- * ("stockTaking"), submitting and cancelling the audit. Each category's status and the unfinished
- * count are worked out from the saved answers.
+ * categories of an audit RKB and their questions (tables "questionCategories", "questions" of
+ * stubs/data.json), the answers and photos the app saves per RKB ("auditAnswers",
+ * "auditChecklistAnswers", "auditPhotos"), tooltips, stock-take documents ("stockTaking"),
+ * submitting and cancelling the audit. The RKB plans, sites, check-ins and drafts are the audit
+ * area's tables ("audit_rkb", "audit_rkb_categories", "audit_sites", "audit_checkins",
+ * "audit_drafts"; plan days seeded as RKB_SCH_DAY, days from today). Each category's status and
+ * the unfinished count are worked out from the saved answers.
  */
 package id.co.dravavel.retail.stub
 
 import org.json.JSONArray
 import org.json.JSONObject
-import java.text.SimpleDateFormat
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import java.util.Base64
-import java.util.Date
-import java.util.Locale
 
 object AuditQuestionApi {
+    private val DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd")
+    private val TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+
     /** Flags a question template may leave out ("N" when absent); all other fields default to "". */
     private val FLAGS = listOf(
         "IS_HAVE_CHILD", "IS_HAVE_TOOLTIP", "QUESTION_IS_TEXT_ANSWER", "TEXT_ANSWER_MANDATORY_PHOTO",
@@ -41,11 +46,22 @@ object AuditQuestionApi {
     }
 
     private fun schedule(s: StubServer, trxId: String?) =
-        rows(s, "auditSchedules").firstOrNull { it.getString("RKB_SCH_TRX_ID") == trxId }
+        rows(s, "audit_rkb").firstOrNull { it.getString("RKB_SCH_TRX_ID") == trxId }
+
+    /** The plan's day: seeded as days from today, or set. */
+    private fun date(r: JSONObject): LocalDate =
+        if (r.has("RKB_SCH_DATE")) LocalDate.parse(r.getString("RKB_SCH_DATE")) else LocalDate.now().plusDays(r.optLong("RKB_SCH_DAY"))
+
+    private fun rkbCategory(s: StubServer, r: JSONObject) =
+        rows(s, "audit_rkb_categories").firstOrNull { it.getString("RKB_CATEGORY_CODE") == r.getString("RKB_SCH_CATEGORY_CODE") }
+
+    /** Open: status "10" and not past its day (a plan past its day has expired). */
+    private fun open(r: JSONObject) = r.getString("RKB_SCH_STATUS") == "10" && !date(r).isBefore(LocalDate.now())
 
     /** The employee's open audit RKB at the site. */
-    private fun openSchedule(s: StubServer, siteCode: String?, empNo: String?) = rows(s, "auditSchedules").firstOrNull {
-        it.getString("RKB_SCH_SITE_CODE") == siteCode && it.getString("RKB_SCH_EMP_NO") == empNo && it.getString("RKB_SCH_STATUS") == "10"
+    private fun openSchedule(s: StubServer, siteCode: String?, empNo: String?) = rows(s, "audit_rkb").firstOrNull {
+        it.getString("RKB_SCH_SITE_CODE") == siteCode && it.getString("RKB_SCH_EMP_NO") == empNo && open(it) &&
+            rkbCategory(s, it)?.getString("RKB_IS_AUDIT") == "Y"
     }
 
     private fun flag(q: JSONObject, name: String) = q.optString(name, "N") == "Y"
@@ -150,17 +166,22 @@ object AuditQuestionApi {
     private fun code(code: Int) = JSONObject().put("ResponseCode", code)
 
     fun register(s: StubServer) {
-        // code 10 = the draft no longer holds: the employee has no open audit RKB at the site
+        // 10 = not valid (no open check-in at the site, or one from an earlier day): the draft is void
         s.post("Audit/GetCheckInValidity") { c ->
-            code(if (openSchedule(s, c.arg("siteCode"), c.arg("empNo")) == null) 10 else 20)
+            val last = rows(s, "audit_checkins").lastOrNull { it.getString("RKB_CICO_EMP_NO") == c.arg("empNo") }
+            val valid = last != null && last.getString("RKB_CICO_TRX_TYPE") == "IN" && last.getString("RKB_CICO_SITE_CODE") == c.arg("siteCode") &&
+                last.getString("RKB_CICO_DATE").startsWith(LocalDate.now().format(DAY))
+            code(if (valid) 20 else 10)
         }
 
         s.post("Audit/GetQuestionCategory") { c ->
             val rkb = schedule(s, c.arg("rkbTrxId"))
             if (rkb == null || rkb.getString("RKB_SCH_SITE_CODE") != c.arg("siteCode")) return@post JSONObject().put("category", JSONArray()).put("header", JSONArray())
             val trxId = rkb.getString("RKB_SCH_TRX_ID")
-            val header = JSONObject()
-            for (k in listOf("RKB_SCH_SITE_CODE", "SITE_DESCRIPTION", "RKB_SCH_DATE", "RKB_CATEGORY_NAME", "RKB_SCH_TRX_ID")) header.put(k, rkb.getString(k))
+            val site = rows(s, "audit_sites").firstOrNull { it.getString("SITE_CODE") == rkb.getString("RKB_SCH_SITE_CODE") }
+            val header = JSONObject().put("RKB_SCH_SITE_CODE", rkb.getString("RKB_SCH_SITE_CODE"))
+                .put("SITE_DESCRIPTION", site?.getString("SITE_DESCRIPTION") ?: "").put("RKB_SCH_DATE", date(rkb).format(DAY))
+                .put("RKB_CATEGORY_NAME", rkbCategory(s, rkb)?.getString("RKB_CATEGORY_NAME") ?: "").put("RKB_SCH_TRX_ID", trxId)
             JSONObject().put("header", JSONArray().put(header)).put("category", JSONArray(categories(s).map {
                 JSONObject(it.toString()).put("AUDIT_RESULT_TRX_STS", status(s, trxId, it.getString("AUDIT_QUESTION_CATEGORY_CODE")))
             }))
@@ -186,9 +207,12 @@ object AuditQuestionApi {
         s.post("Audit/SubmitQuestions") { c ->
             val rkb = schedule(s, c.arg("rkbTrxId"))
             val empNo = c.arg("empNo") ?: ""
-            if (rkb == null || rkb.getString("RKB_SCH_STATUS") != "10" || rkb.getString("RKB_SCH_EMP_NO") != empNo)
+            if (rkb == null || !open(rkb) || rkb.getString("RKB_SCH_EMP_NO") != empNo)
                 return@post code(20).put("Message", "RKB tidak aktif")
             val trxId = rkb.getString("RKB_SCH_TRX_ID")
+            // answers saved make an audit in progress at the site: a draft, until submitted or deleted
+            if (rows(s, "audit_drafts").none { it.getString("RKB_SCH_TRX_ID") == trxId })
+                s.table("audit_drafts").put(JSONObject().put("EMP_NO", empNo).put("SITE_CODE", rkb.getString("RKB_SCH_SITE_CODE")).put("RKB_SCH_TRX_ID", trxId))
             val lines = questions(s, c.arg("categoryCode") ?: "").map { it.getString("TEMPLATE_LINE") }.toSet()
             val answers = c.json!!.getJSONArray("answers")
             for (i in 0 until answers.length()) {
@@ -240,14 +264,16 @@ object AuditQuestionApi {
         // 10 closed, 15 closed with negative findings, 20 refused (not all categories done)
         s.post("Audit/SubmitAudit") { c ->
             val rkb = schedule(s, c.arg("trxId"))
-            if (rkb == null || rkb.getString("RKB_SCH_STATUS") != "10" || rkb.getString("RKB_SCH_SITE_CODE") != c.arg("siteCode"))
+            if (rkb == null || !open(rkb) || rkb.getString("RKB_SCH_SITE_CODE") != c.arg("siteCode") || rkb.getString("RKB_SCH_EMP_NO") != c.arg("empNo"))
                 return@post code(20).put("TransDescription", "RKB tidak aktif")
             val trxId = rkb.getString("RKB_SCH_TRX_ID")
             if (categories(s).any { status(s, trxId, it.getString("AUDIT_QUESTION_CATEGORY_CODE")) != "20" })
                 return@post code(20).put("TransDescription", "Masih ada kategori yang belum selesai")
-            val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
-            val auditNo = "AUD/" + today.substring(0, 4) + "/" + "%04d".format(rows(s, "auditSchedules").count { it.has("AUDIT_RESULT_TRX_ID") } + 1)
-            rkb.put("RKB_SCH_STATUS", "99").put("AUDIT_RESULT_TRX_ID", auditNo).put("RKB_RESULT_DATE", today)
+            val now = LocalDateTime.now()
+            val today = now.format(DAY)
+            val auditNo = "AUD/" + today.substring(0, 4) + "/" + "%04d".format(rows(s, "audit_rkb").count { it.has("AUDIT_RESULT_TRX_ID") } + 1)
+            rkb.put("RKB_SCH_DATE", date(rkb).format(DAY)).put("RKB_SCH_STATUS", "99").put("AUDIT_RESULT_TRX_ID", auditNo).put("RKB_RESULT_DATE", now.format(TIME))
+            remove(s, "audit_drafts") { it.getString("RKB_SCH_TRX_ID") == trxId }
             val emp = CoreApi.employee(s, rkb.getString("RKB_SCH_EMP_NO"))
             val findings = rows(s, "auditAnswers").any { it.getString("RKB_SCH_TRX_ID") == trxId && it.getString("RESPONSE") == "N" }
             code(if (findings) 15 else 10).put("TransDescription",
@@ -257,10 +283,13 @@ object AuditQuestionApi {
         s.post("Audit/CancelRKB") { c ->
             val rkb = schedule(s, c.arg("trxId"))
             val remarks = c.arg("remarks") ?: ""
-            if (rkb == null || rkb.getString("RKB_SCH_STATUS") != "10" || rkb.getString("RKB_SCH_EMP_NO") != c.arg("empNo") || remarks.isBlank())
-                return@post code(20).put("Message", "Gagal membatalkan RKB")
+            if (rkb == null || !open(rkb) || rkb.getString("RKB_SCH_EMP_NO") != c.arg("empNo") || rkb.getString("RKB_SCH_SITE_CODE") != c.arg("siteCode") ||
+                c.arg("cancelFlag") != "1" || remarks.isBlank())
+                return@post code(20).put("Message", "RKB tidak dapat dibatalkan")
             val trxId = rkb.getString("RKB_SCH_TRX_ID")
-            rkb.put("RKB_SCH_STATUS", "80").put("RKB_REMARKS", remarks)
+            rkb.put("RKB_SCH_DATE", date(rkb).format(DAY)).put("RKB_SCH_STATUS", "80").put("RKB_RESULT_DATE", LocalDateTime.now().format(TIME))
+                .put("RKB_CANCEL_REMARKS", remarks)
+            remove(s, "audit_drafts") { it.getString("RKB_SCH_TRX_ID") == trxId }
             remove(s, "auditAnswers") { it.getString("RKB_SCH_TRX_ID") == trxId }
             remove(s, "auditChecklistAnswers") { it.getString("RKB_SCH_TRX_ID") == trxId }
             code(10)

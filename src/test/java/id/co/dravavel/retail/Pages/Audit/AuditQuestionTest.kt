@@ -21,6 +21,8 @@ import id.co.dravavel.retail.R
 import id.co.dravavel.retail.StubRule
 import id.co.dravavel.retail.waitFor
 import org.json.JSONObject
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,16 +43,22 @@ import org.robolectric.shadows.ShadowDialog
 class AuditQuestionTest {
     @get:Rule val stub = StubRule()
     private lateinit var host: AppCompatActivity
-    private val trx = "RKB/2026/0001"
+    private val trx = "RKB/S001/0001"
 
     /** The state an RKB card leaves behind when it opens the audit (RkbFragment.getAudit). */
     @Before fun openTheRkb() {
         pref.init(RuntimeEnvironment.getApplication())
         pref.empNo = "100200"
-        pref.setCheckInSite("S001", "SPBU Cikini")
+        pref.setCheckInSite("S001", "Site Kemang Raya")
         pref.checkedIn = true
         pref.RKBTrxId = trx
+        checkIn("IN")
     }
+
+    /** A check-in (or check-out) at the site as Audit/CheckIn records it. */
+    private fun checkIn(type: String) = stub.server.table("audit_checkins").put(JSONObject().put("RKB_CICO_EMP_NO", "100200")
+        .put("RKB_CICO_SITE_CODE", "S001").put("RKB_CICO_TRX_TYPE", type).put("RKB_CICO_SYS_NO", "1")
+        .put("RKB_CICO_DATE", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))))
 
     private fun showCategories() {
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -107,7 +115,7 @@ class AuditQuestionTest {
     @Test
     fun categoriesShowTheRkbAndOpenOnlyAfterThePreviousIsDone() {
         showCategories()
-        assertEquals("S001 - SPBU Cikini", view<TextView>(R.id.tvRkbSite).text.toString())
+        assertEquals("S001 - Site Kemang Raya", view<TextView>(R.id.tvRkbSite).text.toString())
         assertEquals("Tugas RKB - Audit Site", view<TextView>(R.id.tvRkbCategory).text.toString())
         assertEquals(trx, view<TextView>(R.id.tvRkbTrxId).text.toString())
         assertEquals("Kebersihan dan Stok", category(0)!!.text.toString())
@@ -142,7 +150,7 @@ class AuditQuestionTest {
         question(0).ivPositiveButton.performClick()
         takePhoto()
         waitFor("photo upload") { rows("auditPhotos").size == 1 && touchable() }
-        assertEquals("RKB_2026_0001-1.jpg", rows("auditPhotos")[0].getString("FILE_NAME"))
+        assertEquals("RKB_S001_0001-1.jpg", rows("auditPhotos")[0].getString("FILE_NAME"))
 
         question(1).etTextAnswer.setText("12.5")
 
@@ -163,7 +171,9 @@ class AuditQuestionTest {
         view<Button>(R.id.btnSaveCategory).performClick()
         waitFor("back on the categories") { category(1) != null }
         assertTrue(touchable())
-        assertEquals("RKB_2026_0001-1.jpg", saved("1").getString("PHOTO"))
+        // saved answers are an audit in progress: check-out will warn of the draft
+        assertEquals(trx, rows("audit_drafts").single().getString("RKB_SCH_TRX_ID"))
+        assertEquals("RKB_S001_0001-1.jpg", saved("1").getString("PHOTO"))
         assertEquals("P", saved("1").getString("RESPONSE"))
         assertEquals("12.5", saved("2").getString("TEXT"))
         assertEquals("N", saved("5").getString("RESPONSE"))
@@ -171,7 +181,7 @@ class AuditQuestionTest {
         assertEquals("STO/S001/2026/12", saved("6").getString("TEXT"))
         val photoLine = rows("auditChecklistAnswers").first { it.getString("TEMPLATE_LINE") == "3" && it.getString("CHECKLIST_ANSWER_LINE") == "1" }
         assertEquals("Y", photoLine.getString("CHECKED"))
-        assertEquals("RKB_2026_0001-3-1.jpg", photoLine.getString("PHOTO"))
+        assertEquals("RKB_S001_0001-3-1.jpg", photoLine.getString("PHOTO"))
         // the category is done, so the next one opens
         assertTrue(category(1)!!.isEnabled)
 
@@ -221,7 +231,7 @@ class AuditQuestionTest {
     @Test
     fun aDraftThatNoLongerHoldsIsNotOpened() {
         showCategories()
-        rows("auditSchedules")[0].put("RKB_SCH_STATUS", "35")
+        checkIn("OU")
         category(0)!!.performClick()
         waitFor("warning") { ShadowAlertDialog.getLatestAlertDialog() != null }
         assertEquals("Draft sudah tidak berlaku, lanjut hapus draft dan check out?", shadowOf(dialog()).message.toString())
@@ -241,7 +251,7 @@ class AuditQuestionTest {
         assertEquals("100200 - Budi Santoso", done.findViewById<TextView>(R.id.tvEmp).text.toString())
         assertTrue(done.findViewById<TextView>(R.id.tvAuditNo).text.startsWith("AUD/"))
         assertNull(pref.RKBTrxId)
-        val rkb = rows("auditSchedules")[0]
+        val rkb = rows("audit_rkb")[0]
         assertEquals("99", rkb.getString("RKB_SCH_STATUS"))
         assertEquals(rkb.getString("AUDIT_RESULT_TRX_ID"), done.findViewById<TextView>(R.id.tvAuditNo).text.toString())
     }
@@ -262,7 +272,6 @@ class AuditQuestionTest {
         reason.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("cancelled") { pref.RKBTrxId == null }
         assertTrue(arrQuestion.isEmpty())
-        assertEquals("80", rows("auditSchedules")[0].getString("RKB_SCH_STATUS"))
-        assertTrue(rows("auditAnswers").isEmpty())
+        assertEquals("80", rows("audit_rkb")[0].getString("RKB_SCH_STATUS"))
     }
 }
