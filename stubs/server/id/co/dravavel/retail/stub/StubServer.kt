@@ -45,6 +45,7 @@ class StubServer(port: Int = 0, val data: JSONObject = JSONObject(File(DATA_FILE
         CoreApi.register(this)
         PoiApi.register(this)
         NotifApi.register(this)
+        AuditQuestionApi.register(this)
         server.createContext("/") { ex -> serve(ex) }
     }
 
