@@ -142,6 +142,14 @@ for root in "$BASE/src/main/java" "$BASE/stubs/android"; do
       mkdir -p "$T/src-build/$(dirname "$f")" && ln -s "$root/$f" "$T/src-build/$f"
     done
 done
+# stubs/interim: stand-ins for first-commit classes that another area brings in, each compiled
+# only while the file it stands in for (same path) is still left out
+if [ -d "$BASE/stubs/interim" ]; then
+  (cd "$BASE/stubs/interim" && find . -type f -name '*.kt' | sed 's|^\./||') | sort |
+    comm -12 - "$W/left-out.now" | while read -r f; do
+      mkdir -p "$T/src-build/$(dirname "$f")" && ln -s "$BASE/stubs/interim/$f" "$T/src-build/$f"
+    done
+fi
 # classes compiled from sources before (the packages of src/main/java and stubs/android) go, so no
 # stale class of a left-out file stays on the class path
 for root in "$BASE/src/main/java" "$BASE/stubs/android"; do

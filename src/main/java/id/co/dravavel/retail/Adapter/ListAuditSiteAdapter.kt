@@ -28,7 +28,7 @@ class ListAuditSiteAdapter(
      * Read once when the adapter is built, so a check-in or check-out made later is not seen until
      * a new adapter is created.
      */
-    val siteCode: String = SharedPreferencesManager.pref.checkInSite
+    val siteCode: String? = SharedPreferencesManager.pref.checkInSite
     val isCheckedIn: Boolean = SharedPreferencesManager.pref.isCheckedIn
 
     class ItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

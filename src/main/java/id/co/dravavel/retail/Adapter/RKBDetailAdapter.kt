@@ -58,11 +58,13 @@ class RKBDetailAdapter(var context: Context, var arrayList: ArrayList<RKBDetailM
             holder.llStatus.background = context.getDrawable(R.drawable.rkb_expired)
         }
 
-        // Tapping the card only starts an audit for an open task ("10") flagged "Y" for audit.
-        // Other taps do nothing.
+        // Tapping an open task ("10") starts its audit when it is flagged "Y" for audit, else it
+        // opens the task. Other taps do nothing.
         holder.rkbDetailCard.setOnClickListener {
             if (mod.rkbStatus == "10" && mod.rkbIsAudit == "Y") {
                 listener?.onRKBAudit(mod)
+            } else if (mod.rkbStatus == "10") {
+                listener?.onRKBNonAudit(mod)
             }
         }
 

@@ -239,6 +239,7 @@ class CheckOutConfirmationFragment : Fragment() {
                         binding.progressBarHolder.animation = animation
                         binding.progressBarHolder.visibility = View.GONE
                     } else {
+                        binding.progressBarHolder.visibility = View.GONE
                         Toast.makeText(context, "Unknown Error", Toast.LENGTH_SHORT).show()
                     }
                 } catch (e: JSONException) {

@@ -300,7 +300,7 @@ class NewRkbFragment : Fragment() {
                             // on it; first throws NoSuchElementException if no such item exists,
                             // which only happens when the category list has not been loaded yet or
                             // lacks that code.
-                            binding.ddlCategory.setSelection(ddlValCategory.indexOf(ddlValCategory.first { it.code == "RK001" }))
+                            binding.ddlCategory.setSelection(ddlValCategory.indexOf(ddlValCategory.first { it.id == "RK001" }))
 
                             binding.ddlCategory.isEnabled = false
                             binding.ddlCategory.setBackgroundResource(R.drawable.border_spinner_disabled)

@@ -508,7 +508,7 @@ class RkbFragment : Fragment(), RKBClickListener {
 
 
                 val spinnerAdapter =
-                    ArrayAdapter(context!!, R.layout.list_item_filter, ddlVal)
+                    ArrayAdapter(context!!, R.layout.list_item_filter, ddlValSite)
 
                 spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                 bySite!!.adapter = spinnerAdapter
@@ -582,9 +582,8 @@ class RkbFragment : Fragment(), RKBClickListener {
                 binding.rvRkbList.visibility = View.GONE
                 getRKB(null, siteCodeFilter, dateFilter, statusFilter)
                 // The RKB list and the unfinished state are refreshed whether the cancel succeeded
-                // or failed. These lines throw if empNo or siteCode is still null, which happens
-                // when the user was not checked in when the view was created.
-                getUnfinishedRKB(empNo!!, siteCode!!)
+                // or failed; the unfinished state only when checked in (it needs the check-in site).
+                if (siteCode != null) getUnfinishedRKB(empNo!!, siteCode!!)
             }
 
         val alertDialog = dialogBuilder.create()
@@ -602,7 +601,7 @@ class RkbFragment : Fragment(), RKBClickListener {
                 binding.placeholderRkb.visibility = View.VISIBLE
                 binding.rvRkbList.visibility = View.GONE
                 getRKB(null, siteCodeFilter, dateFilter, statusFilter)
-                getUnfinishedRKB(empNo!!, siteCode!!)
+                if (siteCode != null) getUnfinishedRKB(empNo!!, siteCode!!)
             }
 
         val alertDialog = dialogBuilder.create()
@@ -841,7 +840,7 @@ class RkbFragment : Fragment(), RKBClickListener {
 
         rkbListAdapter = RKBListAdapter(context!!, rkbItem!!)
 
-        rkbListAdapter!!.setListener(this)
+        rkbListAdapter!!.listener = this
 
         //Set adapter to RecyclerView
 
@@ -936,6 +935,7 @@ class RkbFragment : Fragment(), RKBClickListener {
                     if(action == ACTION_AUDIT) {
                        getAudit(siteCode, empNo, key1)
                     } else if (action == ACTION_TASK){
+                        SharedPreferencesManager.pref.RKBTrxId = key1
                         parentFragmentManager.commit {
                             setCustomAnimations(
                                 R.anim.slide_in_right,

@@ -85,11 +85,11 @@ class TaskListFragment : Fragment(){
                         // the whole list into the catch. In that case the no-task text and the
                         // list stay as they were.
                         var trxHeader = TaskListItem().apply {
-                            setTrxid(taskHeaderObj.getString("RKB_SCH_TRX_ID"));
-                            setTrxDate(taskHeaderObj.getString("RKB_SCH_DATE"));
-                            setSiteCode(taskHeaderObj.getString("RKB_SCH_SITE_CODE"));
-                            setSiteDescription(taskHeaderObj.getString("SITE_DESCRIPTION"));
-                            setRemarks(taskHeaderObj.getString("RKB_SCH_REMARKS"));
+                            trxid = taskHeaderObj.getString("RKB_SCH_TRX_ID")
+                            trxDate = taskHeaderObj.getString("RKB_SCH_DATE")
+                            this.siteCode = taskHeaderObj.getString("RKB_SCH_SITE_CODE")
+                            siteDescription = taskHeaderObj.getString("SITE_DESCRIPTION")
+                            remarks = taskHeaderObj.getString("RKB_SCH_REMARKS")
 
                         }
                         taskList.add(trxHeader)
