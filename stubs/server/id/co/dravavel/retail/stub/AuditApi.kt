@@ -1,8 +1,9 @@
 /*
  * The backend's audit endpoints (Audit/...), for the stub server (see StubServer.kt): the sites
  * and their operators, the RKB plans (audit and non-audit tasks) with their statuses, site
- * check-ins and check-outs, and the audit drafts, in the "audit_*" tables of stubs/data.json.
- * Seeded plan dates are given as days from the server's start day (RKB_SCH_DAY, RKB_RESULT_DAY).
+ * check-ins and check-outs, and the audit drafts (an audit's saved answers: {EMP_NO, SITE_CODE,
+ * RKB_SCH_TRX_ID}), in the "audit_*" tables of stubs/data.json.
+ * Seeded plan dates are given as days from today (RKB_SCH_DAY, RKB_RESULT_DAY), made dates when read.
  * Plan statuses: "10" open, "99" done, "80" cancelled, "35" expired (an open plan past its day).
  * Each area of the audit adds its endpoints as one more register function here.
  */
@@ -72,13 +73,6 @@ object AuditApi {
     /** The employee's open check-in (the last record, an "IN"), or null. */
     fun openCheckIn(s: StubServer, emp: String?): JSONObject? =
         lastCheckIn(s, emp)?.takeIf { it.getString("RKB_CICO_TRX_TYPE") == "IN" }
-
-    /** An audit in progress of the employee at a site, for a plan: what DeleteDraft and check-out clear. */
-    fun openDraft(s: StubServer, emp: String, site: String, trxId: String) {
-        if (rows(s, "audit_drafts").none { it.getString("RKB_SCH_TRX_ID") == trxId }) {
-            s.table("audit_drafts").put(JSONObject().put("EMP_NO", emp).put("SITE_CODE", site).put("RKB_SCH_TRX_ID", trxId))
-        }
-    }
 
     private fun drafts(s: StubServer, emp: String?, site: String?) =
         rows(s, "audit_drafts").filter { it.getString("EMP_NO") == emp && it.getString("SITE_CODE") == site }
