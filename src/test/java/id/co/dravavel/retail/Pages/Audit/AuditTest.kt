@@ -11,6 +11,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.Spinner
@@ -114,6 +115,10 @@ class AuditTest {
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, code))
     }
 
+    /** What the map stand-in shows on a confirmation screen's MapsFragment. */
+    private fun mapText(maps: Fragment): String =
+        ((maps.childFragmentManager.findFragmentById(R.id.map)!!.requireView() as ViewGroup).getChildAt(0) as TextView).text.toString()
+
     private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 
     private fun press(button: Int) = when (val d = latestDialog()) {
@@ -177,9 +182,6 @@ class AuditTest {
         assertEquals("S002", pref.checkInSite)
         assertEquals(record.getString("RKB_CICO_SYS_NO"), pref.checkInSysNo)
     }
-
-    private fun mapText(maps: Fragment): String =
-        (maps.childFragmentManager.findFragmentById(R.id.map)!!.requireView() as android.view.ViewGroup).getChildAt(0).let { (it as TextView).text.toString() }
 
     @Test
     fun mockFixesAreRefusedForCheckInAndCheckOut() {
