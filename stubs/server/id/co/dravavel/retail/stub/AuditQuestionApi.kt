@@ -167,12 +167,6 @@ object AuditQuestionApi {
 
     fun register(s: StubServer) {
         // 10 = not valid (no open check-in at the site, or one from an earlier day): the draft is void
-        s.post("Audit/GetCheckInValidity") { c ->
-            val last = rows(s, "audit_checkins").lastOrNull { it.getString("RKB_CICO_EMP_NO") == c.arg("empNo") }
-            val valid = last != null && last.getString("RKB_CICO_TRX_TYPE") == "IN" && last.getString("RKB_CICO_SITE_CODE") == c.arg("siteCode") &&
-                last.getString("RKB_CICO_DATE").startsWith(LocalDate.now().format(DAY))
-            code(if (valid) 20 else 10)
-        }
 
         s.post("Audit/GetQuestionCategory") { c ->
             val rkb = schedule(s, c.arg("rkbTrxId"))
@@ -280,19 +274,5 @@ object AuditQuestionApi {
                 listOf(rkb.getString("RKB_SCH_SITE_CODE"), rkb.getString("RKB_SCH_EMP_NO") + " - " + (emp?.getString("EMP_NAME") ?: ""), auditNo, today).joinToString(";"))
         }
 
-        s.post("Audit/CancelRKB") { c ->
-            val rkb = schedule(s, c.arg("trxId"))
-            val remarks = c.arg("remarks") ?: ""
-            if (rkb == null || !open(rkb) || rkb.getString("RKB_SCH_EMP_NO") != c.arg("empNo") || rkb.getString("RKB_SCH_SITE_CODE") != c.arg("siteCode") ||
-                c.arg("cancelFlag") != "1" || remarks.isBlank())
-                return@post code(20).put("Message", "RKB tidak dapat dibatalkan")
-            val trxId = rkb.getString("RKB_SCH_TRX_ID")
-            rkb.put("RKB_SCH_DATE", date(rkb).format(DAY)).put("RKB_SCH_STATUS", "80").put("RKB_RESULT_DATE", LocalDateTime.now().format(TIME))
-                .put("RKB_CANCEL_REMARKS", remarks)
-            remove(s, "audit_drafts") { it.getString("RKB_SCH_TRX_ID") == trxId }
-            remove(s, "auditAnswers") { it.getString("RKB_SCH_TRX_ID") == trxId }
-            remove(s, "auditChecklistAnswers") { it.getString("RKB_SCH_TRX_ID") == trxId }
-            code(10)
-        }
     }
 }

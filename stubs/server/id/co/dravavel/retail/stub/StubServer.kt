@@ -46,6 +46,7 @@ class StubServer(port: Int = 0, val data: JSONObject = JSONObject(File(DATA_FILE
         PoiApi.register(this)
         NotifApi.register(this)
         AuditQuestionApi.register(this)
+        AuditApi.register(this)
         server.createContext("/") { ex -> serve(ex) }
     }
 
