@@ -87,7 +87,7 @@ class FAQActivity : AppCompatActivity() {
                 // convert the resonse to byte
                 // and save it.
                 try {
-                    val pdfAsBytes: ByteArray = response.toByteArray()
+                    val pdfAsBytes: ByteArray = response.toByteArray(Charsets.ISO_8859_1)
                     val file: File = saveLocally(fileName, pdfAsBytes)
                     Toast.makeText(
                         applicationContext,
@@ -114,7 +114,7 @@ class FAQActivity : AppCompatActivity() {
                     var parsed: String? = null
                     val headerValue = response.headers?.get("application/pdf")
                     parsed = if (headerValue == null) {
-                        Charset.defaultCharset().toString()
+                        Charsets.ISO_8859_1.name()
                     } else {
                         Charset.forName(headerValue).toString()
                     }
