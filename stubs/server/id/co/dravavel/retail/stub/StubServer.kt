@@ -44,6 +44,7 @@ class StubServer(port: Int = 0, val data: JSONObject = JSONObject(File(DATA_FILE
     init {
         CoreApi.register(this)
         WebApi.register(this)
+        WagesApi.register(this)
         server.createContext("/") { ex -> serve(ex) }
     }
 

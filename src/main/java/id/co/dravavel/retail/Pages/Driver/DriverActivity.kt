@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
+import id.co.dravavel.retail.Helper.ActionUrl
 import id.co.dravavel.retail.Pages.Helper.SharedPreferencesManager
 import id.co.dravavel.retail.databinding.ActivityDriverBinding
 import java.util.ArrayList
@@ -66,7 +67,7 @@ class DriverActivity : AppCompatActivity() {
         val myClass = SharedPreferencesManager.pref
         val userId = myClass.empNo
         val queue = Volley.newRequestQueue(applicationContext)
-        val url = "https://api.example/driver/GetDriverSite/"+userId
+        val url = ActionUrl().RETAIL_URL + "driver/GetDriverSite/"+userId
 
 
         val spinner = binding.siteSpinner
@@ -124,7 +125,7 @@ class DriverActivity : AppCompatActivity() {
      */
     fun getListTransferOrder(siteCode: String, to_date: String){
         val queue = Volley.newRequestQueue(applicationContext)
-        val url = "https://api.example/driver/GetDriverTransferOrder/$siteCode/"+UrlEncode(to_date)
+        val url = ActionUrl().RETAIL_URL + "driver/GetDriverTransferOrder/$siteCode/"+UrlEncode(to_date)
 
         val stringRequest = StringRequest( Request.Method.GET,url,
             { response ->

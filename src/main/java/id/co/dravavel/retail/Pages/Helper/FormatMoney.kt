@@ -10,6 +10,11 @@ class FormatMoney {
         return df.format(value)
     }
 
+    fun Money(value: Int): String {
+        val df = DecimalFormat("#,###,###")
+        return df.format(value)
+    }
+
     //Method to Remove Formatting from money Strings
     fun RemoveMoney(Uang: String): Int {
         val Sisa = Uang.replace(",", "")

@@ -578,9 +578,9 @@ class MyWagesActivity : AppCompatActivity() {
                         val shiftCount = jsonObject.getString("SHIFT_COUNT")
 
                         val detail = ConfirmLocationDetail(
-                            SHIFT_DATE = shiftDate,
-                            SHIFT_ORDER = shiftOrder,
-                            SHIFT_COUNT = shiftCount
+                            shiftDate = shiftDate,
+                            shiftOrder = shiftOrder,
+                            shiftCount = shiftCount
                         )
                         confirmLocationDetailList.add(detail)
                     }
