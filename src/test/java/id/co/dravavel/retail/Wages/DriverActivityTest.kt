@@ -6,11 +6,13 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.Spinner
 import id.co.dravavel.retail.Pages.Driver.DriverActivity
+import id.co.dravavel.retail.Pages.Helper.SharedPreferencesManager.pref
 import id.co.dravavel.retail.R
 import id.co.dravavel.retail.StubRule
 import id.co.dravavel.retail.Web.logIn
 import id.co.dravavel.retail.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +25,9 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class DriverActivityTest {
     @get:Rule val stub = StubRule()
+
+    /** The preferences object outlives each test's application: leave it logged out. */
+    @After fun logOut() = pref.logout()
 
     @Test
     fun driverPicksADateAndASiteAndItsTransferOrdersAreLogged() {

@@ -10,12 +10,14 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import id.co.dravavel.retail.Pages.Wages.MyWagesActivity
+import id.co.dravavel.retail.Pages.Helper.SharedPreferencesManager.pref
 import id.co.dravavel.retail.R
 import id.co.dravavel.retail.StubRule
 import id.co.dravavel.retail.Web.logIn
 import id.co.dravavel.retail.waitFor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +29,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class MyWagesActivityTest {
     @get:Rule val stub = StubRule()
+
+    /** The preferences object outlives each test's application: leave it logged out. */
+    @After fun logOut() = pref.logout()
 
     /** My wages as the hub's drawer opens it, once the current period's wages are shown. */
     private fun openWages(): MyWagesActivity {

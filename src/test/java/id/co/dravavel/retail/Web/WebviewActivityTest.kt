@@ -22,6 +22,7 @@ import id.co.dravavel.retail.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,9 @@ fun logIn(empNo: String = "100200", password: String = "rahasia1") {
 class WebviewActivityTest {
     @get:Rule val stub = StubRule()
     private val app = RuntimeEnvironment.getApplication()
+
+    /** The preferences object outlives each test's application: leave it logged out. */
+    @After fun logOut() = pref.logout()
 
     /** The web menu as the hub's menu opens it. */
     private fun openMenu() = Robolectric.buildActivity(WebviewActivity::class.java,

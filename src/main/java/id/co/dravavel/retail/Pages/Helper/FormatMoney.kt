@@ -10,10 +10,7 @@ class FormatMoney {
         return df.format(value)
     }
 
-    fun Money(value: Int): String {
-        val df = DecimalFormat("#,###,###")
-        return df.format(value)
-    }
+    fun Money(value: Int): String = Money(value.toDouble())
 
     //Method to Remove Formatting from money Strings
     fun RemoveMoney(Uang: String): Int {
