@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.location.Address
 import android.location.Location
 import android.location.LocationManager
 import android.provider.Settings
@@ -33,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.net.URI
 import java.net.URL
+import java.util.Locale
 
 /** Logs in through the login screen, as the app does, from a device with an ANDROID_ID. */
 fun logIn(empNo: String = "100200", password: String = "rahasia1") {
@@ -77,6 +79,11 @@ class WebviewActivityTest {
         assertEquals(106.8295, lon, 1e-9)
         assertEquals(-6.2387, lat, 1e-9)
         assertEquals(1.0, km, 0.01)
+        // and where the device is, with the geocoder's address
+        shadowOf(bridge.geocoder).setFromLocation(listOf(Address(Locale.US).apply { setAddressLine(0, "Jl. H.R. Rasuna Said") }))
+        bridge.getLongLat()
+        waitFor("onGeoSuccess") { web.lastLoadedUrl.startsWith("javascript:onGeoSuccess(") }
+        assertEquals("javascript:onGeoSuccess(106.8295,-6.2387,'Jl. H.R. Rasuna Said')", web.lastLoadedUrl)
 
         // the page asks for a photo: the camera screen captures a frame and the page gets it back
         bridge.takePhoto(1)
