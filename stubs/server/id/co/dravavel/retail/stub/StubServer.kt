@@ -43,6 +43,8 @@ class StubServer(port: Int = 0, val data: JSONObject = JSONObject(File(DATA_FILE
 
     init {
         CoreApi.register(this)
+        WebApi.register(this)
+        WagesApi.register(this)
         PoiApi.register(this)
         NotifApi.register(this)
         AuditQuestionApi.register(this)
