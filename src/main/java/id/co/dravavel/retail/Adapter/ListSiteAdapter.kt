@@ -26,7 +26,11 @@ class ListSiteAdapter(context: Context, arrayList: ArrayList<siteCodeModel>, dia
     var ArrListFiltered: ArrayList<siteCodeModel> = ArrayList<siteCodeModel>()
     var dialog: Dialog
     var srcSite: SearchView? = null
-    var listener: SiteListClickListener? = null
+    @JvmField var listener: SiteListClickListener? = null
+
+    fun setListener(listener: SiteListClickListener?) {
+        this.listener = listener
+    }
 
     init {
         this.dialog = dialog

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Toast
+import android.widget.TextView
 
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentManager
@@ -30,7 +31,6 @@ import java.sql.Timestamp
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-import kotlinx.android.synthetic.main.history_card_item2.view.*
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.GridLayoutManager
 import id.co.dravavel.retail.Model.SetoranHistoryModel
@@ -112,12 +112,12 @@ class SetoranHistory2Adapter (
 
     class ItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        var idNo = itemView.idNo
-        var depoTime = itemView.date
-        var penjualan = itemView.sumSales
-        var sudahSetor = itemView.sumCollected
-        var sisa = itemView.sumSisa
-        var historyCard = itemView.historyCard
+        var idNo = itemView.findViewById<TextView>(R.id.idNo)
+        var depoTime = itemView.findViewById<TextView>(R.id.date)
+        var penjualan = itemView.findViewById<TextView>(R.id.sumSales)
+        var sudahSetor = itemView.findViewById<TextView>(R.id.sumCollected)
+        var sisa = itemView.findViewById<TextView>(R.id.sumSisa)
+        var historyCard = itemView.findViewById<androidx.cardview.widget.CardView>(R.id.historyCard)
 
 
 
@@ -230,8 +230,6 @@ class SetoranHistory2Adapter (
     "MissingPermission", "SimpleDateFormat", "NotifyDataSetChanged",
     "UseRequireInsteadOfGet"
 )
-private var setoranHistoryAdapter: SetoranHistoryAdapter? = null
-private var setoranHistoryModel: ArrayList<SetoranHistoryModel>? = null
 private var gridLayoutManager: GridLayoutManager? = null
 private var recyclerView: RecyclerView? = null
 /**

@@ -282,6 +282,12 @@ class SharedPreferencesManager {
         val auditTrxId: String? @JvmName("auditTrxId") get() = getAuditTrxId()
         val selectedSite: String? @JvmName("selectedSite") get() = getSelectedSite()
         val selectedSiteDesc: String? @JvmName("selectedSiteDesc") get() = getSelectedSiteDesc()
+        var userKey: String?
+            @JvmName("userKey") get() = sharedPreferences!!.getString("USER_KEY", null)
+            @JvmName("userKey") set(value) = sharedPreferences!!.edit().putString("USER_KEY", value).apply()
+        var appSetting: String?
+            @JvmName("appSetting") get() = sharedPreferences!!.getString("APP_SETTING", null)
+            @JvmName("appSetting") set(value) = sharedPreferences!!.edit().putString("APP_SETTING", value).apply()
 
         private fun SharedPreferencesManager() {}
     }

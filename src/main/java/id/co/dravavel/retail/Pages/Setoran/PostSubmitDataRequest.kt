@@ -39,8 +39,8 @@ internal class PostSubmitDataRequest(url: String,
         if (tgl != null) {
             params["depoDatetime"] = tgl
         }
-        if (fragment.sumCashAmnt != null) {
-            params["SumcashAmnt"] = fragment.sumCashAmnt!!
+        if (fragment.SumCashAmnt != null) {
+            params["SumcashAmnt"] = fragment.SumCashAmnt!!
         }
         if (fragment.empNo != null) {
             params["changeUserId"] = fragment.empNo!!

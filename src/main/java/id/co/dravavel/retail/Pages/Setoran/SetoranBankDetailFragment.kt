@@ -178,7 +178,7 @@ class SetoranBankDetailFragment : Fragment(), AdapterView.OnItemSelectedListener
 
         // A non-numeric or null amount leaves the field empty.
         binding.jmlSetor.setText(SumCashAmnt?.toDoubleOrNull()?.let { fm.Money(it) })
-        binding.type.text = type
+        binding.type.setText(type)
 
 
 
@@ -277,12 +277,12 @@ class SetoranBankDetailFragment : Fragment(), AdapterView.OnItemSelectedListener
             binding.btnCancel.visibility = View.VISIBLE
 
             binding.jmlSlip.setText(uniqueAmt.toDoubleOrNull()?.let { fm.Money(it) })
-            binding.jmlTerbilang.text = terbilang.angkaToTerbilang(uniqueAmount.toLong()) + " Rupiah"
+            binding.jmlTerbilang.setText(terbilang.angkaToTerbilang(uniqueAmount.toLong()) + " Rupiah")
             binding.btnOk.text = "Konfirmasi"
             binding.tanggal.isEnabled = false
             binding.bank.isEnabled = false
 
-            binding.type.text = type
+            binding.type.setText(type)
             binding.toolbar.toolbarName.text = "Setoran Bank - Konfirmasi Setor"
 
             binding.tanggal.setText(depoDate)
@@ -320,7 +320,7 @@ class SetoranBankDetailFragment : Fragment(), AdapterView.OnItemSelectedListener
             type = requireArguments().getString("type")
             SumCashAmnt = requireArguments().getString("SumCashAmnt")
             creationDT = requireArguments().getString("creationDateTime")
-            binding.type.text = type
+            binding.type.setText(type)
 
 
             binding.jmlSetor.setText(SumCashAmnt?.toDoubleOrNull()?.let { fm.Money(it) })
@@ -1322,9 +1322,8 @@ class SetoranBankDetailFragment : Fragment(), AdapterView.OnItemSelectedListener
 
         val bank = bankCode!!
 
-        // The selected spinner text is split on " - ". splitBank[1] and splitBank[2] are later
-        // sent as DepositBankCode and DepositBankAccNo, so they depend on the label that
-        // loadBankDropdown and onItemSelected built.
+        // The selected spinner text "code - name" is split on " - ": splitBank[0] is sent as
+        // DepositBankCode; the account number comes from bankAccNo.
         val splitBank = bank.split(" - ").toTypedArray()
 
         val url: String = masterUrl.RETAIL_URL + "api/SetoranSubmitDraft" // url
@@ -1387,8 +1386,8 @@ class SetoranBankDetailFragment : Fragment(), AdapterView.OnItemSelectedListener
 
                     val params: MutableMap<String, String> = HashMap()
                     params["DepositDate"] = depoDate
-                    params["DepositBankCode"] = splitBank[1]
-                    params["DepositBankAccNo"] = splitBank[2]
+                    params["DepositBankCode"] = splitBank[0]
+                    params["DepositBankAccNo"] = bankAccNo.toString()
                     params["RemarkCashier"] = ""
                     params["EmployeeNo"] = empNo.toString()
                     params["DepositType"] = type.toString()
@@ -1464,7 +1463,7 @@ class SetoranBankDetailFragment : Fragment(), AdapterView.OnItemSelectedListener
                 val masterUrl = ActionUrl()
 
                 // bankCode holds the whole spinner label, not a bare code. It is split on " - " so
-                // that index 1 and index 2 can be sent as the bank code and account number fields.
+                // that index 0 can be sent as the bank code field.
                 // Any change to the label format in loadBankDropdown shifts these indexes.
                 val splitBank = bankCode!!.split(" - ").toTypedArray()
 
@@ -1545,8 +1544,8 @@ class SetoranBankDetailFragment : Fragment(), AdapterView.OnItemSelectedListener
 
                         val params: MutableMap<String, String> = HashMap()
                         params["DepositDate"] = binding.tanggal.text.toString()
-                        params["DepositBankCode"] = splitBank[1]
-                        params["DepositBankAccNo"] = splitBank[2]
+                        params["DepositBankCode"] = splitBank[0]
+                        params["DepositBankAccNo"] = bankAccNo.toString()
                         params["RemarkCashier"] = ""
                         params["EmployeeNo"] = empNo.toString()
                         params["DepositType"] = type.toString()
@@ -2052,13 +2051,13 @@ class SetoranBankDetailFragment : Fragment(), AdapterView.OnItemSelectedListener
         nominalSetor.text = "Rp " + SumCashAmnt?.let { fm.Money(it.toDouble()) }
         nominalUniqe.text = "Rp " + fm.Money(uniqueAmnt.toDouble())
 
-        // The same " - " split as in the submit paths. bankSp[1] and bankSp[2] are shown together
-        // as the bank name line of the receipt.
+        // The same " - " split as in the submit paths: code and name are shown together as the
+        // bank name line of the receipt.
         val bankSp = bankCode!!.split(" - ").toTypedArray()
 
         site.text = siteCode + " - " + siteName
         docNo.text = depoDocNo
-        bankName.text = bankSp[1] + " - " + bankSp[2]
+        bankName.text = bankSp[0] + " - " + bankSp[1]
         bankagc.text = bankAccNo
         date.text = binding.tanggal.text
         employee.text = employeeNo.text.toString() + " - " + employeeName.text.toString()
@@ -2092,7 +2091,7 @@ class SetoranBankDetailFragment : Fragment(), AdapterView.OnItemSelectedListener
                 binding.btnCancel.visibility = View.VISIBLE
 
                 binding.jmlSlip.setText(uniqueAmnt.toDoubleOrNull()?.let { fm.Money(it) })
-                binding.jmlTerbilang.text = terbilang.angkaToTerbilang(setNominal) + " Rupiah"
+                binding.jmlTerbilang.setText(terbilang.angkaToTerbilang(setNominal) + " Rupiah")
                 binding.btnOk.text = "Konfirmasi"
                 binding.tanggal.isEnabled = false
                 binding.bank.isEnabled = false

@@ -462,9 +462,7 @@ class SetoranHistoryFragment : Fragment(), MultiSelectionSpinnerDialog.OnMultiSp
 
         // Without a selected site, fall back to the site codes chosen in the filter
         if (siteSelected == ""){
-            // The filter's site codes are used only when no site is already selected. Because
-            // siteSelected is then no longer empty, later filter changes to the site codes do not
-            // replace it.
+            // (the request below sends the filter's site codes whenever some are chosen)
             siteSelected = fm.getStCode().toString()
         }
 
@@ -531,7 +529,8 @@ class SetoranHistoryFragment : Fragment(), MultiSelectionSpinnerDialog.OnMultiSp
             override fun getParams(): MutableMap<String, String> {
                 val params = HashMap<String, String>()
                 params["empNo"] = empNo.toString()
-                params["siteCode"] = siteSelected
+                // The filter's site codes, when chosen, are sent instead of the selected site
+                params["siteCode"] = fm.getStCode().ifEmpty { siteSelected }
                 params["depoType"] = fm.getDepoType().toString()
                 params["transType"] = fm.getTrans().toString()
                 params["queryDate"] = fm.getQDate().toString()
@@ -738,13 +737,13 @@ class SetoranHistoryFragment : Fragment(), MultiSelectionSpinnerDialog.OnMultiSp
                 // Queries are uppercased with Locale.ROOT so the result does not depend on the
                 // device locale. The double bang throws if a search arrives before the first
                 // response has created the adapter.
-                setoranHistory2Adapter!!.filter.filter(query!!.uppercase(Locale.ROOT))
+                setoranHistory2Adapter!!.getFilter().filter(query!!.uppercase(Locale.ROOT))
 
                 return false
             }
 
             override fun onQueryTextChange(newText: String?): Boolean {
-                setoranHistory2Adapter!!.filter.filter(newText!!.uppercase(Locale.ROOT))
+                setoranHistory2Adapter!!.getFilter().filter(newText!!.uppercase(Locale.ROOT))
                 return false
             }
         })
@@ -822,7 +821,6 @@ class SetoranHistoryFragment : Fragment(), MultiSelectionSpinnerDialog.OnMultiSp
                     }
 
                 }
-                getSetoran(empNo, fm!!)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
@@ -1208,9 +1206,9 @@ class SetoranHistoryFragment : Fragment(), MultiSelectionSpinnerDialog.OnMultiSp
                 val params = HashMap<String, String>()
                 params["empNo"] = empNo.toString()
                 params["siteCode"] = siteSelected
-                params["timeStamp"] = outstandingHistoryModel.getTimeStamp().toString()
-                params["shiftDesc"] = outstandingHistoryModel.getShiftDesc().toString()
-                params["transType"] = outstandingHistoryModel.getTransType().toString()
+                params["timeStamp"] = outstandingHistoryModel.timeStamp.toString()
+                params["shiftDesc"] = outstandingHistoryModel.shiftDesc.toString()
+                params["transType"] = outstandingHistoryModel.transType.toString()
                 return params
             }
         }
@@ -1245,13 +1243,13 @@ class SetoranHistoryFragment : Fragment(), MultiSelectionSpinnerDialog.OnMultiSp
         var msg = dialog.findViewById<TextView>(R.id.message)
 
 
-        idNo?.text = outstandingHistoryModel.getShiftDesc().toString() + " - " + outstandingHistoryModel.getTransType().toString()
+        idNo?.text = outstandingHistoryModel.shiftDesc.toString() + " - " + outstandingHistoryModel.transType.toString()
 
         val locale = Locale.ENGLISH
         // Timestamps are expected as ISO local date-time without a zone, and are shown as "dd MMM
         // yyyy".
         val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", locale)
-        var date = outstandingHistoryModel.getTimeStamp()
+        var date = outstandingHistoryModel.timeStamp
 
 
         /**
@@ -1276,11 +1274,11 @@ class SetoranHistoryFragment : Fragment(), MultiSelectionSpinnerDialog.OnMultiSp
         /**
          * END: change format time
          */
-        sumSales.text = outstandingHistoryModel.getSumSales()?.let { fmoney.Money(it) }
+        sumSales.text = outstandingHistoryModel.sumSales?.let { fmoney.Money(it) }
 
-        sumCollected.text = outstandingHistoryModel.getCashCollect()?.let { fmoney.Money(it) }
+        sumCollected.text = outstandingHistoryModel.cashCollect?.let { fmoney.Money(it) }
 
-        sumSisa.text = outstandingHistoryModel.getOutStdCash()?.let { fmoney.Money(it) }
+        sumSisa.text = outstandingHistoryModel.outStdCash?.let { fmoney.Money(it) }
 
 
 

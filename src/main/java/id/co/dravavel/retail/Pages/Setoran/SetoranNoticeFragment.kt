@@ -716,7 +716,7 @@ class SetoranNoticeFragment : Fragment(), RecyclerViewClickListener {
         cell.horizontalAlignment = Element.ALIGN_LEFT
         cell.verticalAlignment = Element.ALIGN_MIDDLE
         cell.setPadding(5f)
-        cell.useAscender = true
+        cell.isUseAscender = true
         cell.paddingLeft = 4f
         cell.paddingRight = 4f
         cell.paddingTop = 2f

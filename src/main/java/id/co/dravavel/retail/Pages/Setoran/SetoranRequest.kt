@@ -24,15 +24,15 @@ class SetoranRequest(
         // The check reads type but sends depoType; an empty type omits the key, any other value
         // requires depoType non-null.
         if(fm.type != ""){
-            input["type"] = fm.depoType!!
+            input["type"] = fm.getDepoType()!!
         }
 
         empNo?.let {
             input["empNo"] = it
         }
 
-        if(fm.trans != ""){
-            input["transType"] = fm.trans!!
+        if(fm.getTrans() != ""){
+            input["transType"] = fm.getTrans()!!
         }
 
         if(fragment.siteSelected != null){
@@ -42,11 +42,11 @@ class SetoranRequest(
         // Same pairing: queryDate decides inclusion, qDate supplies the value and must be
         // non-null.
         if(fm.queryDate != ""){
-            input["date"] = fm.qDate!!
+            input["date"] = fm.getQDate()!!
         }
 
         if(fm.querySetoranDate != ""){
-            input["setoranDate"] = fm.setoranQDate!!
+            input["setoranDate"] = fm.getSetoranQDate()!!
         }
 
         // Always sent, so results come newest first by TIMESTAMP.

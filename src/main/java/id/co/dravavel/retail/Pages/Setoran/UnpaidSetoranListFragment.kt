@@ -83,8 +83,7 @@ class UnpaidSetoranListFragment : Fragment(), RecyclerViewClickListener {
         binding.daysCount.setText("$days hari")
 
         // Three tiers by the "Total" argument: under 500000 stays white, 500000 up to 999999 is
-        // yellow, and the rest goes through the shared listUnpaidSetoranModel instead of the
-        // argument.
+        // yellow, above 1000000 red.
         if(total < 500000) {
             binding.unpaidSetoranCard.setCardBackgroundColor(Color.WHITE)
             binding.unpaidSetoranCardChild.setCardBackgroundColor(Color.WHITE)
@@ -94,10 +93,8 @@ class UnpaidSetoranListFragment : Fragment(), RecyclerViewClickListener {
             binding.unpaidSetoranCardChild.setCardBackgroundColor(colorYellow!!)
         }
         else {
-            // This branch reads the shared listUnpaidSetoranModel rather than total, so a total of
-            // 1000000 or more only turns red when that model's totalAmnt is above 1000000. Exactly
-            // 1000000 in that model leaves the cards at their layout color.
-            if(listUnpaidSetoranModel!!.totalAmnt!! > 1000000){
+            // Exactly 1000000 leaves the cards at their layout color.
+            if(total > 1000000){
                 binding.unpaidSetoranCard.setCardBackgroundColor(colorRed!!)
                 binding.unpaidSetoranCardChild.setCardBackgroundColor(colorRed!!)
             }
@@ -151,11 +148,11 @@ class UnpaidSetoranListFragment : Fragment(), RecyclerViewClickListener {
 
                         val list = UnpaidSetoranListModel(
                             site = site,
-                            siteDesc = siteDesc,
-                            categoryReminder = categoryReminder,
+                            desc = siteDesc,
+                            days = categoryReminder,
                             shiftDate = shiftDate,
-                            fuelAmnt = fuelAmnt,
-                            nonFuelAmnt = nonfuelAmnt
+                            fuelAmount = fuelAmnt,
+                            nonFuelAmount = nonfuelAmnt
                         )
 
                         listUnpaid.add(list)

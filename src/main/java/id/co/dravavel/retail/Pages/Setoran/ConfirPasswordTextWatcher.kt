@@ -7,14 +7,13 @@ import com.google.android.material.textfield.TextInputLayout
 
 import id.co.dravavel.retail.Pages.Helper.AESEncryption.AesEnc
 
-import kotlin.jvm.internal.Ref
 
 /**
  * Watches a password field and, on every keystroke, looks up the employee name using the employee
  * number and the encrypted text of the fragment's password field.
  */
-class ConfirmPasswordWatcher(
-    private val pwdLayout: Ref.ObjectRef<TextInputLayout>, private val fragment: SetoranBankDetailFragment) : TextWatcher {
+class ConfirPasswordTextWatcher(
+    private val pwdLayout: TextInputLayout, private val fragment: SetoranBankDetailFragment) : TextWatcher {
     private var pwdStr = ""
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -22,7 +21,7 @@ class ConfirmPasswordWatcher(
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        pwdLayout.element!!.error = null
+        pwdLayout.error = null
         // The value captured in beforeTextChanged is always overwritten here, so only the
         // encrypted current password is sent.
         pwdStr = AesEnc.encrypt(fragment.txtPassword.text.toString()).toString()

@@ -7,14 +7,13 @@ import com.google.android.material.textfield.TextInputLayout
 
 import id.co.dravavel.retail.Pages.Helper.AESEncryption.AesEnc
 
-import kotlin.jvm.internal.Ref
 
 /**
  * Watches the password field and, on every keystroke, looks up the receiving employee with the
  * encrypted text typed so far.
  */
-class ShowDialogPasswordWatcher(
-    private val pwdLayout: Ref.ObjectRef<TextInputLayout>, private val fragment: SetoranBankDetailFragment) : TextWatcher {
+class ShowDialogTextWatcher(
+    private val pwdLayout: TextInputLayout, private val fragment: SetoranBankDetailFragment) : TextWatcher {
     private var pwdStr = ""
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -22,7 +21,7 @@ class ShowDialogPasswordWatcher(
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        (pwdLayout.element ?: throw UninitializedPropertyAccessException("lateinit property pwdLayout has not been initialized")).error = null
+        pwdLayout.error = null
         // Encrypts the field's new text; the `!!` throws if encrypt returns null.
         pwdStr = AesEnc.encrypt(s.toString())!!
 

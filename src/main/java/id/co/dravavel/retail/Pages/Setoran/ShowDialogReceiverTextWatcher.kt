@@ -7,14 +7,13 @@ import com.google.android.material.textfield.TextInputLayout
 
 import id.co.dravavel.retail.Pages.Helper.AESEncryption.AesEnc
 
-import kotlin.jvm.internal.Ref
 
 /**
  * Watches a password field but reads the fragment's txtPassword rather than the text being
  * watched.
  */
-class ShowDialogReceiverPasswordWatcher(
-    private val pwdLayout: Ref.ObjectRef<TextInputLayout>, private val fragment: SetoranBankDetailFragment) : TextWatcher {
+class ShowDialogReceiverTextWatcher(
+    private val pwdLayout: TextInputLayout, private val fragment: SetoranBankDetailFragment) : TextWatcher {
     private var pwdStr = ""
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -22,7 +21,7 @@ class ShowDialogReceiverPasswordWatcher(
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        (pwdLayout.element ?: throw UninitializedPropertyAccessException("lateinit property pwdLayout has not been initialized")).error = null
+        pwdLayout.error = null
         // toString() turns a null result from encrypt into the string "null" instead of throwing.
         pwdStr = AesEnc.encrypt(fragment.txtPassword.text.toString()).toString()
 
