@@ -88,7 +88,7 @@ class BillingCodeDetailAdapter(
         holder.sumCash.setText(model.billPayAmnt?.let { fm.Money(it.toDouble()) })
         holder.txtEmpName.text = model.billEmpName
         // shared difference value, defined in SetoranAdapter.kt
-        slsh = fm.RemoveMoney(holder.sumCash.text!!.toString()) - fm.RemoveMoney(holder.sumOutstanding.text!!.toString())
+        slsh = (fm.RemoveMoney(holder.sumCash.text!!.toString()) - fm.RemoveMoney(holder.sumOutstanding.text!!.toString())).toDouble()
         holder.sumSelisih.text = fm.Money(slsh!!)
     }
 }

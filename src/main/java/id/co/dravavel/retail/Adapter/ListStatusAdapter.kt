@@ -25,7 +25,11 @@ class ListStatusAdapter(context: Context, arrayList: ArrayList<statusModel>, dia
     var arrayList = arrayList
     var ArrListFiltered: ArrayList<statusModel> = ArrayList<statusModel>()
     var dialog: Dialog
-    var listener: StatusClickListener? = null
+    @JvmField var listener: StatusClickListener? = null
+
+    fun setListener(listener: StatusClickListener?) {
+        this.listener = listener
+    }
     var lblTitle: TextView? = null
     var lnFilter: LinearLayout? = null
     var lnCard: LinearLayout? = null

@@ -114,6 +114,7 @@ class SetoranIndomaretFragment : Fragment(), AdapterView.OnItemSelectedListener,
         siteDesc = SharedPreferencesManager.pref.selectedSiteDesc!!
         empNo = SharedPreferencesManager.pref.empNo
         val temp_pos = SharedPreferencesManager.pref.groupCode
+        pos = temp_pos
         val view = binding.root
         // Ask for a site once while no site has been selected yet
         if (dialogShown!! || !siteCodes.equals("null")) {
@@ -441,15 +442,14 @@ class SetoranIndomaretFragment : Fragment(), AdapterView.OnItemSelectedListener,
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        TODO("Not yet implemented")
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
-        TODO("Not yet implemented")
     }
 
+    // The cart found the shifts changed on the server: reload them
     override fun onErrorSetoranListener(msg: String) {
-        TODO("Not yet implemented")
+        getOutstandingShift(empNo, siteCodes)
     }
 
     override fun onItemClicked(view: View, siteCode: String, siteDescription: String) {
@@ -468,8 +468,7 @@ class SetoranIndomaretFragment : Fragment(), AdapterView.OnItemSelectedListener,
         // blocking dialog may appear after the list has already been shown.
         getCountSetoran(empNo, siteCode)
         getOutstandingShift(empNo, siteCode)
-        // pos starts as "" and is never set in this class, so this update only runs if another
-        // class writes pos before a site is clicked.
+        // Users in group OPR also have the pick saved on the server.
         if (pos.equals("OPR")) {
             UpdateSiteSelected(empNo!!, siteCode)
         }

@@ -562,9 +562,8 @@ class SetoranIndomaretListDetailFragment : Fragment() {
                         binding.btnVoid.isEnabled = false
                     }
 
-                    // The "?: 0" has no effect because length() never returns null. An empty data
-                    // array produces an empty list.
-                    for (i in 0 until data.length() ?: 0){
+                    // An empty data array produces an empty list.
+                    for (i in 0 until data.length()){
                         var data_object = data.getJSONObject(i)
                         var data_ = BillingDetailModel(
                             data_object.getString("BILL_PAYMENT_CODE"),
