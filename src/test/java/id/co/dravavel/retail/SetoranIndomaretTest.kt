@@ -133,6 +133,11 @@ class SetoranIndomaretTest {
         val code = made.getString("BILL_PAYMENT_CODE")
         assertEquals(listOf(code), rows(screen(a)).map { it.at<TextView>(R.id.txtKodeBill).text.toString() })
         assertTrue(texts(rows(screen(a))[0]).contains("450,000"))
+        // the billing list opened over it refreshes it when closed (SetoranIndomaretActivity.onCloseApp)
+        screen(a).at<View>(R.id.customNav).performClick()
+        waitFor("billing list") { screen(a).findViewById<View>(R.id.filterByStatus) != null && rows(screen(a)).isNotEmpty() }
+        screen(a).at<View>(R.id.closeApp).performClick()
+        waitFor("codes again") { screen(a).findViewById<View>(R.id.jmlSetor) != null && rows(screen(a)).any { code in texts(it) } }
         assertEquals("20", made.getString("BILL_STATUS"))
         val lines = made.getJSONArray("DETAILS")
         assertEquals(listOf("IDM-0101-2:300000:", "IDM-0101-1:150000:uang kurang"), (0 until lines.length()).map {

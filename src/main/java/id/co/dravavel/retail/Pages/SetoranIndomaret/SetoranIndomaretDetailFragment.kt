@@ -66,7 +66,8 @@ class SetoranIndomaretDetailFragment : Fragment(), DeleteClickedListener, Genera
         binding.toolbar.txtSiteLogin.visibility = View.VISIBLE
         binding.toolbar.shimmerLayout.visibility = View.GONE
         binding.toolbar.txtSiteLogin.text = "$siteCodes - " + SharedPreferencesManager.pref.selectedSiteDesc
-        binding.toolbar.customNav.visibility = View.VISIBLE
+        // once the code is made, the billing list can be opened over it (and refreshes it on close)
+        binding.toolbar.customNav.visibility = if (generated) View.VISIBLE else View.GONE
         binding.toolbar.customNav.setImageResource(R.drawable.ic_baseline_list_alt_24)
         binding.toolbar.customNav.setOnClickListener {
             parentFragmentManager.beginTransaction()
@@ -99,6 +100,7 @@ class SetoranIndomaretDetailFragment : Fragment(), DeleteClickedListener, Genera
             Response.Listener { response ->
                 generated = true
                 binding.btnOk.visibility = View.GONE
+                binding.toolbar.customNav.visibility = View.VISIBLE
                 val code = JSONObject(response).optString("billPaymentCode")
                 Toast.makeText(activity, "Kode Billing $code berhasil dibuat", Toast.LENGTH_LONG).show()
                 fetchDataBilling(siteCodes, "20")
@@ -126,7 +128,7 @@ class SetoranIndomaretDetailFragment : Fragment(), DeleteClickedListener, Genera
         val request = object : StringRequest(Method.POST, ActionUrl().RETAIL_URL + "Billing/GetListBillingCode",
             Response.Listener { response ->
                 val json = JSONObject(response)
-                if (json.getString("message") == "success") {
+                if (isAdded && json.getString("message") == "success") {
                     val list = ArrayList<BillingModel>()
                     val data = json.getJSONArray("data")
                     for (i in 0 until data.length()) {
