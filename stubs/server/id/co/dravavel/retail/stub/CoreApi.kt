@@ -4,6 +4,7 @@
  */
 package id.co.dravavel.retail.stub
 
+import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Base64
 import java.util.UUID
@@ -21,8 +22,7 @@ object CoreApi {
     }
 
     fun employee(s: StubServer, empNo: String?): JSONObject? {
-        val all = s.table("employees")
-        return (0 until all.length()).map { all.getJSONObject(it) }.firstOrNull { it.getString("EMP_NO") == empNo }
+        return s.rows("employees").firstOrNull { it.getString("EMP_NO") == empNo }
     }
 
     /** Null when the employee, password and device pass; else the reason. */
@@ -35,7 +35,22 @@ object CoreApi {
         return null
     }
 
+    /** An uploaded file's row in "uploads" ({NAME, DATA base64}), by its stored name. */
+    fun upload(s: StubServer, name: String?): JSONObject? = s.rows("uploads").firstOrNull { it.getString("NAME") == name }
+
     fun register(s: StubServer) {
+        // every area's file upload: kept in "uploads" under "dir/file" (or "file" with no dir), and
+        // that stored name answered as plain text
+        s.post("UploadFile/UploadFile2") { c ->
+            val bytes = c.files["file"]
+            val file = c.params["file"]
+            if (bytes == null || bytes.isEmpty() || file.isNullOrEmpty()) return@post StubServer.Reply(400, """{"Message":"File tidak ada"}""".toByteArray())
+            val name = listOfNotNull(c.params["dir"]?.ifEmpty { null }, file).joinToString("/")
+            val uploads = s.table("uploads")
+            for (i in uploads.length() - 1 downTo 0) if (uploads.getJSONObject(i).getString("NAME") == name) uploads.remove(i)
+            uploads.put(JSONObject().put("NAME", name).put("DATA", Base64.getEncoder().encodeToString(bytes)))
+            name
+        }
         s.post("api/mobilelogin") { c ->
             val emp = employee(s, c.arg("empNo"))
             val refused = refusal(emp, c.arg("password"), c.arg("deviceId"))
@@ -47,6 +62,12 @@ object CoreApi {
                 for (k in listOf("EMP_NAME", "EMP_NO", "GROUP_CODE", "POSITION", "TOKEN")) out.put(k, emp.getString(k))
             }
             out
+        }
+        // general variables ("lookUpVariables"), by name or name prefix
+        s.get("api/LookUpVariable") { c ->
+            val prefix = c.arg("var") ?: ""
+            JSONObject().put("data", JSONArray(s.rows("lookUpVariables").filter { it.getString("VARIABLE").startsWith(prefix) }
+                .map { JSONObject().put("DESCRIPTION", it.getString("DESCRIPTION")).put("VALUE", it.getString("VALUE")) }))
         }
         s.post("api/mobilelogin/ValidateLogin") { c ->
             val refused = refusal(employee(s, c.arg("empNo")), c.arg("password"), c.arg("deviceId"))

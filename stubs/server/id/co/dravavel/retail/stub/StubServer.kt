@@ -49,10 +49,14 @@ class StubServer(port: Int = 0, val data: JSONObject = JSONObject(File(DATA_FILE
         NotifApi.register(this)
         AuditQuestionApi.register(this)
         AuditApi.register(this)
+        IndomaretApi.register(this)
         server.createContext("/") { ex -> serve(ex) }
     }
 
-    /** `pattern` is a path such as "OperatorWages/GetMyWages/{year}/{month}/{empNo}". */
+    /**
+     * `pattern` is a path such as "OperatorWages/GetMyWages/{year}/{month}/{empno}"; it is matched
+     * in lower case, parameter names included.
+     */
     fun route(method: String, pattern: String, handler: (Call) -> Any) {
         routes += Route(method, pattern.trim('/').lowercase().split('/'), handler)
     }
@@ -62,6 +66,9 @@ class StubServer(port: Int = 0, val data: JSONObject = JSONObject(File(DATA_FILE
 
     /** A table of the seeded data, by name. */
     fun table(name: String): JSONArray = data.optJSONArray(name) ?: JSONArray().also { data.put(name, it) }
+
+    /** The rows of a table. */
+    fun rows(name: String): List<JSONObject> = table(name).let { t -> (0 until t.length()).map { t.getJSONObject(it) } }
 
     fun start(): StubServer = apply { server.start() }
     fun stop() = server.stop(0)

@@ -149,15 +149,15 @@ class AuditQuestionTest {
         // positive answer with its mandatory photo, uploaded; the screen takes touches again
         question(0).ivPositiveButton.performClick()
         takePhoto()
-        waitFor("photo upload") { rows("auditPhotos").size == 1 && touchable() }
-        assertEquals("RKB_S001_0001-1.jpg", rows("auditPhotos")[0].getString("FILE_NAME"))
+        waitFor("photo upload") { rows("uploads").size == 1 && touchable() }
+        assertEquals("RKB_S001_0001-1.jpg", rows("uploads")[0].getString("NAME"))
 
         question(1).etTextAnswer.setText("12.5")
 
         // a checklist answer that needs a photo
         checklist(question(2), 0).isChecked.performClick()
         takePhoto()
-        waitFor("checklist photo upload") { rows("auditPhotos").size == 2 && touchable() }
+        waitFor("checklist photo upload") { rows("uploads").size == 2 && touchable() }
 
         // children: a negative answer with several reasons, and the stock-take document reloaded
         val parent = question(3)
