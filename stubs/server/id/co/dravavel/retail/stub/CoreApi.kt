@@ -37,9 +37,12 @@ object CoreApi {
 
     fun register(s: StubServer) {
         s.post("api/mobilelogin") { c ->
-            val emp = employee(s, c.arg("empNo"))
-            val refused = refusal(emp, c.arg("password"), c.arg("deviceId"))
+            // the log-in sends JSON {empNo, password, deviceId}; the deposit's password re-check
+            // sends form fields EmpNo, Pwd, deviceID and reads EMP_NAME whatever the outcome
+            val emp = employee(s, c.arg("empNo") ?: c.arg("EmpNo"))
+            val refused = refusal(emp, c.arg("password") ?: c.arg("Pwd"), c.arg("deviceId") ?: c.arg("deviceID"))
             val out = JSONObject().put("IS_AUTHENTICATED", refused == null).put("ERROR_MESSAGE", refused ?: "")
+                .put("EMP_NAME", emp?.getString("EMP_NAME") ?: "")
             if (refused == null) {
                 // the first log-in binds the employee to the device
                 if (emp!!.optString("DEVICE_ID").isEmpty()) emp.put("DEVICE_ID", c.arg("deviceId") ?: "")
