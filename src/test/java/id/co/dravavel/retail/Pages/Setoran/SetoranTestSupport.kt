@@ -29,6 +29,8 @@ fun logIn(empNo: String, group: String, site: String? = "34-10101", siteDesc: St
     pref.token = "t"
     pref.isLoggedIn = true
     if (site != null) pref.setSelectedSetoranSite(site, siteDesc)
+    // the device's id, sent with every password check
+    android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
     shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
 }
 
@@ -111,4 +113,29 @@ class DeviceSpinnerShadow : org.robolectric.shadows.ShadowAbsSpinner() {
             super.setSelection(position)
         }
     }
+}
+
+/**
+ * The device's gallery (MediaStore images) for a test: keeps what the app writes. Robolectric's
+ * own media provider refuses the "image/jpg" label that a device's gallery accepts.
+ */
+class Gallery : android.content.ContentProvider() {
+    val files = ArrayList<java.io.ByteArrayOutputStream>()
+
+    companion object {
+        fun install(): Gallery = Robolectric.buildContentProvider(Gallery::class.java)
+            .create(android.content.pm.ProviderInfo().apply { authority = android.provider.MediaStore.AUTHORITY }).get()
+    }
+
+    override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri {
+        files += java.io.ByteArrayOutputStream()
+        return android.net.Uri.withAppendedPath(uri, files.size.toString())
+            .also { shadowOf(context!!.contentResolver).registerOutputStream(it, files.last()) }
+    }
+
+    override fun onCreate() = true
+    override fun query(u: android.net.Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): android.database.Cursor? = null
+    override fun getType(uri: android.net.Uri): String? = null
+    override fun delete(uri: android.net.Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
 }
