@@ -158,8 +158,7 @@ class SetoranHistory2Adapter (
             }
         }
 
-        // The permission check has an empty body, so updates are requested whether or not
-        // permission was granted.
+        // Without location permission no updates are requested.
         if (ActivityCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -168,7 +167,7 @@ class SetoranHistory2Adapter (
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-
+            return ItemHolder(itemView)
         }
         fusedLocationProviderClient.requestLocationUpdates(
             locationRequest!!,

@@ -80,7 +80,8 @@ class UnpaidSetoranAdapter(val context: Context, var arrayList: ArrayList<Unpaid
 
         if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
             && ActivityCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-
+            // without location permission no updates are requested
+            return ViewHolder(view)
         }
 
         // Callbacks are delivered on the main thread. locationCallback is the file-level variable,

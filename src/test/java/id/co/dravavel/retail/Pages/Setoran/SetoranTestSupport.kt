@@ -99,20 +99,23 @@ fun deposit(s: StubServer, docNo: String): JSONObject? =
     (0 until s.table("deposits").length()).map { s.table("deposits").getJSONObject(it) }.firstOrNull { it.getString("DEPOSIT_DOC_NO") == docNo }
 
 /**
- * Robolectric's spinner tells its listener of every setSelection, even one that changes nothing;
- * a device does not (the bank screen re-selects the chosen type from its own listener).
+ * Robolectric's spinner tells its listener at once of every setSelection, even one that changes
+ * nothing, before the selection is laid out; a device tells it after layout, and only of a change
+ * (the bank screen re-selects the chosen type from its own listener).
  */
 @org.robolectric.annotation.Implements(android.widget.AbsSpinner::class)
 class DeviceSpinnerShadow : org.robolectric.shadows.ShadowAbsSpinner() {
-    private var current = -1
+    @org.robolectric.annotation.RealObject lateinit var spinner: android.widget.AbsSpinner
+
+    @org.robolectric.util.reflector.ForType(android.widget.AbsSpinner::class)
+    interface Real {
+        @org.robolectric.util.reflector.Direct
+        fun setSelection(position: Int)
+    }
 
     @org.robolectric.annotation.Implementation
-    override fun setSelection(position: Int) {
-        if (position != current) {
-            current = position
-            super.setSelection(position)
-        }
-    }
+    override fun setSelection(position: Int) =
+        org.robolectric.util.reflector.Reflector.reflector(Real::class.java, spinner).setSelection(position)
 }
 
 /**
