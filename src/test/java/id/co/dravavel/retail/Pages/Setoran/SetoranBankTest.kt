@@ -127,7 +127,15 @@ class SetoranBankTest {
         activity.findViewById<View>(R.id.btnOk).performClick()
         // an operator first has the cash received by an employee of the shifts, with his password
         val receiver = nextDialog("receiver dialog", null)
-        receiver.typeIn(plan, "100300", "rahasia2")
+        // the receiver's id from his QR code: a tap on the field's scanner icon
+        val empNo = receiver.findViewById<EditText>(R.id.empNo)
+        empNo.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, empNo.right - 1f, 1f, 0))
+        val scan = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.journeyapps.barcodescanner.CaptureActivity", scan.intent.component!!.className)
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra(com.google.zxing.client.android.Intents.Scan.RESULT, "100300"))
+        waitFor("receiver known") { plan.empNoReceiver == "100300" }
+        repeat(30) { waitFor { true }; Thread.sleep(10) } // the name look-up the scan also starts
+        receiver.typeIn(plan, null, "rahasia2")
         assertEquals("Sari Wulandari", receiver.findViewById<EditText>(R.id.empName).text.toString())
         receiver.ok()
         // then gives his own password
@@ -245,5 +253,47 @@ class SetoranBankTest {
         assertEquals("Password tidak sesuai, hubungi IT untuk reset password.", depositor.error())
         assertTrue(depositor.isShowing)
         assertEquals("10", deposit(stub.server, "DEP/2026/0002")!!.getString("DEPOSIT_STATUS"))
+    }
+
+    @Test
+    fun theConfirmationNeedsAnImageSlipOfAtMost5MbAndThePlannedDate() {
+        logIn("100200", "OPR")
+        seedPlan(stub.server, "34-10101", "F", listOf("S1-0101" to 1200000L))
+            .put("DEPOSIT_DATETIME", java.time.LocalDate.now().plusDays(1).atTime(8, 0).toString() + ":00")
+        val activity = openBank()
+        activity.list().clickRow("DEP/2026/0007")
+        waitFor("confirm screen") { activity.findViewById<TextView>(R.id.btnOk)?.text == "Konfirmasi" }
+        val confirm = activity.detail()
+        fun snackbar(text: String) = waitFor(text) { activity.window.decorView.withText(text).isNotEmpty() }
+        activity.findViewById<View>(R.id.btnOk).performClick()
+        snackbar("Mohon melangkapi foto slip setoran")
+        // gallery picks: a document, then a picture over 5 MB
+        val gallery = Gallery.install()
+        for ((type, size, refusal) in listOf(Triple("application/pdf", 1000L, "Jenis file tidak sesuai. Jenis file yang diterima : JPEG, JPG, PNG"),
+                Triple("image/jpeg", 6L * 1024 * 1024, "Foto tidak boleh ukuran 5MB"))) {
+            gallery.pickedType = type
+            gallery.pickedSize = size
+            val before = latestDialog()
+            activity.findViewById<View>(R.id.buktiImg).performClick()
+            nextDialog("photo source", before).findViewById<View>(R.id.pickImage).performClick()
+            val started = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.parse("content://media/external/images/media/9")))
+            waitFor(refusal) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == refusal }
+            assertEquals(false, confirm.checkBitmap)
+        }
+        // a camera photo, but the plan is for tomorrow
+        val before = latestDialog()
+        activity.findViewById<View>(R.id.btnUpload).performClick()
+        nextDialog("photo source", before).findViewById<View>(R.id.pickCamera).performClick()
+        val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }.toByteArray()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("bmp", jpeg))
+        waitFor("photo") { confirm.checkBitmap }
+        val sheet = latestDialog()
+        activity.findViewById<View>(R.id.btnOk).performClick()
+        val password = nextDialog("password", sheet)
+        password.typeIn(confirm, null, "rahasia1")
+        password.ok()
+        snackbar("Tanggal Konfirmasi Setoran Tidak Boleh Lebih Cepat Dari Tanggal Rencana Setoran")
+        assertEquals("20", deposit(stub.server, "DEP/2026/0007")!!.getString("DEPOSIT_STATUS"))
     }
 }

@@ -124,6 +124,9 @@ class DeviceSpinnerShadow : org.robolectric.shadows.ShadowAbsSpinner() {
  */
 class Gallery : android.content.ContentProvider() {
     val files = ArrayList<java.io.ByteArrayOutputStream>()
+    /** What the gallery tells of a picked picture: its type and size. */
+    var pickedType = "image/jpeg"
+    var pickedSize = 1000L
 
     companion object {
         fun install(): Gallery = Robolectric.buildContentProvider(Gallery::class.java)
@@ -137,8 +140,9 @@ class Gallery : android.content.ContentProvider() {
     }
 
     override fun onCreate() = true
-    override fun query(u: android.net.Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): android.database.Cursor? = null
-    override fun getType(uri: android.net.Uri): String? = null
+    override fun query(u: android.net.Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): android.database.Cursor =
+        android.database.MatrixCursor(arrayOf(android.provider.OpenableColumns.SIZE)).apply { addRow(arrayOf<Any>(pickedSize)) }
+    override fun getType(uri: android.net.Uri): String = pickedType
     override fun delete(uri: android.net.Uri, s: String?, a: Array<String>?) = 0
     override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
 }
