@@ -6,6 +6,8 @@ package id.co.dravavel.retail.stub
 
 import org.json.JSONArray
 import org.json.JSONObject
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import java.util.Base64
 import java.util.UUID
 import javax.crypto.Cipher
@@ -39,22 +41,26 @@ object CoreApi {
     fun upload(s: StubServer, name: String?): JSONObject? = s.rows("uploads").firstOrNull { it.getString("NAME") == name }
 
     fun register(s: StubServer) {
-        // every area's file upload: kept in "uploads" under "dir/file" (or "file" with no dir), and
-        // that stored name answered as plain text
+        // every area's file upload: kept in "uploads" under "[dir/]yyyyMM/file" (".png" added to a
+        // name without one), and that stored name answered as plain text
         s.post("UploadFile/UploadFile2") { c ->
             val bytes = c.files["file"]
             val file = c.params["file"]
             if (bytes == null || bytes.isEmpty() || file.isNullOrEmpty()) return@post StubServer.Reply(400, """{"Message":"File tidak ada"}""".toByteArray())
-            val name = listOfNotNull(c.params["dir"]?.ifEmpty { null }, file).joinToString("/")
+            val month = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMM"))
+            val name = listOfNotNull(c.params["dir"]?.ifEmpty { null }, month, if (file.contains('.')) file else "$file.png").joinToString("/")
             val uploads = s.table("uploads")
             for (i in uploads.length() - 1 downTo 0) if (uploads.getJSONObject(i).getString("NAME") == name) uploads.remove(i)
             uploads.put(JSONObject().put("NAME", name).put("DATA", Base64.getEncoder().encodeToString(bytes)))
             name
         }
         s.post("api/mobilelogin") { c ->
-            val emp = employee(s, c.arg("empNo"))
-            val refused = refusal(emp, c.arg("password"), c.arg("deviceId"))
+            // the log-in sends JSON {empNo, password, deviceId}; the deposit's password re-check
+            // sends form fields EmpNo, Pwd, deviceID and reads EMP_NAME whatever the outcome
+            val emp = employee(s, c.arg("empNo") ?: c.arg("EmpNo"))
+            val refused = refusal(emp, c.arg("password") ?: c.arg("Pwd"), c.arg("deviceId") ?: c.arg("deviceID"))
             val out = JSONObject().put("IS_AUTHENTICATED", refused == null).put("ERROR_MESSAGE", refused ?: "")
+                .put("EMP_NAME", emp?.getString("EMP_NAME") ?: "")
             if (refused == null) {
                 // the first log-in binds the employee to the device
                 if (emp!!.optString("DEVICE_ID").isEmpty()) emp.put("DEVICE_ID", c.arg("deviceId") ?: "")

@@ -50,6 +50,7 @@ class StubServer(port: Int = 0, val data: JSONObject = JSONObject(File(DATA_FILE
         AuditQuestionApi.register(this)
         AuditApi.register(this)
         IndomaretApi.register(this)
+        SetoranApi.register(this)
         server.createContext("/") { ex -> serve(ex) }
     }
 
