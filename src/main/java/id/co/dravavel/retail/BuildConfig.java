@@ -6,4 +6,5 @@ public final class BuildConfig {
   public static final String BUILD_TYPE = "release";
   public static final int VERSION_CODE = 56;
   public static final String VERSION_NAME = "2.0.54";
+  public static final String APP_API_KEY = "retail-stub-api-key";
 }

@@ -249,13 +249,14 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
                 val res = splitSelected(byResponsibleGroup!!.selectedItem.toString())
                 ft!!.resGroup = res
-                // A real group reloads the list. The placeholder clears every filter, including
-                // the site, but does not reload.
+                // A real group reloads the list. The placeholder clears every filter, keeps the
+                // checked-in site, but does not reload.
                 if (res != "Responsible Group") {
                     getCurrentActiveTicket(empNo, ft)
                 }
                 else{
                     ft!!.flushAllData()
+                    if (checkedSite!!.isNotEmpty() && checkedSite != "null") ft!!.site = checkedSite!!
                 }
             }
 
@@ -408,13 +409,13 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
                 // The query is upper-cased with Locale.ROOT, so the device language cannot change
                 // the case mapping (for example the dotted and dotless i). Before the first ticket
                 // response, ticketingAdapter is still null.
-                ticketingAdapter!!.getFilter().filter(p0!!.uppercase(Locale.ROOT))
+                ticketingAdapter!!.filter.filter(p0!!.uppercase(Locale.ROOT))
                 // Returning false leaves the SearchView's default submit handling in place.
                 return false
             }
 
             override fun onQueryTextChange(p0: String?): Boolean {
-                ticketingAdapter!!.getFilter().filter(p0!!.uppercase(Locale.ROOT))
+                ticketingAdapter!!.filter.filter(p0!!.uppercase(Locale.ROOT))
                 return false
             }
         })
@@ -1120,6 +1121,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
                 // still the entries from the first load, because new ones are appended.
                 agingDaysDanger = agingList[0].days
                 agingDaysWarning = agingList[1].days
+                ticketingAdapter?.notifyDataSetChanged()
 
                 return@sl
             } catch (e: JSONException) {
