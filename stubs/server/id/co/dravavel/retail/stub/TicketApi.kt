@@ -186,12 +186,12 @@ object TicketApi {
             uploads(s)[path] = file
             path
         }
-        s.get("api/getDisplayPhoto/4/{ticketNo}/{seq}") { c ->
-            val t = ticket(s, c.arg("ticketNo")) ?: return@get fail(404, "Ticket not found")
+        s.get("api/getDisplayPhoto/4/{no}/{seq}") { c ->
+            val t = ticket(s, c.arg("no")) ?: return@get fail(404, "Ticket not found")
             uploads(s)[t.optString(if (c.arg("seq") == "5") "PHOTO_1" else "PHOTO_2")] ?: fail(404, "No photo")
         }
-        s.get("api/deletePhoto/4/{ticketNo}/{seq}") { c ->
-            val t = ticket(s, c.arg("ticketNo")) ?: return@get fail(404, "Ticket not found")
+        s.get("api/deletePhoto/4/{no}/{seq}") { c ->
+            val t = ticket(s, c.arg("no")) ?: return@get fail(404, "Ticket not found")
             val key = if (c.arg("seq") == "5") "PHOTO_1" else "PHOTO_2"
             uploads(s).remove(t.optString(key))
             t.put(key, "")

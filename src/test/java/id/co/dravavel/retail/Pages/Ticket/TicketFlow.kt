@@ -75,8 +75,15 @@ fun openDetail(a: TicketingActivity, ticketNo: String): TicketDetailFragment {
 
 fun pick(spinner: Spinner, text: String) {
     waitFor("'$text' in spinner") { (0 until (spinner.adapter?.count ?: 0)).any { spinner.adapter.getItem(it).toString() == text } }
+    settle()
     spinner.setSelection((0 until spinner.adapter.count).first { spinner.adapter.getItem(it).toString() == text })
-    waitFor { true }
+    settle()
+}
+
+/** Lets the replies still under way arrive (each load of the app has its own request queue). */
+fun settle() {
+    val until = System.currentTimeMillis() + 300
+    waitFor { System.currentTimeMillis() > until }
 }
 
 fun items(spinner: Spinner) = (0 until (spinner.adapter?.count ?: 0)).map { spinner.adapter.getItem(it).toString() }
