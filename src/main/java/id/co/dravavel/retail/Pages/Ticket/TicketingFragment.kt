@@ -681,6 +681,8 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
 
         val bundle = Bundle()
         bundle.putString("Title", ticketingListModel.ticketNo)
+        // The detail's "Next" compares "from" with .equals, which fails on a missing value
+        bundle.putString("from", "")
         when{
             // A new ticket is opened as "05", not "00", because "00" is the add-ticket mode.
             // Either the status code or the VARIABLE text can select a branch.
