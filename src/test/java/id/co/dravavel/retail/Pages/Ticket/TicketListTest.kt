@@ -1,7 +1,13 @@
 package id.co.dravavel.retail.Pages.Ticket
 
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
-import android.provider.Settings
+import android.content.pm.ProviderInfo
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.OpenableColumns
 import android.view.View
 import android.widget.ImageView
 import android.widget.ListView
@@ -26,8 +32,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import id.co.dravavel.retail.Adapter.TicketingAdapter
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class TicketListTest {
@@ -183,5 +193,51 @@ class TicketListTest {
         waitFor("login screen") { shadowOf(a).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         assertFalse(pref.isLoggedIn)
+    }
+
+    /** The tickets' reply handled before the aging thresholds': the rows are drawn again when they come. */
+    @Test
+    fun ticketsArrivingBeforeTheAgingThresholdsAreRedrawn() {
+        asSupervisor()
+        val a = openTickets()
+        waitFor("5 tickets") { shown(a).size == 5 }
+        val f = listFragment(a)
+        f.agingList.clear()
+        f.loadCard((list(a).adapter as TicketingAdapter).arrayList)
+        fun firstDate() = list(a).getChildAt(0)?.findViewById<TextView>(R.id.dateRequest)?.text?.toString()
+        waitFor("row without thresholds") { firstDate() == "01 Jan 1900" }
+        TicketingFragment::class.java.getDeclaredMethod("loadAgingVariable").apply { isAccessible = true }.invoke(f)
+        val today = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(Date())
+        waitFor("row redrawn") { firstDate() == today }
+        assertEquals(2, f.agingList.size)
+    }
+
+    /** A gallery whose ".png" files are images of 1 kB, "big" ones of 6 MB, the rest PDF. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = if (uri.path!!.endsWith(".png")) "image/png" else "application/pdf"
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf(OpenableColumns.SIZE)).apply { addRow(arrayOf(if ("big" in uri.path!!) 6L * 1024 * 1024 else 1024L)) }
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun galleryPhotoMustBeAnImageOfAtMost5MB() {
+        Robolectric.buildContentProvider(Gallery::class.java).create(ProviderInfo().apply { authority = "gallery" })
+        asOperator(site = "S002")
+        val a = openTickets()
+        a.findViewById<View>(R.id.customNav2).performClick()
+        val d = shownFragment<TicketDetailFragment>(a)
+        for ((file, refusal) in listOf("big.png" to "Foto tidak boleh ukuran 5MB", "nota.pdf" to "Jenis file tidak sesuai. Jenis file yang diterima : JPEG, JPG, PNG")) {
+            d.binding.attachment1.performClick()
+            latestDialog().findViewById<View>(R.id.pickImage).performClick()
+            val started = shadowOf(a).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_PICK, started.intent.action)
+            shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery/$file")))
+            assertEquals(refusal, ShadowToast.getTextOfLatestToast())
+            assertFalse(d.checkBitmap)
+        }
     }
 }
