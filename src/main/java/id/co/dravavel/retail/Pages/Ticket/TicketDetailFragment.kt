@@ -121,9 +121,9 @@ class TicketDetailFragment : Fragment() {
     var ticketDetail:ArrayList<TicketingModel> = ArrayList()
     var siteList:ArrayList<String> = ArrayList()
 
-// Ticket detail screen. onCreateView sets up the toolbar, the cascading spinners
-// (region, zone, sub zone, city, site, category, sub category), the site search dialog,
-// the submit and attachment buttons, and which fields are editable for each ticket status.
+    // Ticket detail screen. onCreateView sets up the toolbar, the cascading spinners
+    // (region, zone, sub zone, city, site, category, sub category), the site search dialog,
+    // the submit and attachment buttons, and which fields are editable for each ticket status.
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -510,9 +510,9 @@ class TicketDetailFragment : Fragment() {
                                     }
                                     btmpImage = Bitmap.createScaledBitmap(btmpImage!!, bitmapWidth, bitmapHeight, true)
 
-                                    // The ticket is inserted only after the image upload returns
-                                    // "00". Any other message closes the progress dialog and shows
-                                    // that message. "5" is the same image type that is later read
+                                    // The ticket is inserted only after the image upload
+                                    // succeeds. A failure closes the progress dialog and shows a
+                                    // message. "5" is the same image type that is later read
                                     // with loadTicketImage(…, "5").
                                     uploadImage(context, btmpImage, "5") { message ->
                                         if(message){
