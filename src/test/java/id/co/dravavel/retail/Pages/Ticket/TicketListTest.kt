@@ -6,6 +6,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.database.MatrixCursor
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.provider.OpenableColumns
 import android.view.View
@@ -55,6 +56,8 @@ class TicketListTest {
         assertEquals(R.drawable.aging_indicator_danger, shadowOf(old.agingIndicator.background).createdFromResId)
         assertEquals(R.drawable.aging_indicator_warning, shadowOf(card(a, "TKT/2026/0002").agingIndicator.background).createdFromResId)
         assertEquals(View.GONE, card(a, "TKT/2026/0004").agingIndicator.visibility)
+        assertEquals(a.getColor(R.color.AgingRed), (old.priorIndicator.background as ColorDrawable).color)
+        assertEquals(a.getColor(R.color.colorsoftPumpkin), (card(a, "TKT/2026/0004").priorIndicator.background as ColorDrawable).color)
         // closed tickets never age
         assertEquals(View.GONE, card(a, "TKT/2026/0005").agingIndicator.visibility)
         assertTrue(pref.groupLeader)
