@@ -51,6 +51,7 @@ class StubServer(port: Int = 0, val data: JSONObject = JSONObject(File(DATA_FILE
         AuditApi.register(this)
         IndomaretApi.register(this)
         SetoranApi.register(this)
+        TicketApi.register(this)
         server.createContext("/") { ex -> serve(ex) }
     }
 
