@@ -21,7 +21,6 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,12 +47,7 @@ class NotificationTest {
         pref.isLoggedIn = true
     }
 
-    /** The screens that other areas bring into the build (tools/left-out.txt) until they are in. */
-    private fun assumeInBuild(name: String) =
-        assumeTrue("$name is not in the build yet", runCatching { Class.forName(name) }.isSuccess)
-
     private fun openInbox(): AppCompatActivity {
-        assumeInBuild("id.co.dravavel.retail.Pages.Notification.NotificationFragment")
         logIn("100200")
         val activity = Robolectric.buildActivity(NotificationActivity::class.java).setup().get()
         waitFor("the list") { cards(activity).isNotEmpty() && chips(activity).isNotEmpty() }
@@ -178,7 +172,6 @@ class NotificationTest {
 
     @Test
     fun aPushForATicketOpensItsDetailInAFreshProcess() {
-        assumeInBuild("id.co.dravavel.retail.Pages.Ticket.TicketDetailFragment")
         logIn("100200")
         freshProcess()
         val intent = Intent("RTL_NOTIFICATION_CLICK").setClass(RuntimeEnvironment.getApplication(), RouteActivity::class.java)
