@@ -143,7 +143,8 @@ class SetoranBankTest {
         assertEquals("100200", depositor.findViewById<EditText>(R.id.empNo).text.toString())
         depositor.typeIn(plan, null, "rahasia1")
         depositor.ok()
-        val finish = nextDialog("finish dialog", depositor)
+        waitFor("finish dialog") { latestDialog()?.findViewById<View>(R.id.nominalUniqe) != null }
+        val finish = latestDialog()!!
         val doc = deposit(stub.server, "DEP/2026/0002")!!
         assertEquals("20", doc.getString("DEPOSIT_STATUS"))
         assertEquals("014", doc.getString("DEPOSIT_BANK_CODE"))
