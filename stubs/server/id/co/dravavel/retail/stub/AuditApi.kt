@@ -121,7 +121,7 @@ object AuditApi {
             val last = lastCheckIn(s, c.arg("empNo"))
             val status = JSONObject().put("RKB_CICO_TRX_TYPE", last?.getString("RKB_CICO_TRX_TYPE") ?: "")
                 .put("RKB_CICO_SITE_CODE", last?.getString("RKB_CICO_SITE_CODE") ?: "")
-                .put("SITE_DESCRIPTION", last?.let { siteName(s, it.getString("RKB_CICO_SITE_CODE")) } ?: "")
+                .put("SITE_DESCRIPTION", last?.let { it.optString("RKB_CICO_SITE_DESCRIPTION").ifEmpty { siteName(s, it.getString("RKB_CICO_SITE_CODE")) } } ?: "")
                 .put("RKB_CICO_SYS_NO", last?.getString("RKB_CICO_SYS_NO") ?: "")
                 .put("RKB_CICO_DATE", last?.getString("RKB_CICO_DATE") ?: "")
             code(if (last == null) 20 else 10).put("status", JSONArray().put(status))
@@ -135,8 +135,11 @@ object AuditApi {
             val lat = c.arg("latitude")?.toDoubleOrNull()
             val lng = c.arg("longitude")?.toDoubleOrNull()
             if (lat == null || lng == null) return@post code(20, "Lokasi tidak valid")
-            val site = site(s, c.arg("siteCode")) ?: return@post code(20, "Site tidak ditemukan")
             val open = openCheckIn(s, empNo)
+            // a site, or the POI of the open POI check-in (PoiApi.kt) being checked out of
+            val site = site(s, c.arg("siteCode")) ?: open?.takeIf { it.optString("RKB_CICO_CATEGORY") == "POI" &&
+                c.arg("trxType") == "OU" && it.getString("RKB_CICO_SITE_CODE") == c.arg("siteCode") }
+                ?.let { JSONObject().put("SITE_CODE", it.getString("RKB_CICO_SITE_CODE")) } ?: return@post code(20, "Site tidak ditemukan")
             val type = c.arg("trxType")
             when {
                 type == "IN" && open != null -> return@post code(20, "Masih check in di site ${open.getString("RKB_CICO_SITE_CODE")}")

@@ -1,8 +1,7 @@
 /*
  * The backend's POI check-in endpoints, for the stub server (see StubServer.kt): points of
  * interest come from the "pois" table of stubs/data.json (the tolerance is a general variable,
- * CoreApi.kt);
- * check-ins are kept in "checkins".
+ * CoreApi.kt); a POI check-in is one of the employee's check-ins (AuditApi.kt).
  */
 package id.co.dravavel.retail.stub
 
@@ -29,14 +28,16 @@ object PoiApi {
                     .put("POI_ADDRESS", c.arg("poi_address")).put("POI_LATITUDE", c.arg("poi_latitude"))
                     .put("POI_LONGITUDE", c.arg("poi_longitude")))
             }
-            val checkin = JSONObject().put("SYS_NO", (s.table("checkins").length() + 1).toString())
-                .put("EMP_NO", c.arg("creation_user_id")).put("CATEGORY", c.arg("cico_category"))
-                .put("TRX_TYPE", c.arg("trx_type")).put("POI_SYS_NO", sysNo).put("LABEL", c.arg("poi_label"))
-                .put("LATITUDE", c.arg("poi_latitude")).put("LONGITUDE", c.arg("poi_longitude"))
-                .put("DEVICE_ID", c.arg("device_id"))
-                .put("TIME_IN", SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).format(Date()))
-            s.table("checkins").put(checkin)
-            JSONObject().put("message", "success").put("sysNo", checkin.getString("SYS_NO"))
+            // the check-in joins the employee's site check-ins ("audit_checkins", AuditApi.kt): the
+            // audit home checks out of it and the history lists it
+            val no = ((s.rows("audit_checkins").maxOfOrNull { it.getInt("RKB_CICO_SYS_NO") } ?: 0) + 1).toString()
+            s.table("audit_checkins").put(JSONObject().put("RKB_CICO_SYS_NO", no).put("RKB_CICO_EMP_NO", c.arg("creation_user_id"))
+                .put("RKB_CICO_SITE_CODE", "POI-$sysNo").put("RKB_CICO_SITE_DESCRIPTION", c.arg("poi_label"))
+                .put("RKB_CICO_TRX_TYPE", c.arg("trx_type")).put("RKB_CICO_CATEGORY", c.arg("cico_category"))
+                .put("RKB_CICO_LATITUDE", c.arg("poi_latitude")?.toDouble()).put("RKB_CICO_LONGITUDE", c.arg("poi_longitude")?.toDouble())
+                .put("RKB_CICO_DEVICE_ID", c.arg("device_id") ?: "")
+                .put("RKB_CICO_DATE", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Date())))
+            JSONObject().put("message", "success").put("sysNo", no)
         }
     }
 }

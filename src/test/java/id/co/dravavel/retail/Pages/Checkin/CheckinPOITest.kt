@@ -7,12 +7,15 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SearchView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import id.co.dravavel.retail.MainActivity
+import id.co.dravavel.retail.Pages.Audit.AuditActivity
+import id.co.dravavel.retail.Pages.Helper.AESEncryption.AesEnc
 import id.co.dravavel.retail.Pages.Helper.SharedPreferencesManager.pref
 import id.co.dravavel.retail.R
 import id.co.dravavel.retail.StubRule
@@ -49,8 +52,11 @@ class CheckinPOITest {
 
     @Before
     fun logIn() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         pref.init(app)
         pref.empNo = "100200"
+        pref.pass = AesEnc.encrypt("rahasia1")
+        pref.isLoggedIn = true
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
@@ -104,15 +110,26 @@ class CheckinPOITest {
         val activity = openPoiScreen()
         pick(activity, "kantor")
         activity.findViewById<View>(R.id.btnCheckin).performClick()
-        waitFor("check-in stored") { stub.server.table("checkins").length() == 1 }
+        val checkIns = { stub.server.rows("audit_checkins").filter { it.optString("RKB_CICO_CATEGORY") == "POI" } }
+        waitFor("check-in stored") { checkIns().size == 1 }
         waitFor("success dialog") { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
-        val stored = stub.server.table("checkins").getJSONObject(0)
-        assertEquals("1", stored.getString("POI_SYS_NO"))
-        assertEquals("100200", stored.getString("EMP_NO"))
-        assertEquals(stored.getString("SYS_NO"), pref.checkInSysNo)
+        val stored = checkIns()[0]
+        assertEquals("POI-1", stored.getString("RKB_CICO_SITE_CODE"))
+        assertEquals("100200", stored.getString("RKB_CICO_EMP_NO"))
+        assertEquals(stored.getString("RKB_CICO_SYS_NO"), pref.checkInSysNo)
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // the audit home restores it and checks out of it
+        val audit = Robolectric.buildActivity(AuditActivity::class.java).setup().get()
+        waitFor("check-in restored") { pref.isCheckedIn && pref.checkInSite == "POI-1" }
+        waitFor("check-out button") { audit.findViewById<View>(R.id.btnCheckOut)?.isEnabled == true }
+        audit.findViewById<View>(R.id.btnCheckOut).performClick()
+        waitFor("check-out screen") { audit.findViewById<View>(R.id.btnCheckOutConfirm) != null }
+        audit.findViewById<View>(R.id.btnCheckOutConfirm).performClick()
+        waitFor("checked out") { stub.server.rows("audit_checkins").last().getString("RKB_CICO_TRX_TYPE") == "OU" }
+        assertEquals(stored.getString("RKB_CICO_SYS_NO"), stub.server.rows("audit_checkins").last().getString("RKB_CICO_REF_SYS_NO"))
     }
 
     @Test
@@ -131,6 +148,6 @@ class CheckinPOITest {
         pick(activity, "kantor")
         activity.findViewById<View>(R.id.btnCheckin).performClick()
         waitFor("fake refusal") { texts(activity.window.decorView).any { it.contains("terdeteksi palsu") } }
-        assertEquals(0, stub.server.table("checkins").length())
+        assertTrue(stub.server.rows("audit_checkins").isEmpty())
     }
 }
