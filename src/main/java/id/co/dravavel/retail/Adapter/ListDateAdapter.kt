@@ -42,13 +42,13 @@ class ListDateAdapter(
 
     override fun onBindViewHolder(holder: ItemHolder, position: Int) {
         val dateModel = arrayList.get(position)
-        holder.txtDate.text = dateModel.day
+        holder.txtDate.text = dateModel.Day
         // Day of month without padding, e.g. "5" not "05", so the model's day must be stored the
         // same way to match.
         val today  = SimpleDateFormat("d").format(Date())
-        holder.txtMonthYear.text = dateModel.monthName + " " + dateModel.year
+        holder.txtMonthYear.text = dateModel.MonthName + " " + dateModel.Year
         // Highlight the entry matching today's day of month
-        if(dateModel.day.equals(today)){
+        if(dateModel.Day.equals(today)){
             holder.lyDate.setBackgroundResource(R.color.colorBlueOcean)
         }
     }
