@@ -17,7 +17,7 @@ import com.android.volley.RequestQueue
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.Volley
 import com.google.firebase.messaging.FirebaseMessaging
-import id.co.dravavel.retail.Adapter.GridMenuAdapter
+//TMP import id.co.dravavel.retail.Adapter.GridMenuAdapter
 import id.co.dravavel.retail.Adapter.ListDateAdapter
 import id.co.dravavel.retail.Adapter.ListJadwalAdapter
 import id.co.dravavel.retail.Helper.ActionUrl
@@ -178,7 +178,7 @@ class MainActivity : AppCompatActivity(), SetoranClickListener, JadwalCardClickL
                     menus.add(MenuItems(m.getString("MENU_ID"), m.getString("MENU_ICON"), m.getString("MENU_TITLE"),
                         m.optString("MENU_NAME"), m.optString("MENU_PAGE")))
                 }
-                binding.recyclerViewItem.adapter = GridMenuAdapter(this, menus).also { it.listener = this }
+                //TMP binding.recyclerViewItem.adapter = GridMenuAdapter(this, menus).also { it.listener = this }
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

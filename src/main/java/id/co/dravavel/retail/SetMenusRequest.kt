@@ -13,11 +13,16 @@ class SetMenusRequest(
     errorListener: Response.ErrorListener?
 ) : StringRequest(Method.GET,url,responseListener,errorListener) {
 
+    // Volley's constructor sets a policy before activity is assigned, so it is set again here
+    init {
+        setRetryPolicy(retryPolicy)
+    }
+
     // The given policy is ignored; the activity's timeout with 3 retries is always used
     override fun setRetryPolicy(retryPolicy: RetryPolicy): Request<*> {
         return super.setRetryPolicy(
             DefaultRetryPolicy(
-                activity.MY_DEFAULT_TIMEOUT_MS,
+                (activity as MainActivity?)?.MY_DEFAULT_TIMEOUT_MS ?: DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 3,
                 1.0f
             )

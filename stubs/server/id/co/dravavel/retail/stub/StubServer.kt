@@ -43,6 +43,7 @@ class StubServer(port: Int = 0, val data: JSONObject = JSONObject(File(DATA_FILE
 
     init {
         CoreApi.register(this)
+        HomeApi.register(this)
         PoiApi.register(this)
         server.createContext("/") { ex -> serve(ex) }
     }

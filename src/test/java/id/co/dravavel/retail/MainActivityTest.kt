@@ -1,0 +1,207 @@
+package id.co.dravavel.retail
+
+import android.app.AlertDialog
+import android.os.Looper
+import android.provider.Settings
+import org.robolectric.RuntimeEnvironment
+import org.junit.Before
+import java.time.Duration
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import id.co.dravavel.retail.Pages.Helper.SharedPreferencesManager.pref
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import id.co.dravavel.retail.stub.CoreApi
+import com.google.firebase.messaging.FirebaseMessaging
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @get:Rule val stub = StubRule()
+
+    private fun rows(table: String) = stub.server.table(table).let { t -> (0 until t.length()).map { t.getJSONObject(it) } }
+
+    @Before
+    fun device() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+    }
+
+    private lateinit var controller: ActivityController<MainActivity>
+
+    /** Logs in through LoginActivity and opens the hub with the Intent it starts. */
+    private fun hub(empNo: String = "100200", password: String = "rahasia1"): MainActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<TextView>(R.id.txtUsername).text = empNo
+        login.findViewById<TextView>(R.id.txtPassword).text = password
+        login.findViewById<View>(R.id.btnLogin).performClick()
+        waitFor("log-in") { shadowOf(login).peekNextStartedActivity() != null }
+        controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup()
+        return controller.get()
+    }
+
+    private fun employee(empNo: String): JSONObject = CoreApi.employee(stub.server, empNo)!!
+
+    private fun started(activity: MainActivity): String? = shadowOf(activity).nextStartedActivity?.component?.className
+
+    /** Row [i] as the list shows it: a holder made and bound by the list's own adapter. */
+    @Suppress("UNCHECKED_CAST")
+    private fun RecyclerView.row(i: Int): View {
+        val a = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return a.createViewHolder(this, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }.itemView
+    }
+
+    @Test
+    fun sitesScopeTheScheduleAndTheTicketCounts() {
+        val today = LocalDate.now()
+        stub.server.table("audit_rkb").put(JSONObject().put("RKB_SCH_EMP_NO", "100200").put("RKB_SCH_SITE_CODE", "S002")
+            .put("RKB_SCH_DATE", today.toString()).put("RKB_SCH_STATUS", "10"))
+            .put(JSONObject().put("RKB_SCH_EMP_NO", "100200").put("RKB_SCH_SITE_CODE", "S003")
+                .put("RKB_SCH_DATE", today.plusDays(1).toString()).put("RKB_SCH_STATUS", "10"))
+        for ((site, age, status) in listOf(Triple("S001", 0L, "00"), Triple("S001", 2L, "10"), Triple("S003", 5L, "20"),
+                Triple("S001", 9L, "90"), Triple("S004", 9L, "00"))) {
+            stub.server.table("tickets").put(JSONObject().put("SITE_CODE", site).put("STATUS", status)
+                .put("DATE_REQUESTED", today.minusDays(age).toString() + "T08:00:00"))
+        }
+        val activity = hub()
+        val jadwal = activity.binding.listJadwal
+        waitFor("schedule") { jadwal.adapter != null && activity.binding.cntCard3.text.isNotEmpty() }
+        assertEquals("S001 - Site Kemang Raya", activity.binding.siteTitle.text.toString())
+        assertEquals("S001,S002,S003", activity.siteCodes)
+        // closed tickets and other employees' sites do not count: ages 0, 2 and 5 days
+        assertEquals(listOf("1", "1", "1"), listOf(activity.binding.cntCard1, activity.binding.cntCard2, activity.binding.cntCard3).map { it.text.toString() })
+        assertEquals(3, jadwal.adapter!!.itemCount)
+        val s002 = jadwal.row(1)
+        assertEquals("S002 - Site Cibubur", s002.findViewById<TextView>(R.id.txtSite).text.toString())
+        assertEquals(View.VISIBLE, s002.findViewById<View>(R.id.imgCheck).visibility)
+        assertEquals(View.GONE, s002.findViewById<View>(R.id.imgDanger).visibility)
+        // the schedule's icons open the RKB list and the ticket list
+        s002.findViewById<View>(R.id.imgCheck).performClick()
+        assertEquals("id.co.dravavel.retail.Pages.Audit.AuditActivity", started(activity))
+        jadwal.row(0).findViewById<View>(R.id.imgDanger).performClick()
+        assertEquals("id.co.dravavel.retail.Pages.Ticket.TicketingActivity", started(activity))
+
+        // the next day holds the other plan; the date strip moves with it
+        val before = jadwal.adapter
+        activity.binding.btnNextDate.performClick()
+        waitFor("next day") { jadwal.adapter !== before }
+        val sites = (0 until jadwal.adapter!!.itemCount).map { jadwal.row(it).findViewById<TextView>(R.id.txtSite).text.toString() }
+        assertEquals(listOf("S001 - Site Kemang Raya", "S003 - Site Bekasi Timur"), sites)
+        assertEquals(today.plusDays(1).dayOfMonth.toString(), activity.binding.tanggal.row(3).findViewById<TextView>(R.id.txtDate).text.toString())
+    }
+
+    @Test
+    fun aPickedSiteIsStoredAndShownAndAnotherEmployeesSiteIsRefused() {
+        val activity = hub()
+        waitFor("title") { activity.binding.siteTitle.text.isNotEmpty() }
+        activity.onItemClicked(activity.binding.siteTitle, "S003", "Site Bekasi Timur")
+        waitFor("stored") { rows("employee_sites").any { it.getString("EMP_NO") == "100200" && it.getString("SITE_CODE") == "S003" && it.getString("SELECTED") == "1" } }
+        waitFor("title") { pref.selectedSite == "S003" }
+        assertEquals("S003 - Site Bekasi Timur", activity.binding.siteTitle.text.toString())
+
+        activity.onItemClicked(activity.binding.siteTitle, "S004", "Site Depok")
+        waitFor("refusal") { ShadowToast.getTextOfLatestToast() == "Site is not assigned to the employee" }
+        assertEquals("S003 - Site Bekasi Timur", activity.binding.siteTitle.text.toString())
+    }
+
+    @Test
+    fun theBadgeCountsUnreadNotificationsAndTheBellOpensThem() {
+        val activity = hub()
+        val badge = activity.binding.toolbar.btnNotif
+        waitFor("badge") { badge.notificationCounter.text.isNotEmpty() }
+        assertEquals("1", badge.notificationCounter.text.toString())
+        assertEquals(View.VISIBLE, badge.notifBadge.visibility)
+        badge.notificationIcon.performClick()
+        assertEquals("id.co.dravavel.retail.Pages.Notification.NotificationActivity", started(activity))
+
+        // once read, coming back to the hub hides the badge
+        rows("notifications").forEach { it.put("NOTIF_IS_READ", "Y") }
+        controller.pause().resume()
+        waitFor("no badge") { badge.notificationCounter.text.toString() == "0" }
+        assertEquals(View.GONE, badge.notifBadge.visibility)
+    }
+
+    @Test
+    fun pendingNewsPopsUpOnceAndClosesAfterItsTimer() {
+        val activity = hub()
+        waitFor("news") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Promo bulan ini", dialog.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.closePopup).visibility)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.closePopup).visibility)
+        dialog.findViewById<View>(R.id.closePopup).performClick()
+        assertFalse(dialog.isShowing)
+        assertTrue(rows("news")[0].getJSONArray("SHOWN_TO").toString().contains("100200"))
+
+        ShadowDialog.reset()
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("badge") { again.binding.toolbar.btnNotif.notificationCounter.text.isNotEmpty() }
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun theDevicesPushTokenIsSent() {
+        hub()
+        var token: String? = null
+        FirebaseMessaging.getInstance().token.addOnSuccessListener { token = it }
+        waitFor("token") { token != null && rows("fcm_tokens").isNotEmpty() }
+        assertEquals(token, rows("fcm_tokens")[0].getString("FCM_KEY"))
+    }
+
+    @Test
+    fun aDeviceTheServerNoLongerAcceptsLogsOut() {
+        hub()
+        // the account is moved to another device while the hub is open
+        employee("100200").put("DEVICE_ID", "another-device")
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("login") { shadowOf(again).peekNextStartedActivity() != null }
+        assertEquals(LoginActivity::class.java.name, started(again))
+        assertFalse(pref.isLoggedIn)
+        assertNull(pref.empNo)
+        assertTrue(again.isFinishing)
+    }
+
+    @Test
+    fun logOutClearsTheSessionOnBothSides() {
+        val activity = hub()
+        activity.binding.toolbar.userDropdown.performClick()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("login") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(LoginActivity::class.java.name, started(activity))
+        assertFalse(pref.isLoggedIn)
+        assertFalse(employee("100200").has("TOKEN"))
+    }
+
+    @Test
+    fun theDrawerAndTheCheckInCardOpenTheirScreens() {
+        val activity = hub()
+        activity.binding.toolbar.menuOpen.performClick()
+        // the drawer slides as it is drawn
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            activity.binding.drawerLayout.computeScroll()
+        }
+        assertTrue(activity.binding.drawerLayout.isDrawerVisible(activity.binding.navView))
+        activity.binding.navView.menu.performIdentifierAction(R.id.nav_my_wages, 0)
+        assertEquals("id.co.dravavel.retail.Pages.Wages.MyWagesActivity", started(activity))
+        activity.binding.navView.menu.performIdentifierAction(R.id.nav_item_one, 0)
+        assertEquals("id.co.dravavel.retail.Pages.Driver.DriverActivity", started(activity))
+        activity.binding.cardCheckin.performClick()
+        assertEquals("id.co.dravavel.retail.Pages.Checkin.CheckinActivity", started(activity))
+    }
+}
