@@ -31,6 +31,7 @@ import id.co.dravavel.retail.Model.MenuItems
 import id.co.dravavel.retail.Pages.Audit.AuditActivity
 import id.co.dravavel.retail.Pages.Checkin.CheckinActivity
 import id.co.dravavel.retail.Pages.Helper.SharedPreferencesManager.pref
+import id.co.dravavel.retail.Pages.Notification.NotificationActivity
 import id.co.dravavel.retail.Pages.Ticket.TicketingActivity
 import id.co.dravavel.retail.databinding.ActivityMainBinding
 import id.co.dravavel.retail.databinding.NewsreminderContentDialogBinding
@@ -75,7 +76,7 @@ class MainActivity : AppCompatActivity(), SetoranClickListener, JadwalCardClickL
             "v" + BuildConfig.VERSION_NAME
 
         binding.toolbar.menuOpen.setOnClickListener { binding.drawerLayout.openDrawer(GravityCompat.START) }
-        binding.toolbar.btnNotif.notificationIcon.setOnClickListener { open("Pages.Notification.NotificationActivity") }
+        binding.toolbar.btnNotif.notificationIcon.setOnClickListener { startActivity(Intent(this, NotificationActivity::class.java)) }
         binding.toolbar.userDropdown.setOnClickListener {
             AlertDialog.Builder(this).setTitle(pref.name).setMessage("Keluar dari aplikasi?")
                 .setPositiveButton("Logout") { _, _ -> logout() }
@@ -380,12 +381,12 @@ class MainActivity : AppCompatActivity(), SetoranClickListener, JadwalCardClickL
         }, { Log.d("Tag", "error => $it") }))
     }
 
-    /** A news item or reminder not yet shown pops up; it can be closed once its timer has run. */
+    /** Each news item or reminder not yet shown pops up; it can be closed once its timer has run. */
     private fun checkPendingNotif() {
         queue.add(CheckPendingNotifRequest(url.RETAIL_URL + "api/checkPendingNotif", pref.empNo, { response ->
             try {
                 val data = JSONObject(response).getJSONArray("data")
-                if (data.length() > 0) showPendingNotif(data.getJSONObject(0))
+                for (i in 0 until data.length()) showPendingNotif(data.getJSONObject(i))
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

@@ -68,10 +68,9 @@ class MainActivityTest {
     @Test
     fun sitesScopeTheScheduleAndTheTicketCounts() {
         val today = LocalDate.now()
-        stub.server.table("audit_rkb").put(JSONObject().put("RKB_SCH_EMP_NO", "100200").put("RKB_SCH_SITE_CODE", "S002")
-            .put("RKB_SCH_DATE", today.toString()).put("RKB_SCH_STATUS", "10"))
-            .put(JSONObject().put("RKB_SCH_EMP_NO", "100200").put("RKB_SCH_SITE_CODE", "S003")
-                .put("RKB_SCH_DATE", today.plusDays(1).toString()).put("RKB_SCH_STATUS", "10"))
+        // seeded: today's plans at S001 and S002; one more for tomorrow at S003
+        stub.server.table("audit_rkb").put(JSONObject().put("RKB_SCH_EMP_NO", "100200").put("RKB_SCH_SITE_CODE", "S003")
+            .put("RKB_SCH_DATE", today.plusDays(1).toString()).put("RKB_SCH_STATUS", "10"))
         for ((site, age, status) in listOf(Triple("S001", 0L, "00"), Triple("S001", 2L, "10"), Triple("S003", 5L, "20"),
                 Triple("S001", 9L, "90"), Triple("S004", 9L, "00"))) {
             stub.server.table("tickets").put(JSONObject().put("SITE_CODE", site).put("STATUS", status)
@@ -109,7 +108,7 @@ class MainActivityTest {
         val activity = hub()
         waitFor("title") { activity.binding.siteTitle.text.isNotEmpty() }
         activity.onItemClicked(activity.binding.siteTitle, "S003", "Site Bekasi Timur")
-        waitFor("stored") { rows("employee_sites").any { it.getString("EMP_NO") == "100200" && it.getString("SITE_CODE") == "S003" && it.getString("SELECTED") == "1" } }
+        waitFor("stored") { rows("selected_sites").any { it.getString("EMP_NO") == "100200" && it.getString("SITE_CODE") == "S003" } }
         waitFor("title") { pref.selectedSite == "S003" }
         assertEquals("S003 - Site Bekasi Timur", activity.binding.siteTitle.text.toString())
 
@@ -123,7 +122,7 @@ class MainActivityTest {
         val activity = hub()
         val badge = activity.binding.toolbar.btnNotif
         waitFor("badge") { badge.notificationCounter.text.isNotEmpty() }
-        assertEquals("1", badge.notificationCounter.text.toString())
+        assertEquals("4", badge.notificationCounter.text.toString())
         assertEquals(View.VISIBLE, badge.notifBadge.visibility)
         badge.notificationIcon.performClick()
         assertEquals("id.co.dravavel.retail.Pages.Notification.NotificationActivity", started(activity))
@@ -135,23 +134,27 @@ class MainActivityTest {
         assertEquals(View.GONE, badge.notifBadge.visibility)
     }
 
+    private fun popups() = ShadowDialog.getShownDialogs().filter { it.findViewById<View>(R.id.closePopup) != null }
+
     @Test
     fun pendingNewsPopsUpOnceAndClosesAfterItsTimer() {
         val activity = hub()
-        waitFor("news") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog()
-        assertEquals("Promo bulan ini", dialog.findViewById<TextView>(R.id.title).text.toString())
-        assertEquals(View.GONE, dialog.findViewById<View>(R.id.closePopup).visibility)
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
-        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.closePopup).visibility)
-        dialog.findViewById<View>(R.id.closePopup).performClick()
-        assertFalse(dialog.isShowing)
-        assertTrue(rows("news")[0].getJSONArray("SHOWN_TO").toString().contains("100200"))
+        // the unread news and reminder pop up
+        waitFor("news") { popups().size == 2 }
+        val (news, reminder) = listOf("Promo pelumas akhir tahun", "Audit bulanan").map { t ->
+            popups().single { it.findViewById<TextView>(R.id.title).text.toString() == t }
+        }
+        assertEquals(View.GONE, news.findViewById<View>(R.id.closePopup).visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(View.VISIBLE, news.findViewById<View>(R.id.closePopup).visibility)
+        news.findViewById<View>(R.id.closePopup).performClick()
+        assertFalse(news.isShowing)
+        assertEquals(View.VISIBLE, reminder.findViewById<View>(R.id.closePopup).visibility)
 
         ShadowDialog.reset()
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("badge") { again.binding.toolbar.btnNotif.notificationCounter.text.isNotEmpty() }
-        assertNull(ShadowDialog.getLatestDialog())
+        assertTrue(popups().isEmpty())
     }
 
     @Test

@@ -1,8 +1,9 @@
 /*
  * The backend's home-hub endpoints, for the stub server (see StubServer.kt): the employee's menu
- * ("menus", by group), sites and the selected one ("employee_sites"), the day's schedule and the
- * ticket counts (from the audit plans "audit_rkb" and the tickets "tickets"), unread notifications
- * ("notifications"), pending news pop-ups ("news"), push tokens ("fcm_tokens"), unfinished
+ * ("menus", by group), the employee's sites (the sites of "audit_sites" the employee operates) and
+ * the selected one ("selected_sites"), the day's schedule and the ticket counts (from the plans
+ * "audit_rkb" and the tickets "tickets"), unread notifications and the news to pop up once
+ * ("notifications", "newsReminders", "news_popped"), push tokens ("fcm_tokens"), unfinished
  * deposits ("deposits"), log-out, and the check-in history (audit check-ins "audit_checkins" and
  * POI check-ins "checkins"). Tables are seeded from stubs/data.json.
  */
@@ -25,7 +26,11 @@ object HomeApi {
 
     private fun refuse(message: String) = StubServer.Reply(400, JSONObject().put("Message", message).toString().toByteArray())
 
-    private fun sitesOf(s: StubServer, emp: String?) = rows(s, "employee_sites").filter { it.getString("EMP_NO") == emp }
+    private fun sitesOf(s: StubServer, emp: String?) = rows(s, "audit_sites").filter { site ->
+        site.getJSONArray("OPERATORS").let { o -> (0 until o.length()).any { o.getString(it) == emp } }
+    }
+
+    private fun selected(s: StubServer, emp: String?) = rows(s, "selected_sites").firstOrNull { it.getString("EMP_NO") == emp }
 
     private fun site(r: JSONObject) = JSONObject().put("SITE_CODE", r.getString("SITE_CODE")).put("SITE_DESCRIPTION", r.getString("SITE_DESCRIPTION"))
 
@@ -73,16 +78,17 @@ object HomeApi {
         // ---- sites ----
         s.get("api/getSiteCodeFromEmpSelected/{emp}") { c ->
             if (CoreApi.employee(s, c.params["emp"]) == null) return@get refuse("Employee number not registered")
-            JSONObject().put("data", JSONArray(sitesOf(s, c.params["emp"]).filter { it.getString("SELECTED") == "1" }.map { site(it) }))
+            val chosen = selected(s, c.params["emp"])?.getString("SITE_CODE")
+            JSONObject().put("data", JSONArray(sitesOf(s, c.params["emp"]).filter { it.getString("SITE_CODE") == chosen }.map { site(it) }))
         }
         s.get("api/getSiteCodeFromEmp/{emp}/{position}") { c ->
             if (CoreApi.employee(s, c.params["emp"]) == null) return@get refuse("Employee number not registered")
             JSONObject().put("data", JSONArray(sitesOf(s, c.params["emp"]).map { site(it) }))
         }
         s.post("api/postRetailSiteSelected") { c ->
-            val mine = sitesOf(s, c.arg("empNo"))
-            if (mine.none { it.getString("SITE_CODE") == c.arg("siteCode") }) return@post refuse("Site is not assigned to the employee")
-            mine.forEach { it.put("SELECTED", if (it.getString("SITE_CODE") == c.arg("siteCode")) "1" else "0") }
+            if (sitesOf(s, c.arg("empNo")).none { it.getString("SITE_CODE") == c.arg("siteCode") }) return@post refuse("Site is not assigned to the employee")
+            (selected(s, c.arg("empNo")) ?: JSONObject().put("EMP_NO", c.arg("empNo")).also { s.table("selected_sites").put(it) })
+                .put("SITE_CODE", c.arg("siteCode"))
             JSONObject().put("message", "success")
         }
 
@@ -128,17 +134,19 @@ object HomeApi {
             }
             JSONObject().put("data", JSONArray().put(JSONObject().put("COUNT_UNREAD", unread)))
         }
-        // news and reminders for the employee not yet popped up; each pops up once
+        // the news and reminders of the employee's unread notifications that have not popped up yet; each pops up once
         s.post("api/checkPendingNotif") { c ->
             val emp = c.arg("empNo")!!
-            val pending = rows(s, "news").filter { n ->
-                n.getString("TARGET_APP") == c.arg("targetApp") && n.getJSONArray("EMP_NOS").let { e -> (0 until e.length()).any { e.getString(it) == emp } } &&
-                    n.getJSONArray("SHOWN_TO").let { e -> (0 until e.length()).none { e.getString(it) == emp } }
-            }
-            pending.forEach { it.getJSONArray("SHOWN_TO").put(emp) }
-            JSONObject().put("data", JSONArray(pending.map { n ->
-                JSONObject(n, n.keys().asSequence().filter { it.startsWith("NR_") }.toList().toTypedArray()).put("NOTIF_DATETIME", n.getString("NOTIF_DATETIME"))
-            }))
+            val popped = rows(s, "news_popped").filter { it.getString("EMP_NO") == emp }.map { it.getString("NR_SYS_NO") }
+            val pending = rows(s, "notifications").filter {
+                it.getString("EMP_NO") == emp && it.getString("NOTIF_TARGET_APP") == c.arg("targetApp") && it.getString("NOTIF_IS_READ") != "Y" &&
+                    it.getString("NOTIF_CATEGORY") in listOf("Berita", "Pengingat") && it.getString("NOTIF_KEY_1") !in popped
+            }.mapNotNull { n ->
+                rows(s, "newsReminders").firstOrNull { it.getString("NR_SYS_NO") == n.getString("NOTIF_KEY_1") }
+                    ?.let { JSONObject(it.toString()).put("NOTIF_DATETIME", n.getString("NOTIF_DATETIME")) }
+            }.distinctBy { it.getString("NR_SYS_NO") }
+            pending.forEach { s.table("news_popped").put(JSONObject().put("EMP_NO", emp).put("NR_SYS_NO", it.getString("NR_SYS_NO"))) }
+            JSONObject().put("data", JSONArray(pending))
         }
 
         // ---- push token, log-out ----
@@ -164,8 +172,7 @@ object HomeApi {
             val from = LocalDate.parse(c.arg("dateFrom"), DAY)
             val to = LocalDate.parse(c.arg("dateTo"), DAY)
             val audit = rows(s, "audit_checkins").filter { it.getString("RKB_CICO_EMP_NO") == emp }
-            val names = rows(s, "employee_sites").associate { it.getString("SITE_CODE") to it.getString("SITE_DESCRIPTION") } +
-                rows(s, "audit_sites").associate { it.getString("SITE_CODE") to it.getString("SITE_DESCRIPTION") }
+            val names = rows(s, "audit_sites").associate { it.getString("SITE_CODE") to it.getString("SITE_DESCRIPTION") }
             val entries = audit.filter { it.getString("RKB_CICO_TRX_TYPE") == "IN" }.map { ci ->
                 val out = audit.firstOrNull { it.getString("RKB_CICO_TRX_TYPE") == "OU" && it.optString("RKB_CICO_REF_SYS_NO") == ci.getString("RKB_CICO_SYS_NO") }
                 val timeIn = ci.getString("RKB_CICO_DATE").replace(' ', 'T')
