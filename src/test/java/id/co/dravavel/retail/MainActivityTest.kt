@@ -51,6 +51,8 @@ class MainActivityTest {
         login.findViewById<View>(R.id.btnLogin).performClick()
         waitFor("log-in") { shadowOf(login).peekNextStartedActivity() != null }
         controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup()
+        // a slow first reply makes Volley send the log-in again, which starts the hub twice
+        shadowOf(login).clearNextStartedActivities()
         return controller.get()
     }
 
@@ -206,5 +208,78 @@ class MainActivityTest {
         assertEquals("id.co.dravavel.retail.Pages.Driver.DriverActivity", started(activity))
         activity.binding.cardCheckin.performClick()
         assertEquals("id.co.dravavel.retail.Pages.Checkin.CheckinActivity", started(activity))
+    }
+
+    @Test
+    fun aCheckInOfAnEarlierDayIsDroppedWithItsDraftAndTodaysIsKept() {
+        val yesterday = LocalDate.now().minusDays(1).toString() + " 08:00:00"
+        stub.server.table("audit_checkins").put(JSONObject().put("RKB_CICO_SYS_NO", "1").put("RKB_CICO_EMP_NO", "100200")
+            .put("RKB_CICO_SITE_CODE", "S001").put("RKB_CICO_TRX_TYPE", "IN").put("RKB_CICO_DATE", yesterday))
+        stub.server.table("audit_drafts").put(JSONObject().put("EMP_NO", "100200").put("SITE_CODE", "S001").put("RKB_SCH_TRX_ID", "RKB/S001/0001"))
+        hub()
+        waitFor("draft deleted") { rows("audit_drafts").isEmpty() }
+        waitFor("checked out") { !pref.isCheckedIn }
+        assertNull(pref.checkInSite)
+
+        rows("audit_checkins")[0].put("RKB_CICO_DATE", LocalDate.now().toString() + " 08:00:00")
+        stub.server.table("audit_drafts").put(JSONObject().put("EMP_NO", "100200").put("SITE_CODE", "S001").put("RKB_SCH_TRX_ID", "RKB/S001/0001"))
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("checked in") { pref.isCheckedIn && again.binding.cntCard1.text.isNotEmpty() }
+        assertEquals("S001", pref.checkInSite)
+        assertEquals("Site Kemang Raya", pref.checkInSiteDesc)
+        assertEquals(1, rows("audit_drafts").size)
+    }
+
+    @Test
+    fun anUnfinishedDepositOfTheOtherKindKeepsADepositScreenShut() {
+        stub.server.table("deposits").put(JSONObject().put("EMP_NO", "100200").put("SITE_CODE", "S001").put("TYPE", "IDM").put("STATUS", "DRAFT"))
+        val activity = hub()
+        waitFor("sites") { activity.siteCodes != null }
+        activity.onMenuItemClicked()
+        waitFor("refusal") {
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString() ==
+                "Ada Setoran Indomaret yang belum tuntas, mohon lanjutkan atau batalkan terlebih dahulu"
+        }
+        assertNull(started(activity))
+        activity.onMenuSetoranIndomaretClicked()
+        waitFor("indomaret") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("id.co.dravavel.retail.Pages.SetoranIndomaret.SetoranIndomaretActivity", started(activity))
+
+        rows("deposits")[0].put("STATUS", "DONE")
+        activity.onMenuItemClicked()
+        waitFor("bank") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("id.co.dravavel.retail.Pages.Setoran.SetoranBankActivity", started(activity))
+    }
+
+    @Test
+    fun checkInHistoryListsTheEmployeesAuditAndPoiCheckInsOfThePeriod() {
+        val today = LocalDate.now()
+        fun audit(no: String, type: String, day: LocalDate, time: String, emp: String = "100200", ref: String = "") =
+            stub.server.table("audit_checkins").put(JSONObject().put("RKB_CICO_SYS_NO", no).put("RKB_CICO_EMP_NO", emp)
+                .put("RKB_CICO_SITE_CODE", "S002").put("RKB_CICO_TRX_TYPE", type).put("RKB_CICO_DATE", "$day $time")
+                .put("RKB_CICO_CATEGORY", "Site").put("RKB_CICO_REF_SYS_NO", ref).put("RKB_CICO_LATITUDE", -6.3).put("RKB_CICO_LONGITUDE", 106.9))
+        audit("1", "IN", today.minusDays(10), "08:00:00")
+        audit("2", "OU", today.minusDays(10), "09:00:00", ref = "1")
+        audit("3", "IN", today.minusDays(1), "08:00:00")
+        audit("4", "OU", today.minusDays(1), "10:15:00", ref = "3")
+        audit("5", "IN", today, "07:00:00", emp = "100300")
+        stub.server.table("checkins").put(JSONObject().put("EMP_NO", "100200").put("CATEGORY", "POI").put("TRX_TYPE", "IN")
+            .put("LABEL", "Gudang Bekasi").put("LATITUDE", "-6.24").put("LONGITUDE", "107.0").put("TIME_IN", "${today}T09:30:00"))
+        hub()
+        // menu "133" starts the history with no extras
+        val history = Robolectric.buildActivity(id.co.dravavel.retail.Pages.History.CheckInHistoryActivity::class.java).setup().get()
+        val list = history.findViewById<RecyclerView>(R.id.historyCardDetail)
+        waitFor("history") { list.adapter != null }
+        assertEquals("Total check-in: 2", history.findViewById<TextView>(R.id.txtTotalCheckin).text.toString())
+        val poi = list.row(0)
+        assertEquals("(POI) POI - Gudang Bekasi", poi.findViewById<TextView>(R.id.txtSite).text.toString())
+        assertEquals("Check-out: masih di lokasi", poi.findViewById<TextView>(R.id.idTitleOut).text.toString())
+        val site = list.row(1)
+        assertEquals("(Site) S002 - Site Cibubur", site.findViewById<TextView>(R.id.txtSite).text.toString())
+        assertEquals("Durasi : 2 jam 15 menit", site.findViewById<TextView>(R.id.idDurasi).text.toString())
+
+        history.findViewById<TextView>(R.id.txtDateFrom).text = today.minusDays(30).toString()
+        history.findViewById<View>(R.id.btnFilterSearch).performClick()
+        waitFor("wider period") { list.adapter!!.itemCount == 3 }
     }
 }
