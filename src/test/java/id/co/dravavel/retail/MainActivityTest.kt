@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.os.Looper
 import android.provider.Settings
 import org.robolectric.RuntimeEnvironment
+import org.junit.After
 import org.junit.Before
 import java.time.Duration
 import android.content.DialogInterface
@@ -39,7 +40,13 @@ class MainActivityTest {
     @Before
     fun device() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        pref.init(RuntimeEnvironment.getApplication())
+        pref.logout()
     }
+
+    /** The preferences object outlives a test: no session is left for the next one. */
+    @After
+    fun leave() = pref.logout()
 
     private lateinit var controller: ActivityController<MainActivity>
 
