@@ -17,7 +17,7 @@ import com.android.volley.RequestQueue
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.Volley
 import com.google.firebase.messaging.FirebaseMessaging
-//TMP import id.co.dravavel.retail.Adapter.GridMenuAdapter
+import id.co.dravavel.retail.Adapter.GridMenuAdapter
 import id.co.dravavel.retail.Adapter.ListDateAdapter
 import id.co.dravavel.retail.Adapter.ListJadwalAdapter
 import id.co.dravavel.retail.Helper.ActionUrl
@@ -30,9 +30,11 @@ import id.co.dravavel.retail.Model.ListJadwalModel
 import id.co.dravavel.retail.Model.MenuItems
 import id.co.dravavel.retail.Pages.Audit.AuditActivity
 import id.co.dravavel.retail.Pages.Checkin.CheckinActivity
+import id.co.dravavel.retail.Pages.Driver.DriverActivity
 import id.co.dravavel.retail.Pages.Helper.SharedPreferencesManager.pref
 import id.co.dravavel.retail.Pages.Notification.NotificationActivity
 import id.co.dravavel.retail.Pages.Ticket.TicketingActivity
+import id.co.dravavel.retail.Pages.Wages.MyWagesActivity
 import id.co.dravavel.retail.databinding.ActivityMainBinding
 import id.co.dravavel.retail.databinding.NewsreminderContentDialogBinding
 import org.json.JSONException
@@ -85,8 +87,8 @@ class MainActivity : AppCompatActivity(), SetoranClickListener, JadwalCardClickL
         binding.navView.setNavigationItemSelectedListener { item ->
             binding.drawerLayout.closeDrawers()
             when (item.itemId) {
-                R.id.nav_my_wages -> open("Pages.Wages.MyWagesActivity")
-                R.id.nav_item_one -> open("Pages.Driver.DriverActivity")
+                R.id.nav_my_wages -> startActivity(Intent(this, MyWagesActivity::class.java))
+                R.id.nav_item_one -> startActivity(Intent(this, DriverActivity::class.java))
             }
             true
         }
@@ -119,7 +121,7 @@ class MainActivity : AppCompatActivity(), SetoranClickListener, JadwalCardClickL
         getCountUnreadNotif()
     }
 
-    /** Starts a screen of another area by class name. */
+    /** Starts a screen of an area whose classes are not in the build yet, by class name. */
     private fun open(className: String) {
         startActivity(Intent().setClassName(this, "id.co.dravavel.retail.$className"))
     }
@@ -179,7 +181,7 @@ class MainActivity : AppCompatActivity(), SetoranClickListener, JadwalCardClickL
                     menus.add(MenuItems(m.getString("MENU_ID"), m.getString("MENU_ICON"), m.getString("MENU_TITLE"),
                         m.optString("MENU_NAME"), m.optString("MENU_PAGE")))
                 }
-                //TMP binding.recyclerViewItem.adapter = GridMenuAdapter(this, menus).also { it.listener = this }
+                binding.recyclerViewItem.adapter = GridMenuAdapter(this, menus).also { it.listener = this }
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

@@ -74,6 +74,35 @@ class MainActivityTest {
         return a.createViewHolder(this, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }.itemView
     }
 
+    /** The drawer's menu entries by title, as the server lists them for the employee's group. */
+    private fun menu(activity: MainActivity): Map<String, View> {
+        val list = activity.binding.recyclerViewItem
+        waitFor("menu") { list.adapter != null }
+        return (0 until list.adapter!!.itemCount).map { list.row(it) }.associateBy { it.findViewById<TextView>(R.id.menu_title).text.toString() }
+    }
+
+    @Test
+    fun eachMenuOpensItsScreen() {
+        val activity = hub()
+        val menu = menu(activity)
+        assertEquals(listOf("Audit", "Riwayat Check In", "FAQ", "Setoran Bank", "Setoran Indomaret", "Absensi"), menu.keys.toList())
+        for ((title, screen) in listOf("Audit" to "Pages.Audit.AuditActivity", "Riwayat Check In" to "Pages.History.CheckInHistoryActivity",
+                "FAQ" to "Pages.FAQ.FAQActivity", "Setoran Bank" to "Pages.Setoran.SetoranBankActivity",
+                "Setoran Indomaret" to "Pages.SetoranIndomaret.SetoranIndomaretActivity")) {
+            menu.getValue(title).performClick()
+            waitFor(title) { shadowOf(activity).peekNextStartedActivity() != null }
+            assertEquals("id.co.dravavel.retail.$screen", started(activity))
+        }
+        // any other entry is a web menu
+        menu.getValue("Absensi").performClick()
+        val web = shadowOf(activity).nextStartedActivity
+        assertEquals(WebviewActivity::class.java.name, web.component!!.className)
+        assertEquals("Attendance", web.getStringExtra("menu"))
+        assertEquals("Index", web.getStringExtra("page"))
+        // a supervisor gets the ticket menu and no deposits
+        assertEquals(listOf("Audit", "Ticketing", "Riwayat Check In", "FAQ", "Absensi"), menu(hub("100300", "rahasia2")).keys.toList())
+    }
+
     @Test
     fun sitesScopeTheScheduleAndTheTicketCounts() {
         val today = LocalDate.now()
@@ -241,19 +270,20 @@ class MainActivityTest {
     fun anUnfinishedDepositOfTheOtherKindKeepsADepositScreenShut() {
         stub.server.table("deposits").put(JSONObject().put("EMP_NO", "100200").put("SITE_CODE", "S001").put("TYPE", "IDM").put("STATUS", "DRAFT"))
         val activity = hub()
+        val menu = menu(activity)
         waitFor("sites") { activity.siteCodes != null }
-        activity.onMenuItemClicked()
+        menu.getValue("Setoran Bank").performClick()
         waitFor("refusal") {
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString() ==
                 "Ada Setoran Indomaret yang belum tuntas, mohon lanjutkan atau batalkan terlebih dahulu"
         }
         assertNull(started(activity))
-        activity.onMenuSetoranIndomaretClicked()
+        menu.getValue("Setoran Indomaret").performClick()
         waitFor("indomaret") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("id.co.dravavel.retail.Pages.SetoranIndomaret.SetoranIndomaretActivity", started(activity))
 
         rows("deposits")[0].put("STATUS", "DONE")
-        activity.onMenuItemClicked()
+        menu.getValue("Setoran Bank").performClick()
         waitFor("bank") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("id.co.dravavel.retail.Pages.Setoran.SetoranBankActivity", started(activity))
     }

@@ -77,7 +77,7 @@ class AuditTest {
     /** The rows of a list, each made and bound by the list's own adapter. */
     @Suppress("UNCHECKED_CAST")
     private fun rows(list: RecyclerView): List<View> {
-        val a = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val a = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>? ?: return emptyList()
         return (0 until a.itemCount).map { i -> a.createViewHolder(list, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }.itemView }
     }
 
