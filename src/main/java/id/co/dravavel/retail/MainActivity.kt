@@ -8,6 +8,7 @@ import android.os.CountDownTimer
 import android.provider.Settings
 import android.util.Log
 import android.view.View
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
@@ -74,7 +75,7 @@ class MainActivity : AppCompatActivity(), SetoranClickListener, JadwalCardClickL
         binding.toolbar.txtPosition.text = pref.position
         binding.txtName.text = pref.name
         binding.txtNik.text = pref.empNo
-        binding.navView.getHeaderView(0).findViewById<android.widget.TextView>(R.id.txtversion).text =
+        binding.navView.getHeaderView(0).findViewById<TextView>(R.id.txtversion).text =
             "v" + BuildConfig.VERSION_NAME
 
         binding.toolbar.menuOpen.setOnClickListener { binding.drawerLayout.openDrawer(GravityCompat.START) }

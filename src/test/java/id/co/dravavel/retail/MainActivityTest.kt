@@ -271,7 +271,8 @@ class MainActivityTest {
 
     @Test
     fun anUnfinishedDepositOfTheOtherKindKeepsADepositScreenShut() {
-        stub.server.table("deposits").put(JSONObject().put("EMP_NO", "100200").put("SITE_CODE", "S001").put("TYPE", "IDM").put("STATUS", "DRAFT"))
+        // an Indomaret billing code still open at one of the employee's sites
+        stub.server.table("billings").put(JSONObject().put("BILL_SITE_CODE", "S002").put("BILL_STATUS", "20"))
         val activity = hub()
         val menu = menu(activity)
         waitFor("sites") { activity.siteCodes != null }
@@ -285,10 +286,19 @@ class MainActivityTest {
         waitFor("indomaret") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("id.co.dravavel.retail.Pages.SetoranIndomaret.SetoranIndomaretActivity", started(activity))
 
-        rows("deposits")[0].put("STATUS", "DONE")
+        rows("billings")[0].put("BILL_STATUS", "40")
         menu.getValue("Setoran Bank").performClick()
         waitFor("bank") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("id.co.dravavel.retail.Pages.Setoran.SetoranBankActivity", started(activity))
+
+        // and an open bank deposit plan keeps the Indomaret deposit shut
+        stub.server.table("deposits").put(JSONObject().put("DEPOSIT_SITE_CODE", "S003").put("DEPOSIT_STATUS", "20"))
+        menu.getValue("Setoran Indomaret").performClick()
+        waitFor("refusal") {
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString() ==
+                "Ada Setoran Bank yang belum tuntas, mohon lanjutkan atau batalkan terlebih dahulu"
+        }
+        assertNull(started(activity))
     }
 
     @Test

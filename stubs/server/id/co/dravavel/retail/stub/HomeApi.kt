@@ -4,7 +4,7 @@
  * the selected one ("selected_sites"), the day's schedule and the ticket counts (from the plans
  * "audit_rkb" and the tickets "tickets"), unread notifications and the news to pop up once
  * ("notifications", "newsReminders", "news_popped"), push tokens ("fcm_tokens"), unfinished
- * deposits ("deposits"), log-out, and the check-in history (audit check-ins "audit_checkins" and
+ * deposits (the deposit areas' "deposits" and "billings"), log-out, and the check-in history (audit check-ins "audit_checkins" and
  * POI check-ins "checkins"). Tables are seeded from stubs/data.json.
  */
 package id.co.dravavel.retail.stub
@@ -118,13 +118,13 @@ object HomeApi {
         }
 
         // ---- unfinished deposits ----
+        // open bank deposit plans ("deposits", status 20) and open Indomaret billing codes ("billings",
+        // status 20 or 25) at the sites; siteCode may be a comma list (the hub sends all its sites)
         s.post("api/getCountSetoran") { c ->
-            val open = rows(s, "deposits").filter {
-                it.getString("EMP_NO") == c.arg("empNo") && it.getString("STATUS") != "DONE" &&
-                    (c.arg("siteCode") == null || it.getString("SITE_CODE") in c.arg("siteCode")!!.split(','))
-            }
-            JSONObject().put("result", JSONArray().put(JSONObject().put("JML_SETORAN", open.count { it.getString("TYPE") == "BANK" })
-                .put("JML_IDM", open.count { it.getString("TYPE") == "IDM" })))
+            val sites = c.arg("siteCode")?.split(',')?.map { it.trim() } ?: emptyList()
+            val plans = rows(s, "deposits").count { it.getString("DEPOSIT_SITE_CODE") in sites && it.getString("DEPOSIT_STATUS") == "20" }
+            val bills = rows(s, "billings").count { it.optString("BILL_SITE_CODE") in sites && it.optString("BILL_STATUS") in setOf("20", "25") }
+            JSONObject().put("result", JSONArray().put(JSONObject().put("JML_SETORAN", plans).put("JML_IDM", bills)))
         }
 
         // ---- notifications ----
