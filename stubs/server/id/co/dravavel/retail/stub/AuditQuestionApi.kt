@@ -2,7 +2,7 @@
  * The backend's audit question endpoints, for the stub server (see StubServer.kt): the question
  * categories of an audit RKB and their questions (tables "questionCategories", "questions" of
  * stubs/data.json), the answers and photos the app saves per RKB ("auditAnswers",
- * "auditChecklistAnswers", "auditPhotos"), tooltips, stock-take documents ("stockTaking"),
+ * "auditChecklistAnswers"; photos are CoreApi's uploads), tooltips, stock-take documents ("stockTaking"),
  * submitting and cancelling the audit. The RKB plans, sites, check-ins and drafts are the audit
  * area's tables ("audit_rkb", "audit_rkb_categories", "audit_sites", "audit_checkins",
  * "audit_drafts"; plan days seeded as RKB_SCH_DAY, days from today). Each category's status and
@@ -245,15 +245,6 @@ object AuditQuestionApi {
                 .map { JSONObject().put("STOCKTAKING_DOC_NO", it.getString("STOCKTAKING_DOC_NO")) }))
         }
 
-        // keeps the file under the name it came with and answers that name as plain text
-        s.post("UploadFile/UploadFile2") { c ->
-            val bytes = c.files["file"]
-            val name = c.params["file"]
-            if (bytes == null || bytes.isEmpty() || name.isNullOrEmpty()) return@post StubServer.Reply(400, """{"Message":"File tidak ada"}""".toByteArray())
-            remove(s, "auditPhotos") { it.getString("FILE_NAME") == name }
-            s.table("auditPhotos").put(JSONObject().put("FILE_NAME", name).put("DATA", Base64.getEncoder().encodeToString(bytes)))
-            name
-        }
 
         // 10 closed, 15 closed with negative findings, 20 refused (not all categories done)
         s.post("Audit/SubmitAudit") { c ->

@@ -1,6 +1,7 @@
 /*
  * The backend's POI check-in endpoints, for the stub server (see StubServer.kt): points of
- * interest come from the "pois" table of stubs/data.json, general variables from "variables";
+ * interest come from the "pois" table of stubs/data.json (the tolerance is a general variable,
+ * CoreApi.kt);
  * check-ins are kept in "checkins".
  */
 package id.co.dravavel.retail.stub
@@ -18,10 +19,6 @@ object PoiApi {
         s.post("api/searchpoi") { c ->
             val query = (c.arg("search_query") ?: "").lowercase()
             JSONObject().put("result", JSONArray(rows(s, "pois").filter { it.getString("POI_LABEL").lowercase().contains(query) }))
-        }
-        s.get("api/LookUpVariable") { c ->
-            val found = rows(s, "variables").filter { it.getString("NAME") == c.params["var"] }
-            JSONObject().put("data", JSONArray(found.map { JSONObject().put("VALUE", it.getString("VALUE")) }))
         }
         s.post("api/insertpoi") { c ->
             var sysNo = c.arg("poi_sysno") ?: "0"
