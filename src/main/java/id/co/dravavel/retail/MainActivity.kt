@@ -21,6 +21,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import id.co.dravavel.retail.Adapter.GridMenuAdapter
 import id.co.dravavel.retail.Adapter.ListDateAdapter
 import id.co.dravavel.retail.Adapter.ListJadwalAdapter
+import id.co.dravavel.retail.Adapter.ListSiteAdapter
 import id.co.dravavel.retail.Helper.ActionUrl
 import id.co.dravavel.retail.Interface.JadwalCardClickListener
 import id.co.dravavel.retail.Interface.SetoranClickListener
@@ -34,10 +35,15 @@ import id.co.dravavel.retail.Pages.Checkin.CheckinActivity
 import id.co.dravavel.retail.Pages.Driver.DriverActivity
 import id.co.dravavel.retail.Pages.Helper.SharedPreferencesManager.pref
 import id.co.dravavel.retail.Pages.Notification.NotificationActivity
+import id.co.dravavel.retail.Pages.Setoran.SetoranBankActivity
+import id.co.dravavel.retail.Pages.Setoran.SetoranHistoryFragment
+import id.co.dravavel.retail.Pages.SetoranIndomaret.SetoranIndomaretActivity
 import id.co.dravavel.retail.Pages.Ticket.TicketingActivity
 import id.co.dravavel.retail.Pages.Wages.MyWagesActivity
 import id.co.dravavel.retail.databinding.ActivityMainBinding
 import id.co.dravavel.retail.databinding.NewsreminderContentDialogBinding
+import id.co.dravavel.retail.databinding.SiteDialogBinding
+import id.co.dravavel.retail.Widget.DropdownList
 import org.json.JSONException
 import org.json.JSONObject
 import java.text.SimpleDateFormat
@@ -93,6 +99,7 @@ class MainActivity : AppCompatActivity(), SetoranClickListener, JadwalCardClickL
             }
             true
         }
+        binding.siteTitle.setOnClickListener { showSiteDialog() }
         binding.cardCheckin.setOnClickListener { startActivity(Intent(this, CheckinActivity::class.java)) }
 
         binding.recyclerViewItem.layoutManager = GridLayoutManager(this, 3)
@@ -117,14 +124,8 @@ class MainActivity : AppCompatActivity(), SetoranClickListener, JadwalCardClickL
     private fun refresh() {
         showDates()
         inquiryCheckInStatus()
-        inquirySite()
-        loadAllSiteCode()
+        loadSite()
         getCountUnreadNotif()
-    }
-
-    /** Starts a screen of an area whose classes are not in the build yet, by class name. */
-    private fun open(className: String) {
-        startActivity(Intent().setClassName(this, "id.co.dravavel.retail.$className"))
     }
 
     private fun errorToast(error: VolleyError) {
@@ -193,7 +194,7 @@ class MainActivity : AppCompatActivity(), SetoranClickListener, JadwalCardClickL
     override fun onMenuItemClicked() {
         getCountSetoran { setoran, idm ->
             if (idm > 0) showMessage("Ada Setoran Indomaret yang belum tuntas, mohon lanjutkan atau batalkan terlebih dahulu")
-            else open("Pages.Setoran.SetoranBankActivity")
+            else startActivity(Intent(this, SetoranBankActivity::class.java))
         }
     }
 
@@ -201,7 +202,7 @@ class MainActivity : AppCompatActivity(), SetoranClickListener, JadwalCardClickL
     override fun onMenuSetoranIndomaretClicked() {
         getCountSetoran { setoran, idm ->
             if (setoran > 0) showMessage("Ada Setoran Bank yang belum tuntas, mohon lanjutkan atau batalkan terlebih dahulu")
-            else open("Pages.SetoranIndomaret.SetoranIndomaretActivity")
+            else startActivity(Intent(this, SetoranIndomaretActivity::class.java))
         }
     }
 
@@ -259,29 +260,12 @@ class MainActivity : AppCompatActivity(), SetoranClickListener, JadwalCardClickL
         }, { Log.d("Tag", "error => $it") }))
     }
 
-    // ---- sites ----------------------------------------------------------------------------------
+    // ---- sites ----
 
-    /** The selected site, shown as the title. */
-    private fun inquirySite() {
+    /** The selected site: DropdownList shows it as the title; its code scopes the schedule and counts. */
+    private fun loadSite() {
+        DropdownList().loadSiteCode(pref.empNo, this, binding)
         queue.add(InquirySiteRequest(url.RETAIL_URL + "api/getSiteCodeFromEmpSelected/${pref.empNo}/", { response ->
-            try {
-                val data = JSONObject(response).getJSONArray("data")
-                if (data.length() > 0) {
-                    val site = data.getJSONObject(0)
-                    binding.siteTitle.text = site.getString("SITE_CODE") + " - " + site.getString("SITE_DESCRIPTION")
-                    pref.setSelectedSetoranSite(site.getString("SITE_CODE"), site.getString("SITE_DESCRIPTION"))
-                } else {
-                    binding.siteTitle.text = "Anda belum pilih site"
-                }
-            } catch (e: JSONException) {
-                e.printStackTrace()
-            }
-        }, { errorToast(it) }))
-    }
-
-    /** All the employee's sites: their codes scope the schedule and the ticket counts. */
-    private fun loadAllSiteCode() {
-        queue.add(LoadAllSiteCodeRequest(url.RETAIL_URL + "api/getSiteCodeFromEmp/${pref.empNo}/${pref.position}/", { response ->
             try {
                 val data = JSONObject(response).getJSONArray("data")
                 siteCodes = (0 until data.length()).joinToString(",") { data.getJSONObject(it).getString("SITE_CODE") }
@@ -293,11 +277,37 @@ class MainActivity : AppCompatActivity(), SetoranClickListener, JadwalCardClickL
         }, { errorToast(it) }))
     }
 
+    /** The employee's sites to pick from, the selected one checked. */
+    private fun showSiteDialog() {
+        val dialog = Dialog(this)
+        val siteDialog = SiteDialogBinding.inflate(layoutInflater)
+        dialog.setContentView(siteDialog.root)
+        siteDialog.lsSite.layoutManager = LinearLayoutManager(this)
+        dialog.show()
+        queue.add(LoadAllSiteCodeRequest(url.RETAIL_URL + "api/getSiteCodeFromEmp/${pref.empNo}/${pref.groupCode}/", { response ->
+            try {
+                val data = JSONObject(response).getJSONArray("data")
+                val sites = ArrayList<SetoranHistoryFragment.siteCodeModel>()
+                for (i in 0 until data.length()) {
+                    val code = data.getJSONObject(i).getString("SITE_CODE")
+                    sites.add(SetoranHistoryFragment.siteCodeModel(code, data.getJSONObject(i).getString("SITE_DESCRIPTION"),
+                        if (code == pref.selectedSite) "1" else "0"))
+                }
+                siteDialog.siteShimmerList.visibility = View.GONE
+                siteDialog.lsSite.adapter = ListSiteAdapter(this, sites, dialog).also {
+                    it.listener = this
+                    it.addData(sites)
+                }
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+        }, { errorToast(it) }))
+    }
+
     /** A site picked in the site list is stored on the server, then shown. */
     override fun onItemClicked(view: View, siteCode: String, siteDescription: String) {
         queue.add(UpdateSiteSelectedRequest(url.RETAIL_URL + "api/postRetailSiteSelected", pref.empNo, siteCode, {
-            binding.siteTitle.text = "$siteCode - $siteDescription"
-            inquirySite()
+            loadSite()
         }, { errorToast(it) }))
     }
 

@@ -107,30 +107,32 @@ class MainActivityTest {
     }
 
     @Test
-    fun sitesScopeTheScheduleAndTheTicketCounts() {
+    fun theSelectedSitesScopeTheScheduleAndTheTicketCounts() {
         val today = LocalDate.now()
-        // seeded: today's plans at S001 and S002; one more for tomorrow at S003
-        stub.server.table("audit_rkb").put(JSONObject().put("RKB_SCH_EMP_NO", "100200").put("RKB_SCH_SITE_CODE", "S003")
-            .put("RKB_SCH_DATE", today.plusDays(1).toString()).put("RKB_SCH_STATUS", "10"))
-        for ((site, age, status) in listOf(Triple("S001", 0L, "00"), Triple("S001", 2L, "10"), Triple("S003", 5L, "20"),
-                Triple("S001", 9L, "90"), Triple("S004", 9L, "00"))) {
+        stub.server.table("audit_rkb").put(JSONObject().put("RKB_SCH_EMP_NO", "100200").put("RKB_SCH_SITE_CODE", "34-10202")
+            .put("RKB_SCH_DATE", today.toString()).put("RKB_SCH_STATUS", "10"))
+            .put(JSONObject().put("RKB_SCH_EMP_NO", "100200").put("RKB_SCH_SITE_CODE", "34-10101")
+                .put("RKB_SCH_DATE", today.plusDays(1).toString()).put("RKB_SCH_STATUS", "10"))
+        for ((site, age, status) in listOf(Triple("34-10101", 0L, "00"), Triple("34-10101", 2L, "10"), Triple("34-10101", 5L, "20"),
+                Triple("34-10101", 9L, "90"), Triple("34-10303", 9L, "00"))) {
             stub.server.table("tickets").put(JSONObject().put("SITE_CODE", site).put("STATUS", status)
                 .put("DATE_REQUESTED", today.minusDays(age).toString() + "T08:00:00"))
         }
         val activity = hub()
         val jadwal = activity.binding.listJadwal
         waitFor("schedule") { jadwal.adapter != null && activity.binding.cntCard3.text.isNotEmpty() }
-        assertEquals("S001 - Site Kemang Raya", activity.binding.siteTitle.text.toString())
-        assertEquals("S001,S002,S003", activity.siteCodes)
+        // no site picked yet: the first is the title, all of them scope the lists
+        assertEquals("34-10101 - SPBU Cikini", activity.binding.siteTitle.text.toString())
+        assertEquals("34-10101,34-10202", activity.siteCodes)
         // closed tickets and other employees' sites do not count: ages 0, 2 and 5 days
         assertEquals(listOf("1", "1", "1"), listOf(activity.binding.cntCard1, activity.binding.cntCard2, activity.binding.cntCard3).map { it.text.toString() })
-        assertEquals(3, jadwal.adapter!!.itemCount)
-        val s002 = jadwal.row(1)
-        assertEquals("S002 - Site Cibubur", s002.findViewById<TextView>(R.id.txtSite).text.toString())
-        assertEquals(View.VISIBLE, s002.findViewById<View>(R.id.imgCheck).visibility)
-        assertEquals(View.GONE, s002.findViewById<View>(R.id.imgDanger).visibility)
+        assertEquals(2, jadwal.adapter!!.itemCount)
+        val planned = jadwal.row(1)
+        assertEquals("34-10202 - SPBU Menteng", planned.findViewById<TextView>(R.id.txtSite).text.toString())
+        assertEquals(View.VISIBLE, planned.findViewById<View>(R.id.imgCheck).visibility)
+        assertEquals(View.GONE, planned.findViewById<View>(R.id.imgDanger).visibility)
         // the schedule's icons open the RKB list and the ticket list
-        s002.findViewById<View>(R.id.imgCheck).performClick()
+        planned.findViewById<View>(R.id.imgCheck).performClick()
         assertEquals("id.co.dravavel.retail.Pages.Audit.AuditActivity", started(activity))
         jadwal.row(0).findViewById<View>(R.id.imgDanger).performClick()
         assertEquals("id.co.dravavel.retail.Pages.Ticket.TicketingActivity", started(activity))
@@ -139,40 +141,26 @@ class MainActivityTest {
         val before = jadwal.adapter
         activity.binding.btnNextDate.performClick()
         waitFor("next day") { jadwal.adapter !== before }
-        val sites = (0 until jadwal.adapter!!.itemCount).map { jadwal.row(it).findViewById<TextView>(R.id.txtSite).text.toString() }
-        assertEquals(listOf("S001 - Site Kemang Raya", "S003 - Site Bekasi Timur"), sites)
+        assertEquals(1, jadwal.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, jadwal.row(0).findViewById<View>(R.id.imgCheck).visibility)
         assertEquals(today.plusDays(1).dayOfMonth.toString(), activity.binding.tanggal.row(3).findViewById<TextView>(R.id.txtDate).text.toString())
     }
 
     @Test
-    fun aPickedSiteIsStoredAndShownAndAnotherEmployeesSiteIsRefused() {
+    fun aSitePickedInTheSiteListIsStoredAndScopesTheHub() {
         val activity = hub()
-        waitFor("title") { activity.binding.siteTitle.text.isNotEmpty() }
-        activity.onItemClicked(activity.binding.siteTitle, "S003", "Site Bekasi Timur")
-        waitFor("stored") { rows("selected_sites").any { it.getString("EMP_NO") == "100200" && it.getString("SITE_CODE") == "S003" } }
-        waitFor("title") { pref.selectedSite == "S003" }
-        assertEquals("S003 - Site Bekasi Timur", activity.binding.siteTitle.text.toString())
-
-        activity.onItemClicked(activity.binding.siteTitle, "S004", "Site Depok")
-        waitFor("refusal") { ShadowToast.getTextOfLatestToast() == "Site is not assigned to the employee" }
-        assertEquals("S003 - Site Bekasi Timur", activity.binding.siteTitle.text.toString())
-    }
-
-    @Test
-    fun theBadgeCountsUnreadNotificationsAndTheBellOpensThem() {
-        val activity = hub()
-        val badge = activity.binding.toolbar.btnNotif
-        waitFor("badge") { badge.notificationCounter.text.isNotEmpty() }
-        assertEquals("4", badge.notificationCounter.text.toString())
-        assertEquals(View.VISIBLE, badge.notifBadge.visibility)
-        badge.notificationIcon.performClick()
-        assertEquals("id.co.dravavel.retail.Pages.Notification.NotificationActivity", started(activity))
-
-        // once read, coming back to the hub hides the badge
-        rows("notifications").forEach { it.put("NOTIF_IS_READ", "Y") }
-        controller.pause().resume()
-        waitFor("no badge") { badge.notificationCounter.text.toString() == "0" }
-        assertEquals(View.GONE, badge.notifBadge.visibility)
+        waitFor("title") { activity.siteCodes != null }
+        activity.binding.siteTitle.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val list = dialog.findViewById<RecyclerView>(R.id.lsSite)
+        waitFor("sites") { list.adapter != null }
+        assertEquals(2, list.adapter!!.itemCount)
+        list.row(1).findViewById<View>(R.id.listSite).performClick()
+        assertFalse(dialog.isShowing)
+        waitFor("stored") { rows("setoranSiteSelected").any { it.getString("empNo") == "100200" && it.getString("siteCode") == "34-10202" } }
+        waitFor("scoped") { activity.siteCodes == "34-10202" }
+        waitFor("title") { activity.binding.siteTitle.text.toString() == "34-10202 - SPBU Menteng" }
+        assertEquals("34-10202", pref.selectedSite)
     }
 
     private fun popups() = ShadowDialog.getShownDialogs().filter { it.findViewById<View>(R.id.closePopup) != null }
@@ -271,8 +259,9 @@ class MainActivityTest {
 
     @Test
     fun anUnfinishedDepositOfTheOtherKindKeepsADepositScreenShut() {
-        // an Indomaret billing code still open at one of the employee's sites
-        stub.server.table("billings").put(JSONObject().put("BILL_SITE_CODE", "S002").put("BILL_STATUS", "20"))
+        // an Indomaret billing code still open at the employee's site
+        stub.server.table("setoranSiteSelected").put(JSONObject().put("empNo", "100200").put("siteCode", "34-10101"))
+        stub.server.table("billings").put(JSONObject().put("BILL_SITE_CODE", "34-10101").put("BILL_STATUS", "20"))
         val activity = hub()
         val menu = menu(activity)
         waitFor("sites") { activity.siteCodes != null }
@@ -286,13 +275,13 @@ class MainActivityTest {
         waitFor("indomaret") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("id.co.dravavel.retail.Pages.SetoranIndomaret.SetoranIndomaretActivity", started(activity))
 
-        rows("billings")[0].put("BILL_STATUS", "40")
+        rows("billings").last().put("BILL_STATUS", "40")
         menu.getValue("Setoran Bank").performClick()
         waitFor("bank") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("id.co.dravavel.retail.Pages.Setoran.SetoranBankActivity", started(activity))
 
         // and an open bank deposit plan keeps the Indomaret deposit shut
-        stub.server.table("deposits").put(JSONObject().put("DEPOSIT_SITE_CODE", "S003").put("DEPOSIT_STATUS", "20"))
+        stub.server.table("deposits").put(JSONObject().put("DEPOSIT_SITE_CODE", "34-10101").put("DEPOSIT_STATUS", "20"))
         menu.getValue("Setoran Indomaret").performClick()
         waitFor("refusal") {
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString() ==

@@ -1,11 +1,11 @@
 /*
  * The backend's home-hub endpoints, for the stub server (see StubServer.kt): the employee's menu
- * ("menus", by group), the employee's sites (the sites of "audit_sites" the employee operates) and
- * the selected one ("selected_sites"), the day's schedule and the ticket counts (from the plans
- * "audit_rkb" and the tickets "tickets"), unread notifications and the news to pop up once
- * ("notifications", "newsReminders", "news_popped"), push tokens ("fcm_tokens"), unfinished
- * deposits (the deposit areas' "deposits" and "billings"), log-out, and the check-in history (audit check-ins "audit_checkins" and
- * POI check-ins "checkins"). Tables are seeded from stubs/data.json.
+ * ("menus", by group), the selected site (of the deposit areas' "setoranSites" and
+ * "setoranSiteSelected", which also serve the site list, the site pick and the unfinished-deposit
+ * counts), the day's schedule and the ticket counts (from the plans "audit_rkb" and the tickets
+ * "tickets"), unread notifications and the news to pop up once ("notifications", "newsReminders",
+ * "news_popped"), push tokens ("fcm_tokens"), log-out, and the check-in history (audit check-ins
+ * "audit_checkins" and POI check-ins "checkins"). Tables are seeded from stubs/data.json.
  */
 package id.co.dravavel.retail.stub
 
@@ -26,11 +26,9 @@ object HomeApi {
 
     private fun refuse(message: String) = StubServer.Reply(400, JSONObject().put("Message", message).toString().toByteArray())
 
-    private fun sitesOf(s: StubServer, emp: String?) = rows(s, "audit_sites").filter { site ->
-        site.getJSONArray("OPERATORS").let { o -> (0 until o.length()).any { o.getString(it) == emp } }
+    private fun sitesOf(s: StubServer, emp: String?) = rows(s, "setoranSites").filter { site ->
+        site.getJSONArray("EMPLOYEES").let { o -> (0 until o.length()).any { o.getString(it) == emp } }
     }
-
-    private fun selected(s: StubServer, emp: String?) = rows(s, "selected_sites").firstOrNull { it.getString("EMP_NO") == emp }
 
     private fun site(r: JSONObject) = JSONObject().put("SITE_CODE", r.getString("SITE_CODE")).put("SITE_DESCRIPTION", r.getString("SITE_DESCRIPTION"))
 
@@ -76,20 +74,11 @@ object HomeApi {
         s.get("Content/menu/{file}") { StubServer.Reply(200, icon(), "image/png") }
 
         // ---- sites ----
+        // the employee's picked site; all the employee's sites while none is picked
         s.get("api/getSiteCodeFromEmpSelected/{emp}") { c ->
             if (CoreApi.employee(s, c.params["emp"]) == null) return@get refuse("Employee number not registered")
-            val chosen = selected(s, c.params["emp"])?.getString("SITE_CODE")
-            JSONObject().put("data", JSONArray(sitesOf(s, c.params["emp"]).filter { it.getString("SITE_CODE") == chosen }.map { site(it) }))
-        }
-        s.get("api/getSiteCodeFromEmp/{emp}/{position}") { c ->
-            if (CoreApi.employee(s, c.params["emp"]) == null) return@get refuse("Employee number not registered")
-            JSONObject().put("data", JSONArray(sitesOf(s, c.params["emp"]).map { site(it) }))
-        }
-        s.post("api/postRetailSiteSelected") { c ->
-            if (sitesOf(s, c.arg("empNo")).none { it.getString("SITE_CODE") == c.arg("siteCode") }) return@post refuse("Site is not assigned to the employee")
-            (selected(s, c.arg("empNo")) ?: JSONObject().put("EMP_NO", c.arg("empNo")).also { s.table("selected_sites").put(it) })
-                .put("SITE_CODE", c.arg("siteCode"))
-            JSONObject().put("message", "success")
+            val chosen = rows(s, "setoranSiteSelected").filter { it.getString("empNo") == c.params["emp"] }.map { it.getString("siteCode") }
+            JSONObject().put("data", JSONArray(sitesOf(s, c.params["emp"]).filter { chosen.isEmpty() || it.getString("SITE_CODE") in chosen }.map { site(it) }))
         }
 
         // ---- schedule and ticket counts ----
@@ -115,16 +104,6 @@ object HomeApi {
             val ages = askedSites(s, c.arg("empNo"), c.arg("siteCodes")).flatMap { openTickets(s, it.getString("SITE_CODE"), LocalDate.now()) }
             JSONObject().put("data", JSONArray().put(JSONObject().put("CON1", ages.count { it <= 1 })
                 .put("CON2", ages.count { it in 2..3 }).put("CON3", ages.count { it > 3 })))
-        }
-
-        // ---- unfinished deposits ----
-        // open bank deposit plans ("deposits", status 20) and open Indomaret billing codes ("billings",
-        // status 20 or 25) at the sites; siteCode may be a comma list (the hub sends all its sites)
-        s.post("api/getCountSetoran") { c ->
-            val sites = c.arg("siteCode")?.split(',')?.map { it.trim() } ?: emptyList()
-            val plans = rows(s, "deposits").count { it.getString("DEPOSIT_SITE_CODE") in sites && it.getString("DEPOSIT_STATUS") == "20" }
-            val bills = rows(s, "billings").count { it.optString("BILL_SITE_CODE") in sites && it.optString("BILL_STATUS") in setOf("20", "25") }
-            JSONObject().put("result", JSONArray().put(JSONObject().put("JML_SETORAN", plans).put("JML_IDM", bills)))
         }
 
         // ---- notifications ----
@@ -172,7 +151,7 @@ object HomeApi {
             val from = LocalDate.parse(c.arg("dateFrom"), DAY)
             val to = LocalDate.parse(c.arg("dateTo"), DAY)
             val audit = rows(s, "audit_checkins").filter { it.getString("RKB_CICO_EMP_NO") == emp }
-            val names = rows(s, "audit_sites").associate { it.getString("SITE_CODE") to it.getString("SITE_DESCRIPTION") }
+            val names = (rows(s, "audit_sites") + rows(s, "setoranSites")).associate { it.getString("SITE_CODE") to it.getString("SITE_DESCRIPTION") }
             val entries = audit.filter { it.getString("RKB_CICO_TRX_TYPE") == "IN" }.map { ci ->
                 val out = audit.firstOrNull { it.getString("RKB_CICO_TRX_TYPE") == "OU" && it.optString("RKB_CICO_REF_SYS_NO") == ci.getString("RKB_CICO_SYS_NO") }
                 val timeIn = ci.getString("RKB_CICO_DATE").replace(' ', 'T')
