@@ -47,9 +47,20 @@ class MainActivityTest {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
-    /** The preferences object outlives a test: no session is left for the next one. */
+    /**
+     * Replies still on their way are let in while this test runs (Volley hands them to the main
+     * looper, which the next test shares), and the preferences object, which outlives a test, keeps
+     * no session for the next one.
+     */
     @After
-    fun leave() = pref.logout()
+    fun leave() {
+        val end = System.currentTimeMillis() + 500
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        pref.logout()
+    }
 
     private lateinit var controller: ActivityController<MainActivity>
 
