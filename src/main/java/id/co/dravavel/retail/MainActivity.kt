@@ -59,7 +59,10 @@ class MainActivity : AppCompatActivity(), SetoranClickListener, JadwalCardClickL
 
     lateinit var binding: ActivityMainBinding
 
-    /** The employee's site codes, comma separated, sent by the schedule and count requests. */
+    /**
+     * The selected site's code (the employee's site codes, comma separated, while none is picked),
+     * sent by the schedule, ticket-count and deposit-count requests.
+     */
     var siteCodes: String? = null
 
     val MY_DEFAULT_TIMEOUT_MS = 30000
