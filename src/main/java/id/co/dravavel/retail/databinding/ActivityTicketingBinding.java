@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import id.co.dravavel.retail.R;
 
 /**
- * View binding for activity_ticketing; holds its root and the ticketing fragment container, both
- * non-null once built.
+ * Binds activity_ticketing: the NavHost container "ticketing" (graph ticketing_nav) under a
+ * LinearLayout root.
  */
 public final class ActivityTicketingBinding implements ViewBinding {
   @NonNull
@@ -44,10 +44,8 @@ public final class ActivityTicketingBinding implements ViewBinding {
   @NonNull
   public static ActivityTicketingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached so parent supplies layout params without the view being added twice.
     View root = inflater.inflate(R.layout.activity_ticketing, parent, false);
     if (attachToParent) {
-      // A null parent with attachToParent true throws here.
       parent.addView(root);
     }
     return bind(root);
@@ -55,9 +53,7 @@ public final class ActivityTicketingBinding implements ViewBinding {
 
   @NonNull
   public static ActivityTicketingBinding bind(@NonNull View rootView) {
-    // Looks up each required view; the first missing one is reported by its ID.
     int id;
-    // Leaving this block by break means the ticketing view was absent; otherwise it returns.
     missingId: {
       id = R.id.ticketing;
       FragmentContainerView ticketing = ViewBindings.findChildViewById(rootView, id);
@@ -65,10 +61,8 @@ public final class ActivityTicketingBinding implements ViewBinding {
         break missingId;
       }
 
-      // The cast requires the layout root to be a LinearLayout.
       return new ActivityTicketingBinding((LinearLayout) rootView, ticketing);
     }
-    // The exception names the missing view by its resource name.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
