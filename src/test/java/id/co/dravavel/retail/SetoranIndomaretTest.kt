@@ -238,7 +238,7 @@ class SetoranIndomaretTest {
         delete.performClick()
         waitFor("deleted") { billing(code).getString("BILL_STATUS") == "20" }
         waitFor("upload button") { detail.at<TextView>(R.id.btnUpload).text.toString() == "Upload Bukti Lunas" }
-        assertEquals(0, stub.server.table("uploads").length())
+        assertTrue(stub.server.rows("uploads").none { it.getString("NAME").contains("IDM_") })
     }
 
     @Test

@@ -1,11 +1,10 @@
 /*
  * The backend's home-hub endpoints, for the stub server (see StubServer.kt): the employee's menu
- * ("menus", by group), the selected site (of the deposit areas' "setoranSites" and
- * "setoranSiteSelected", which also serve the site list, the site pick and the unfinished-deposit
- * counts), the day's schedule and the ticket counts (from the plans "audit_rkb" and the tickets
- * "tickets"), unread notifications and the news to pop up once ("notifications", "newsReminders",
- * "news_popped"), push tokens ("fcm_tokens"), log-out, and the check-in history (audit check-ins
- * "audit_checkins" and POI check-ins "checkins"). Tables are seeded from stubs/data.json.
+ * ("menus", by group), the day's schedule and the ticket counts at the employee's sites
+ * ("setoranSites", whose endpoints SetoranApi.kt serves) from the plans "audit_rkb" and the
+ * tickets "tickets", unread notifications and the news to pop up once ("notifications",
+ * "newsReminders", "news_popped"), push tokens ("fcm_tokens"), log-out, and the check-in history
+ * (audit check-ins "audit_checkins" and POI check-ins "checkins"). Tables are seeded from stubs/data.json.
  */
 package id.co.dravavel.retail.stub
 
@@ -51,7 +50,10 @@ object HomeApi {
             !requested(it).isAfter(day)
     }.map { ChronoUnit.DAYS.between(requested(it), day) }
 
-    private fun requested(ticket: JSONObject) = LocalDate.parse(ticket.getString("DATE_REQUESTED").take(10), DAY)
+    /** Seeded tickets give their age in days until TicketApi stores their date. */
+    private fun requested(ticket: JSONObject): LocalDate =
+        if (ticket.has("DATE_REQUESTED")) LocalDate.parse(ticket.getString("DATE_REQUESTED").take(10), DAY)
+        else LocalDate.now().minusDays(ticket.getLong("AGE_DAYS"))
 
     private fun icon(): ByteArray {
         val out = ByteArrayOutputStream()
@@ -72,14 +74,6 @@ object HomeApi {
             }))
         }
         s.get("Content/menu/{file}") { StubServer.Reply(200, icon(), "image/png") }
-
-        // ---- sites ----
-        // the employee's picked site; all the employee's sites while none is picked
-        s.get("api/getSiteCodeFromEmpSelected/{emp}") { c ->
-            if (CoreApi.employee(s, c.params["emp"]) == null) return@get refuse("Employee number not registered")
-            val chosen = rows(s, "setoranSiteSelected").filter { it.getString("empNo") == c.params["emp"] }.map { it.getString("siteCode") }
-            JSONObject().put("data", JSONArray(sitesOf(s, c.params["emp"]).filter { chosen.isEmpty() || it.getString("SITE_CODE") in chosen }.map { site(it) }))
-        }
 
         // ---- schedule and ticket counts ----
         s.post("api/getJadwalCurrentDate") { c ->

@@ -3,11 +3,9 @@
  * the Indomaret shifts of a site ("indomaretShifts": sales and cash already collected; a shift
  * stays outstanding while its sales are not paid by billing codes Indomaret has settled), billing
  * codes with their shift rows ("billings": 20 waiting for payment, 25 proof of payment uploaded,
- * 30 void, 40 paid by Indomaret, 45 paid and proof uploaded), their proof files (the "uploads" of
- * UploadFile/UploadFile2) and the statuses' names ("lookUpVariables", api/LookUpVariable).
+ * 30 void, 40 paid by Indomaret, 45 paid and proof uploaded) and their proof files (CoreApi's
+ * uploads).
  * Dates of seeded rows are given as DAYS_AGO.
- * registerSetoranShared holds copies of endpoints the bank deposit area owns (SetoranApi.kt), the
- * same behaviour over the same tables, for this area's runs until both files are merged.
  */
 package id.co.dravavel.retail.stub
 
@@ -106,7 +104,6 @@ object IndomaretApi {
     private fun upload(s: StubServer, path: String) = CoreApi.upload(s, path.substringAfter('/'))
 
     fun register(s: StubServer) {
-        registerSetoranShared(s)
         s.post("Billing/Outstanding") { c ->
             val site = c.arg("siteCode")
             val out = shifts(s, site).filter { outstanding(s, it) > 0 }.sortedByDescending { shiftTime(it) }.map { shift ->
@@ -196,36 +193,6 @@ object IndomaretApi {
             val b = billing(s, c.arg("code"), c.arg("site")) ?: return@get fail("Kode billing tidak ditemukan")
             val file = upload(s, b.optString("BILL_SLIP_PHOTO")) ?: return@get StubServer.Reply(404, """{"Message":"Foto tidak ditemukan"}""".toByteArray())
             StubServer.Reply(200, Base64.getDecoder().decode(file.getString("DATA")), "image/png")
-        }
-        // the app's general lookup list (also read by other areas): the rows whose name starts with var
-    }
-
-    /**
-     * Copies of the bank deposit area's shared endpoints (owned by SetoranApi.kt): the employee's
-     * sites, the site pick of OPR users, the unfinished-deposit counts and the file upload. Keep one
-     * copy when both files are merged.
-     */
-    fun registerSetoranShared(s: StubServer) {
-        fun sites(empNo: String?) = rows(s.table("setoranSites")).filter { site ->
-            (0 until site.getJSONArray("EMPLOYEES").length()).any { site.getJSONArray("EMPLOYEES").getString(it) == empNo }
-        }
-        // (StubServer lowercases route patterns, their {names} included)
-        s.get("api/getSiteCodeFromEmp/{empno}/{groupcode}") { c ->
-            JSONObject().put("data", JSONArray(sites(c.arg("empno")).map {
-                JSONObject().put("SITE_CODE", it.getString("SITE_CODE")).put("SITE_DESCRIPTION", it.getString("SITE_DESCRIPTION"))
-            }))
-        }
-        s.post("api/postRetailSiteSelected") { c ->
-            val t = s.table("setoranSiteSelected")
-            for (i in t.length() - 1 downTo 0) if (t.getJSONObject(i).getString("empNo") == c.arg("empNo")) t.remove(i)
-            t.put(JSONObject().put("empNo", c.arg("empNo")).put("siteCode", c.arg("siteCode")))
-            JSONObject().put("message", "success")
-        }
-        s.post("api/getCountSetoran") { c ->
-            val site = c.arg("siteCode")
-            val plans = rows(s.table("deposits")).count { it.getString("DEPOSIT_SITE_CODE") == site && it.getString("DEPOSIT_STATUS") == "20" }
-            val bills = billings(s).count { it.optString("BILL_SITE_CODE") == site && it.optString("BILL_STATUS") in OPEN }
-            JSONObject().put("result", JSONArray().put(JSONObject().put("JML_SETORAN", plans).put("JML_IDM", bills)))
         }
     }
 }

@@ -149,15 +149,16 @@ class AuditQuestionTest {
         // positive answer with its mandatory photo, uploaded; the screen takes touches again
         question(0).ivPositiveButton.performClick()
         takePhoto()
-        waitFor("photo upload") { rows("uploads").size == 1 && touchable() }
-        assertEquals("RKB_S001_0001-1.jpg", rows("uploads")[0].getString("NAME"))
+        val photos = { rows("uploads").map { it.getString("NAME") }.filter { it.contains("/RKB_") } }
+        waitFor("photo upload") { photos().size == 1 && touchable() }
+        assertTrue(photos()[0].endsWith("/RKB_S001_0001-1.jpg"))
 
         question(1).etTextAnswer.setText("12.5")
 
         // a checklist answer that needs a photo
         checklist(question(2), 0).isChecked.performClick()
         takePhoto()
-        waitFor("checklist photo upload") { rows("uploads").size == 2 && touchable() }
+        waitFor("checklist photo upload") { photos().size == 2 && touchable() }
 
         // children: a negative answer with several reasons, and the stock-take document reloaded
         val parent = question(3)
@@ -173,7 +174,7 @@ class AuditQuestionTest {
         assertTrue(touchable())
         // saved answers are an audit in progress: check-out will warn of the draft
         assertEquals(trx, rows("audit_drafts").single().getString("RKB_SCH_TRX_ID"))
-        assertEquals("RKB_S001_0001-1.jpg", saved("1").getString("PHOTO"))
+        assertTrue(saved("1").getString("PHOTO").endsWith("/RKB_S001_0001-1.jpg"))
         assertEquals("P", saved("1").getString("RESPONSE"))
         assertEquals("12.5", saved("2").getString("TEXT"))
         assertEquals("N", saved("5").getString("RESPONSE"))
@@ -181,7 +182,7 @@ class AuditQuestionTest {
         assertEquals("STO/S001/2026/12", saved("6").getString("TEXT"))
         val photoLine = rows("auditChecklistAnswers").first { it.getString("TEMPLATE_LINE") == "3" && it.getString("CHECKLIST_ANSWER_LINE") == "1" }
         assertEquals("Y", photoLine.getString("CHECKED"))
-        assertEquals("RKB_S001_0001-3-1.jpg", photoLine.getString("PHOTO"))
+        assertTrue(photoLine.getString("PHOTO").endsWith("/RKB_S001_0001-3-1.jpg"))
         // the category is done, so the next one opens
         assertTrue(category(1)!!.isEnabled)
 

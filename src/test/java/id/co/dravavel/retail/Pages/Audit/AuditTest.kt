@@ -65,6 +65,9 @@ class AuditTest {
     private fun openAudit() {
         activity = Robolectric.buildActivity(AuditActivity::class.java, Intent(app, AuditActivity::class.java)).setup().get()
         waitFor("home") { screen() is AuditHomeFragment && (view<RecyclerView>(R.id.recycler_view_site).adapter?.itemCount ?: 0) > 0 }
+        // the home loads its sites on create and again on resume: let the second reply land too
+        val until = System.currentTimeMillis() + 500
+        waitFor("settled") { System.currentTimeMillis() > until }
     }
 
     private fun screen(): Fragment? =
