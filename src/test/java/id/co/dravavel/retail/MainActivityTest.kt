@@ -313,8 +313,9 @@ class MainActivityTest {
         audit("3", "IN", today.minusDays(1), "08:00:00")
         audit("4", "OU", today.minusDays(1), "10:15:00", ref = "3")
         audit("5", "IN", today, "07:00:00", emp = "100300")
-        stub.server.table("checkins").put(JSONObject().put("EMP_NO", "100200").put("CATEGORY", "POI").put("TRX_TYPE", "IN")
-            .put("LABEL", "Gudang Bekasi").put("LATITUDE", "-6.24").put("LONGITUDE", "107.0").put("TIME_IN", "${today}T09:30:00"))
+        stub.server.table("audit_checkins").put(JSONObject().put("RKB_CICO_SYS_NO", "6").put("RKB_CICO_EMP_NO", "100200")
+            .put("RKB_CICO_SITE_CODE", "POI-2").put("RKB_CICO_SITE_DESCRIPTION", "Gudang Bekasi").put("RKB_CICO_TRX_TYPE", "IN")
+            .put("RKB_CICO_CATEGORY", "POI").put("RKB_CICO_DATE", "$today 09:30:00").put("RKB_CICO_LATITUDE", -6.24).put("RKB_CICO_LONGITUDE", 107.0))
         hub()
         // menu "133" starts the history with no extras
         val history = Robolectric.buildActivity(id.co.dravavel.retail.Pages.History.CheckInHistoryActivity::class.java).setup().get()
@@ -322,7 +323,7 @@ class MainActivityTest {
         waitFor("history") { list.adapter != null }
         assertEquals("Total check-in: 2", history.findViewById<TextView>(R.id.txtTotalCheckin).text.toString())
         val poi = list.row(0)
-        assertEquals("(POI) POI - Gudang Bekasi", poi.findViewById<TextView>(R.id.txtSite).text.toString())
+        assertEquals("(POI) POI-2 - Gudang Bekasi", poi.findViewById<TextView>(R.id.txtSite).text.toString())
         assertEquals("Check-out: masih di lokasi", poi.findViewById<TextView>(R.id.idTitleOut).text.toString())
         val site = list.row(1)
         assertEquals("(Site) S002 - Site Cibubur", site.findViewById<TextView>(R.id.txtSite).text.toString())

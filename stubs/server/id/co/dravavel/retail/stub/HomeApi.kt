@@ -4,7 +4,7 @@
  * ("setoranSites", whose endpoints SetoranApi.kt serves) from the plans "audit_rkb" and the
  * tickets "tickets", unread notifications and the news to pop up once ("notifications",
  * "newsReminders", "news_popped"), push tokens ("fcm_tokens"), log-out, and the check-in history
- * (audit check-ins "audit_checkins" and POI check-ins "checkins"). Tables are seeded from stubs/data.json.
+ * (the site and POI check-ins of "audit_checkins"). Tables are seeded from stubs/data.json.
  */
 package id.co.dravavel.retail.stub
 
@@ -153,13 +153,8 @@ object HomeApi {
                 JSONObject().put("SITE_CODE", ci.getString("RKB_CICO_SITE_CODE")).put("CATEGORY", ci.optString("RKB_CICO_CATEGORY", "Site"))
                     .put("TIME_IN", timeIn).put("TIME_OUT", timeOut ?: "null")
                     .put("DURATION_MINUTE", timeOut?.let { ChronoUnit.MINUTES.between(LocalDateTime.parse(timeIn), LocalDateTime.parse(it)) } ?: JSONObject.NULL)
-                    .put("DESC_LABEL", names[ci.getString("RKB_CICO_SITE_CODE")] ?: "").put("EMP_NO", emp)
+                    .put("DESC_LABEL", ci.optString("RKB_CICO_SITE_DESCRIPTION").ifEmpty { names[ci.getString("RKB_CICO_SITE_CODE")] ?: "" }).put("EMP_NO", emp)
                     .put("LATITUDE", ci.get("RKB_CICO_LATITUDE").toString()).put("LONGITUDE", ci.get("RKB_CICO_LONGITUDE").toString())
-            } + rows(s, "checkins").filter { it.getString("EMP_NO") == emp && it.getString("TRX_TYPE") == "IN" }.map { p ->
-                // a POI check-in has no check-out
-                JSONObject().put("SITE_CODE", "POI").put("CATEGORY", p.getString("CATEGORY")).put("TIME_IN", p.getString("TIME_IN"))
-                    .put("TIME_OUT", "null").put("DURATION_MINUTE", JSONObject.NULL).put("DESC_LABEL", p.getString("LABEL"))
-                    .put("EMP_NO", emp).put("LATITUDE", p.getString("LATITUDE")).put("LONGITUDE", p.getString("LONGITUDE"))
             }
             JSONObject().put("data", JSONArray(entries.filter { LocalDate.parse(it.getString("TIME_IN").take(10), DAY) in from..to }
                 .sortedByDescending { it.getString("TIME_IN") }))

@@ -67,7 +67,8 @@ fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
 
 /** Waits for a shown dialog other than [previous]. */
 fun nextDialog(what: String, previous: Dialog?): Dialog {
-    waitFor(what) { latestDialog().let { it != null && it !== previous && it.isShowing } }
+    // (a progress dialog shown meanwhile is not the one awaited)
+    waitFor(what) { latestDialog().let { it != null && it !== previous && it.isShowing && it !is android.app.ProgressDialog } }
     return latestDialog()!!
 }
 
