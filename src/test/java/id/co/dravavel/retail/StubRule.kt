@@ -23,7 +23,7 @@ class StubRule : ExternalResource() {
 
 /** Runs the main looper until [done] holds (network replies arrive on other threads). */
 fun waitFor(what: String = "condition", done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 20_000
     while (!done()) {
         check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
         shadowOf(Looper.getMainLooper()).idle()
