@@ -120,7 +120,7 @@ class NotificationTest {
         card(activity, "Ticket baru ditugaskan").performClick()
         val ticket = shown(activity)!!
         assertEquals("id.co.dravavel.retail.Pages.Ticket.TicketDetailFragment", ticket.javaClass.name)
-        assertEquals("TCK-2026-0101", ticket.requireArguments().getString("Title"))
+        assertEquals("TKT/2026/0002", ticket.requireArguments().getString("Title"))
         assertEquals("10", ticket.requireArguments().getString("Status"))
     }
 
@@ -171,17 +171,25 @@ class NotificationTest {
     }
 
     @Test
-    fun aPushForATicketOpensItsDetailInAFreshProcess() {
-        logIn("100200")
+    fun aPushForATicketOpensItsDetailAndItsSolverInAFreshProcess() {
+        logIn("100300")
         freshProcess()
         val intent = Intent("RTL_NOTIFICATION_CLICK").setClass(RuntimeEnvironment.getApplication(), RouteActivity::class.java)
-            .putExtra("route", "Ticket").putExtra("ticket", "TCK-2026-0101").putExtra("status", "10")
+            .putExtra("route", "Ticket").putExtra("ticket", "TKT/2026/0002").putExtra("status", "10")
         val activity = Robolectric.buildActivity(RouteActivity::class.java, intent).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.routeNav) as NavHostFragment
         assertEquals(R.id.ticketingDetail, host.navController.currentDestination!!.id)
         val detail = host.childFragmentManager.primaryNavigationFragment!!
         assertEquals("id.co.dravavel.retail.Pages.Ticket.TicketDetailFragment", detail.javaClass.name)
-        assertEquals(listOf("TCK-2026-0101", "10", "RouteActivity"), listOf("Title", "Status", "from").map { detail.requireArguments().getString(it) })
-        assertEquals("100200", pref.empNo)
+        assertEquals(listOf("TKT/2026/0002", "10", "RouteActivity"), listOf("Title", "Status", "from").map { detail.requireArguments().getString(it) })
+        assertEquals("100300", pref.empNo)
+        // its assignee goes on to the solver in the same graph, and the solver's close comes back
+        waitFor("detail loaded") { detail.view?.findViewById<View>(R.id.btnOk)?.isShown == true }
+        detail.requireView().findViewById<View>(R.id.btnOk).performClick()
+        waitFor("solver") { host.navController.currentDestination!!.id == R.id.ticketingSolve }
+        val solver = host.childFragmentManager.primaryNavigationFragment!!
+        waitFor("solver shown") { solver.view != null }
+        solver.requireView().findViewById<View>(R.id.closeApp).performClick()
+        waitFor("back") { host.navController.currentDestination!!.id == R.id.ticketingDetail }
     }
 }
