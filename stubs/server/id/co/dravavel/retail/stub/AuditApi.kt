@@ -30,8 +30,6 @@ object AuditApi {
 
     // ---- tables ---------------------------------------------------------------------------------
 
-    fun rows(s: StubServer, table: String): List<JSONObject> =
-        s.table(table).let { t -> (0 until t.length()).map { t.getJSONObject(it) } }
 
     private fun remove(s: StubServer, table: String, drop: (JSONObject) -> Boolean): Int {
         val t = s.table(table)
@@ -41,12 +39,12 @@ object AuditApi {
     }
 
     fun site(s: StubServer, code: String?): JSONObject? =
-        rows(s, "audit_sites").firstOrNull { it.getString("SITE_CODE").equals(code, ignoreCase = true) }
+        s.rows("audit_sites").firstOrNull { it.getString("SITE_CODE").equals(code, ignoreCase = true) }
 
     private fun siteName(s: StubServer, code: String): String = site(s, code)?.getString("SITE_DESCRIPTION") ?: ""
 
     private fun category(s: StubServer, code: String?): JSONObject? =
-        rows(s, "audit_rkb_categories").firstOrNull { it.getString("RKB_CATEGORY_CODE") == code }
+        s.rows("audit_rkb_categories").firstOrNull { it.getString("RKB_CATEGORY_CODE") == code }
 
     private fun isAudit(s: StubServer, rkb: JSONObject) =
         category(s, rkb.getString("RKB_SCH_CATEGORY_CODE"))?.getString("RKB_IS_AUDIT") == "Y"
@@ -54,7 +52,7 @@ object AuditApi {
     /** The plans, with seeded day offsets turned into dates and open plans past their day expired. */
     fun plans(s: StubServer): List<JSONObject> {
         val today = LocalDate.now()
-        return rows(s, "audit_rkb").onEach { r ->
+        return s.rows("audit_rkb").onEach { r ->
             if (r.has("RKB_SCH_DAY")) r.put("RKB_SCH_DATE", today.plusDays(r.remove("RKB_SCH_DAY").toString().toLong()).format(DAY))
             if (r.has("RKB_RESULT_DAY")) r.put("RKB_RESULT_DATE", today.plusDays(r.remove("RKB_RESULT_DAY").toString().toLong()).atTime(10, 0).format(TIME))
             if (r.getString("RKB_SCH_STATUS") == "10" && LocalDate.parse(r.getString("RKB_SCH_DATE")).isBefore(today)) {
@@ -68,14 +66,14 @@ object AuditApi {
 
     /** The employee's last check-in or check-out, or null. */
     fun lastCheckIn(s: StubServer, emp: String?): JSONObject? =
-        rows(s, "audit_checkins").lastOrNull { it.getString("RKB_CICO_EMP_NO") == emp }
+        s.rows("audit_checkins").lastOrNull { it.getString("RKB_CICO_EMP_NO") == emp }
 
     /** The employee's open check-in (the last record, an "IN"), or null. */
     fun openCheckIn(s: StubServer, emp: String?): JSONObject? =
         lastCheckIn(s, emp)?.takeIf { it.getString("RKB_CICO_TRX_TYPE") == "IN" }
 
     private fun drafts(s: StubServer, emp: String?, site: String?) =
-        rows(s, "audit_drafts").filter { it.getString("EMP_NO") == emp && it.getString("SITE_CODE") == site }
+        s.rows("audit_drafts").filter { it.getString("EMP_NO") == emp && it.getString("SITE_CODE") == site }
 
     private fun code(code: Int, message: String? = null) =
         JSONObject().put("ResponseCode", code).also { if (message != null) it.put("Message", message) }
@@ -90,7 +88,7 @@ object AuditApi {
         s.get("Audit/GetTask/{emp}") { c ->
             val emp = c.arg("emp")
             val out = JSONArray()
-            for (site in rows(s, "audit_sites")) {
+            for (site in s.rows("audit_sites")) {
                 val ops = site.getJSONArray("OPERATORS")
                 if ((0 until ops.length()).none { ops.getString(it) == emp }) continue
                 val open = openPlans(s, emp, site.getString("SITE_CODE"))
@@ -108,7 +106,7 @@ object AuditApi {
                 .put("SITE_DESCRIPTION", site.getString("SITE_DESCRIPTION"))))
         }
         s.get("Audit/GetSiteList") {
-            JSONObject().put("site", JSONArray(rows(s, "audit_sites").map {
+            JSONObject().put("site", JSONArray(s.rows("audit_sites").map {
                 JSONObject().put("SITE_CODE", it.getString("SITE_CODE")).put("SITE_DESCRIPTION", it.getString("SITE_DESCRIPTION"))
             }))
         }
@@ -148,7 +146,7 @@ object AuditApi {
                 type == "OU" && open!!.getString("RKB_CICO_SYS_NO") != c.arg("refSysNo") -> return@post code(20, "Nomor check in tidak sesuai")
                 type != "IN" && type != "OU" -> return@post code(20, "Jenis transaksi tidak dikenal")
             }
-            val sysNo = (rows(s, "audit_checkins").maxOfOrNull { it.getInt("RKB_CICO_SYS_NO") } ?: 0) + 1
+            val sysNo = (s.rows("audit_checkins").maxOfOrNull { it.getInt("RKB_CICO_SYS_NO") } ?: 0) + 1
             s.table("audit_checkins").put(JSONObject().put("RKB_CICO_SYS_NO", sysNo.toString()).put("RKB_CICO_EMP_NO", empNo)
                 .put("RKB_CICO_SITE_CODE", site.getString("SITE_CODE")).put("RKB_CICO_TRX_TYPE", type)
                 .put("RKB_CICO_LATITUDE", lat).put("RKB_CICO_LONGITUDE", lng).put("RKB_CICO_CATEGORY", c.arg("rkbCategory") ?: "Site")
@@ -212,7 +210,7 @@ object AuditApi {
             code(if (openPlans(s, c.arg("empNo"), c.arg("siteCode")).isEmpty()) 20 else 10)
         }
         s.get("Audit/GetRKBCategory") {
-            JSONObject().put("category", JSONArray(rows(s, "audit_rkb_categories").map {
+            JSONObject().put("category", JSONArray(s.rows("audit_rkb_categories").map {
                 JSONObject().put("RKB_CATEGORY_CODE", it.getString("RKB_CATEGORY_CODE")).put("RKB_CATEGORY_NAME", it.getString("RKB_CATEGORY_NAME"))
             }))
         }

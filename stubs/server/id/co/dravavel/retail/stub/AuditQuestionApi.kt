@@ -37,8 +37,6 @@ object AuditQuestionApi {
         "CHECKLIST_ANSWER_MANDATORY_PHOTO", "CHECKLIST_ANSWER_MANDATORY_NOTES", "CHECKLIST_ANSWER_MANDATORY_ACTION",
     )
 
-    private fun rows(s: StubServer, table: String): List<JSONObject> =
-        s.table(table).let { t -> (0 until t.length()).map { t.getJSONObject(it) } }
 
     private fun remove(s: StubServer, table: String, drop: (JSONObject) -> Boolean) {
         val t = s.table(table)
@@ -46,34 +44,34 @@ object AuditQuestionApi {
     }
 
     private fun schedule(s: StubServer, trxId: String?) =
-        rows(s, "audit_rkb").firstOrNull { it.getString("RKB_SCH_TRX_ID") == trxId }
+        s.rows("audit_rkb").firstOrNull { it.getString("RKB_SCH_TRX_ID") == trxId }
 
     /** The plan's day: seeded as days from today, or set. */
     private fun date(r: JSONObject): LocalDate =
         if (r.has("RKB_SCH_DATE")) LocalDate.parse(r.getString("RKB_SCH_DATE")) else LocalDate.now().plusDays(r.optLong("RKB_SCH_DAY"))
 
     private fun rkbCategory(s: StubServer, r: JSONObject) =
-        rows(s, "audit_rkb_categories").firstOrNull { it.getString("RKB_CATEGORY_CODE") == r.getString("RKB_SCH_CATEGORY_CODE") }
+        s.rows("audit_rkb_categories").firstOrNull { it.getString("RKB_CATEGORY_CODE") == r.getString("RKB_SCH_CATEGORY_CODE") }
 
     /** Open: status "10" and not past its day (a plan past its day has expired). */
     private fun open(r: JSONObject) = r.getString("RKB_SCH_STATUS") == "10" && !date(r).isBefore(LocalDate.now())
 
     /** The employee's open audit RKB at the site. */
-    private fun openSchedule(s: StubServer, siteCode: String?, empNo: String?) = rows(s, "audit_rkb").firstOrNull {
+    private fun openSchedule(s: StubServer, siteCode: String?, empNo: String?) = s.rows("audit_rkb").firstOrNull {
         it.getString("RKB_SCH_SITE_CODE") == siteCode && it.getString("RKB_SCH_EMP_NO") == empNo && open(it) &&
             rkbCategory(s, it)?.getString("RKB_IS_AUDIT") == "Y"
     }
 
     private fun flag(q: JSONObject, name: String) = q.optString(name, "N") == "Y"
 
-    private fun categories(s: StubServer) = rows(s, "questionCategories").sortedBy { it.getString("AUDIT_QUESTION_CATEGORY_SORT").toInt() }
+    private fun categories(s: StubServer) = s.rows("questionCategories").sortedBy { it.getString("AUDIT_QUESTION_CATEGORY_SORT").toInt() }
 
-    private fun questions(s: StubServer, category: String) = rows(s, "questions").filter { it.getString("QUESTION_CATEGORY_CODE") == category }
+    private fun questions(s: StubServer, category: String) = s.rows("questions").filter { it.getString("QUESTION_CATEGORY_CODE") == category }
 
     private fun answer(s: StubServer, trxId: String, line: String) =
-        rows(s, "auditAnswers").firstOrNull { it.getString("RKB_SCH_TRX_ID") == trxId && it.getString("TEMPLATE_LINE") == line }
+        s.rows("auditAnswers").firstOrNull { it.getString("RKB_SCH_TRX_ID") == trxId && it.getString("TEMPLATE_LINE") == line }
 
-    private fun checklistAnswer(s: StubServer, trxId: String, line: String, answerLine: String) = rows(s, "auditChecklistAnswers").firstOrNull {
+    private fun checklistAnswer(s: StubServer, trxId: String, line: String, answerLine: String) = s.rows("auditChecklistAnswers").firstOrNull {
         it.getString("RKB_SCH_TRX_ID") == trxId && it.getString("TEMPLATE_LINE") == line && it.getString("CHECKLIST_ANSWER_LINE") == answerLine
     }
 
@@ -172,7 +170,7 @@ object AuditQuestionApi {
             val rkb = schedule(s, c.arg("rkbTrxId"))
             if (rkb == null || rkb.getString("RKB_SCH_SITE_CODE") != c.arg("siteCode")) return@post JSONObject().put("category", JSONArray()).put("header", JSONArray())
             val trxId = rkb.getString("RKB_SCH_TRX_ID")
-            val site = rows(s, "audit_sites").firstOrNull { it.getString("SITE_CODE") == rkb.getString("RKB_SCH_SITE_CODE") }
+            val site = s.rows("audit_sites").firstOrNull { it.getString("SITE_CODE") == rkb.getString("RKB_SCH_SITE_CODE") }
             val header = JSONObject().put("RKB_SCH_SITE_CODE", rkb.getString("RKB_SCH_SITE_CODE"))
                 .put("SITE_DESCRIPTION", site?.getString("SITE_DESCRIPTION") ?: "").put("RKB_SCH_DATE", date(rkb).format(DAY))
                 .put("RKB_CATEGORY_NAME", rkbCategory(s, rkb)?.getString("RKB_CATEGORY_NAME") ?: "").put("RKB_SCH_TRX_ID", trxId)
@@ -205,7 +203,7 @@ object AuditQuestionApi {
                 return@post code(20).put("Message", "RKB tidak aktif")
             val trxId = rkb.getString("RKB_SCH_TRX_ID")
             // answers saved make an audit in progress at the site: a draft, until submitted or deleted
-            if (rows(s, "audit_drafts").none { it.getString("RKB_SCH_TRX_ID") == trxId })
+            if (s.rows("audit_drafts").none { it.getString("RKB_SCH_TRX_ID") == trxId })
                 s.table("audit_drafts").put(JSONObject().put("EMP_NO", empNo).put("SITE_CODE", rkb.getString("RKB_SCH_SITE_CODE")).put("RKB_SCH_TRX_ID", trxId))
             val lines = questions(s, c.arg("categoryCode") ?: "").map { it.getString("TEMPLATE_LINE") }.toSet()
             val answers = c.json!!.getJSONArray("answers")
@@ -236,12 +234,12 @@ object AuditQuestionApi {
         }
 
         s.get("Audit/GetTooltipPhoto/{id}") { c ->
-            val q = rows(s, "questions").firstOrNull { it.getString("QUESTION_ID") == c.params["id"] }
+            val q = s.rows("questions").firstOrNull { it.getString("QUESTION_ID") == c.params["id"] }
             JSONObject().put("photo", q?.optString("TOOLTIP_PHOTO") ?: "")
         }
 
         s.get("Audit/GetStockTaking/{site}") { c ->
-            JSONObject().put("sto", JSONArray(rows(s, "stockTaking").filter { it.getString("SITE_CODE") == c.params["site"] }
+            JSONObject().put("sto", JSONArray(s.rows("stockTaking").filter { it.getString("SITE_CODE") == c.params["site"] }
                 .map { JSONObject().put("STOCKTAKING_DOC_NO", it.getString("STOCKTAKING_DOC_NO")) }))
         }
 
@@ -256,11 +254,11 @@ object AuditQuestionApi {
                 return@post code(20).put("TransDescription", "Masih ada kategori yang belum selesai")
             val now = LocalDateTime.now()
             val today = now.format(DAY)
-            val auditNo = "AUD/" + today.substring(0, 4) + "/" + "%04d".format(rows(s, "audit_rkb").count { it.has("AUDIT_RESULT_TRX_ID") } + 1)
+            val auditNo = "AUD/" + today.substring(0, 4) + "/" + "%04d".format(s.rows("audit_rkb").count { it.has("AUDIT_RESULT_TRX_ID") } + 1)
             rkb.put("RKB_SCH_DATE", date(rkb).format(DAY)).put("RKB_SCH_STATUS", "99").put("AUDIT_RESULT_TRX_ID", auditNo).put("RKB_RESULT_DATE", now.format(TIME))
             remove(s, "audit_drafts") { it.getString("RKB_SCH_TRX_ID") == trxId }
             val emp = CoreApi.employee(s, rkb.getString("RKB_SCH_EMP_NO"))
-            val findings = rows(s, "auditAnswers").any { it.getString("RKB_SCH_TRX_ID") == trxId && it.getString("RESPONSE") == "N" }
+            val findings = s.rows("auditAnswers").any { it.getString("RKB_SCH_TRX_ID") == trxId && it.getString("RESPONSE") == "N" }
             code(if (findings) 15 else 10).put("TransDescription",
                 listOf(rkb.getString("RKB_SCH_SITE_CODE"), rkb.getString("RKB_SCH_EMP_NO") + " - " + (emp?.getString("EMP_NAME") ?: ""), auditNo, today).joinToString(";"))
         }

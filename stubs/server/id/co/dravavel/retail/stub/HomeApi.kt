@@ -21,11 +21,10 @@ import javax.imageio.ImageIO
 object HomeApi {
     private val DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd")
 
-    private fun rows(s: StubServer, table: String) = s.table(table).let { t -> (0 until t.length()).map { t.getJSONObject(it) } }
 
     private fun refuse(message: String) = StubServer.Reply(400, JSONObject().put("Message", message).toString().toByteArray())
 
-    private fun sitesOf(s: StubServer, emp: String?) = rows(s, "setoranSites").filter { site ->
+    private fun sitesOf(s: StubServer, emp: String?) = s.rows("setoranSites").filter { site ->
         site.getJSONArray("EMPLOYEES").let { o -> (0 until o.length()).any { o.getString(it) == emp } }
     }
 
@@ -45,7 +44,7 @@ object HomeApi {
     }
 
     /** Tickets still open (not solved, cancelled or closed) at a site on a day, with their age in days. */
-    private fun openTickets(s: StubServer, site: String, day: LocalDate) = rows(s, "tickets").filter {
+    private fun openTickets(s: StubServer, site: String, day: LocalDate) = s.rows("tickets").filter {
         it.getString("SITE_CODE") == site && it.getString("STATUS") !in listOf("30", "40", "90") &&
             !requested(it).isAfter(day)
     }.map { ChronoUnit.DAYS.between(requested(it), day) }
@@ -66,7 +65,7 @@ object HomeApi {
         s.get("api/getMenus/{emp}/{group}") { c ->
             val emp = CoreApi.employee(s, c.params["emp"]) ?: return@get refuse("Employee number not registered")
             val group = emp.getString("GROUP_CODE")
-            val menus = rows(s, "menus").filter { m -> m.getJSONArray("GROUPS").let { g -> (0 until g.length()).any { g.getString(it) == group } } }
+            val menus = s.rows("menus").filter { m -> m.getJSONArray("GROUPS").let { g -> (0 until g.length()).any { g.getString(it) == group } } }
             JSONObject().put("data", JSONArray(menus.map {
                 JSONObject().put("MENU_ID", it.getString("MENU_ID")).put("MENU_TITLE", it.getString("MENU_TITLE"))
                     .put("MENU_ICON", s.url + "Content/menu/" + it.getString("MENU_ICON"))
@@ -82,7 +81,7 @@ object HomeApi {
             val out = JSONArray()
             for (site in askedSites(s, emp, c.arg("siteCodes"))) {
                 val code = site.getString("SITE_CODE")
-                val plans = rows(s, "audit_rkb").count {
+                val plans = s.rows("audit_rkb").count {
                     it.getString("RKB_SCH_EMP_NO") == emp && it.getString("RKB_SCH_SITE_CODE") == code && planDay(it) == day &&
                         it.optString("RKB_SCH_STATUS") != "90"
                 }
@@ -102,7 +101,7 @@ object HomeApi {
 
         // ---- notifications ----
         s.post("api/getCountUnreadNotif") { c ->
-            val unread = rows(s, "notifications").count {
+            val unread = s.rows("notifications").count {
                 it.getString("EMP_NO") == c.arg("empNo") && it.getString("NOTIF_TARGET_APP") == c.arg("targetApp") && it.getString("NOTIF_IS_READ") != "Y"
             }
             JSONObject().put("data", JSONArray().put(JSONObject().put("COUNT_UNREAD", unread)))
@@ -110,12 +109,12 @@ object HomeApi {
         // the news and reminders of the employee's unread notifications that have not popped up yet; each pops up once
         s.post("api/checkPendingNotif") { c ->
             val emp = c.arg("empNo")!!
-            val popped = rows(s, "news_popped").filter { it.getString("EMP_NO") == emp }.map { it.getString("NR_SYS_NO") }
-            val pending = rows(s, "notifications").filter {
+            val popped = s.rows("news_popped").filter { it.getString("EMP_NO") == emp }.map { it.getString("NR_SYS_NO") }
+            val pending = s.rows("notifications").filter {
                 it.getString("EMP_NO") == emp && it.getString("NOTIF_TARGET_APP") == c.arg("targetApp") && it.getString("NOTIF_IS_READ") != "Y" &&
                     it.getString("NOTIF_CATEGORY") in listOf("Berita", "Pengingat") && it.getString("NOTIF_KEY_1") !in popped
             }.mapNotNull { n ->
-                rows(s, "newsReminders").firstOrNull { it.getString("NR_SYS_NO") == n.getString("NOTIF_KEY_1") }
+                s.rows("newsReminders").firstOrNull { it.getString("NR_SYS_NO") == n.getString("NOTIF_KEY_1") }
                     ?.let { JSONObject(it.toString()).put("NOTIF_DATETIME", n.getString("NOTIF_DATETIME")) }
             }.distinctBy { it.getString("NR_SYS_NO") }
             pending.forEach { s.table("news_popped").put(JSONObject().put("EMP_NO", emp).put("NR_SYS_NO", it.getString("NR_SYS_NO"))) }
@@ -125,7 +124,7 @@ object HomeApi {
         // ---- push token, log-out ----
         s.post("api/syncFcm") { c ->
             val device = c.arg("deviceID") ?: return@post refuse("deviceID is required")
-            val row = rows(s, "fcm_tokens").firstOrNull { it.getString("DEVICE_ID") == device }
+            val row = s.rows("fcm_tokens").firstOrNull { it.getString("DEVICE_ID") == device }
                 ?: JSONObject().put("DEVICE_ID", device).also { s.table("fcm_tokens").put(it) }
             row.put("FCM_KEY", c.arg("fcmKey") ?: "")
             JSONObject().put("message", "success")
@@ -144,8 +143,8 @@ object HomeApi {
             val emp = c.arg("empNo")
             val from = LocalDate.parse(c.arg("dateFrom"), DAY)
             val to = LocalDate.parse(c.arg("dateTo"), DAY)
-            val audit = rows(s, "audit_checkins").filter { it.getString("RKB_CICO_EMP_NO") == emp }
-            val names = (rows(s, "audit_sites") + rows(s, "setoranSites")).associate { it.getString("SITE_CODE") to it.getString("SITE_DESCRIPTION") }
+            val audit = s.rows("audit_checkins").filter { it.getString("RKB_CICO_EMP_NO") == emp }
+            val names = (s.rows("audit_sites") + s.rows("setoranSites")).associate { it.getString("SITE_CODE") to it.getString("SITE_DESCRIPTION") }
             val entries = audit.filter { it.getString("RKB_CICO_TRX_TYPE") == "IN" }.map { ci ->
                 val out = audit.firstOrNull { it.getString("RKB_CICO_TRX_TYPE") == "OU" && it.optString("RKB_CICO_REF_SYS_NO") == ci.getString("RKB_CICO_SYS_NO") }
                 val timeIn = ci.getString("RKB_CICO_DATE").replace(' ', 'T')

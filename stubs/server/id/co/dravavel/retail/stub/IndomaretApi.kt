@@ -28,19 +28,19 @@ object IndomaretApi {
     private fun now() = LocalDateTime.now().withNano(0)
 
     private fun siteDesc(s: StubServer, code: String?) =
-        rows(s.table("setoranSites")).firstOrNull { it.getString("SITE_CODE") == code }?.getString("SITE_DESCRIPTION") ?: ""
+        s.rows("setoranSites").firstOrNull { it.getString("SITE_CODE") == code }?.getString("SITE_DESCRIPTION") ?: ""
 
     private fun empName(s: StubServer, empNo: String?) = CoreApi.employee(s, empNo)?.getString("EMP_NAME") ?: ""
 
     private fun statusName(s: StubServer, status: String) =
-        rows(s.table("lookUpVariables")).firstOrNull { it.getString("VARIABLE") == "BILLING_$status" }?.getString("DESCRIPTION") ?: status
+        s.rows("lookUpVariables").firstOrNull { it.getString("VARIABLE") == "BILLING_$status" }?.getString("DESCRIPTION") ?: status
 
-    private fun shifts(s: StubServer, site: String?) = rows(s.table("indomaretShifts")).filter { it.getString("SITE_CODE") == site }
+    private fun shifts(s: StubServer, site: String?) = s.rows("indomaretShifts").filter { it.getString("SITE_CODE") == site }
 
     private fun shiftTime(shift: JSONObject): LocalDateTime =
         LocalDate.now().minusDays(shift.getLong("DAYS_AGO")).atTime(shift.optInt("HOUR", 6), 0)
 
-    private fun billings(s: StubServer) = rows(s.table("billings"))
+    private fun billings(s: StubServer) = s.rows("billings")
 
     private fun billing(s: StubServer, code: String?, site: String?) =
         billings(s).firstOrNull { it.getString("BILL_PAYMENT_CODE") == code && it.getString("BILL_SITE_CODE") == site }

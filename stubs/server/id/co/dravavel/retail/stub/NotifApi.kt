@@ -14,7 +14,6 @@ import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
 object NotifApi {
-    private fun rows(a: JSONArray): List<JSONObject> = (0 until a.length()).map { a.getJSONObject(it) }
 
     /** The fields the app reads of a notification, as strings. */
     private val NOTIF_FIELDS = listOf(
@@ -24,7 +23,7 @@ object NotifApi {
 
     /** The employee's notifications for one app; an empty or absent category means all of them. */
     private fun notifications(s: StubServer, empNo: String?, targetApp: String?, category: String?) =
-        rows(s.table("notifications")).filter {
+        s.rows("notifications").filter {
             it.getString("EMP_NO") == empNo &&
                 (targetApp == null || it.getString("NOTIF_TARGET_APP") == targetApp) &&
                 (category.isNullOrEmpty() || it.getString("NOTIF_CATEGORY") == category)
@@ -47,7 +46,7 @@ object NotifApi {
         s.post("api/getNotifCategory") { c ->
             // the call names no app: the counts are those of this app's list (targetApp RTL01)
             val unread = notifications(s, c.arg("empNo"), "RTL01", null).filter { it.getString("NOTIF_IS_READ") != "Y" }
-            val chips = rows(s.table("notifCategories")).map { cat ->
+            val chips = s.rows("notifCategories").map { cat ->
                 val code = cat.getString("CODE")
                 JSONObject().put("CODE", code).put("NAME", cat.getString("NAME"))
                     .put("COUNT", unread.count { code.isEmpty() || it.getString("NOTIF_CATEGORY") == code })
@@ -55,18 +54,18 @@ object NotifApi {
             JSONObject().put("data", JSONArray(chips))
         }
         s.post("api/notifyIsClicked") { c ->
-            val n = rows(s.table("notifications")).firstOrNull { it.getString("NOTIF_DOC_NO") == c.arg("docNo") }
+            val n = s.rows("notifications").firstOrNull { it.getString("NOTIF_DOC_NO") == c.arg("docNo") }
                 ?: return@post StubServer.Reply(404, """{"Message":"Notification not found"}""".toByteArray())
             n.put("NOTIF_IS_READ", c.arg("isRead") ?: "Y")
                 .put("READ_USER_ID", c.arg("creationUserId")).put("READ_DATETIME", c.arg("creationDatetime"))
             JSONObject().put("Message", "OK")
         }
         s.post("api/getNewsAndReminder") { c ->
-            JSONObject().put("data", JSONArray(rows(s.table("newsReminders")).filter { it.getString("NR_SYS_NO") == c.arg("sysNo") }))
+            JSONObject().put("data", JSONArray(s.rows("newsReminders").filter { it.getString("NR_SYS_NO") == c.arg("sysNo") }))
         }
         // path parameters are named in lower case (the server lower-cases its patterns)
         s.get("api/getDisplayPhoto/6/{sysno}") { c ->
-            val path = rows(s.table("newsReminders")).firstOrNull { it.getString("NR_SYS_NO") == c.arg("sysno") }
+            val path = s.rows("newsReminders").firstOrNull { it.getString("NR_SYS_NO") == c.arg("sysno") }
                 ?.optString("NR_IMAGE_PATH")?.takeIf { it.isNotEmpty() && it != "null" }
             if (path == null) StubServer.Reply(404, """{"Message":"No picture"}""".toByteArray())
             else StubServer.Reply(200, picture(path), "image/png")

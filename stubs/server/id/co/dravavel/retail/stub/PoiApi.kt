@@ -12,18 +12,17 @@ import java.util.Date
 import java.util.Locale
 
 object PoiApi {
-    private fun rows(s: StubServer, table: String) = s.table(table).let { t -> (0 until t.length()).map { t.getJSONObject(it) } }
 
     fun register(s: StubServer) {
         s.post("api/searchpoi") { c ->
             val query = (c.arg("search_query") ?: "").lowercase()
-            JSONObject().put("result", JSONArray(rows(s, "pois").filter { it.getString("POI_LABEL").lowercase().contains(query) }))
+            JSONObject().put("result", JSONArray(s.rows("pois").filter { it.getString("POI_LABEL").lowercase().contains(query) }))
         }
         s.post("api/insertpoi") { c ->
             var sysNo = c.arg("poi_sysno") ?: "0"
             if (sysNo == "0") {
                 // a POI typed in by hand becomes a new POI
-                sysNo = (rows(s, "pois").maxOfOrNull { it.getInt("POI_SYS_NO") }?.plus(1) ?: 1).toString()
+                sysNo = (s.rows("pois").maxOfOrNull { it.getInt("POI_SYS_NO") }?.plus(1) ?: 1).toString()
                 s.table("pois").put(JSONObject().put("POI_SYS_NO", sysNo).put("POI_LABEL", c.arg("poi_label"))
                     .put("POI_ADDRESS", c.arg("poi_address")).put("POI_LATITUDE", c.arg("poi_latitude"))
                     .put("POI_LONGITUDE", c.arg("poi_longitude")))

@@ -33,14 +33,14 @@ object SetoranApi {
     private fun typeLetter(t: String?) = if (t == "Non-Fuel" || t == "N") "N" else "F"
 
     private fun sites(s: StubServer, empNo: String?) =
-        rows(s.table("setoranSites")).filter { site -> (0 until site.getJSONArray("EMPLOYEES").length()).any { site.getJSONArray("EMPLOYEES").getString(it) == empNo } }
+        s.rows("setoranSites").filter { site -> (0 until site.getJSONArray("EMPLOYEES").length()).any { site.getJSONArray("EMPLOYEES").getString(it) == empNo } }
 
     private fun siteDesc(s: StubServer, code: String?) =
-        rows(s.table("setoranSites")).firstOrNull { it.getString("SITE_CODE") == code }?.getString("SITE_DESCRIPTION") ?: ""
+        s.rows("setoranSites").firstOrNull { it.getString("SITE_CODE") == code }?.getString("SITE_DESCRIPTION") ?: ""
 
     private fun shiftDate(shift: JSONObject): LocalDate = LocalDate.now().minusDays(shift.getLong("DAYS_AGO"))
 
-    private fun deposits(s: StubServer) = rows(s.table("deposits"))
+    private fun deposits(s: StubServer) = s.rows("deposits")
 
     private fun depositTime(d: JSONObject): LocalDateTime =
         d.optString("DEPOSIT_DATETIME").takeIf { it.isNotEmpty() }?.let { LocalDateTime.parse(it, ISO) }
@@ -64,14 +64,14 @@ object SetoranApi {
         deposits(s).firstOrNull { it.getString("DEPOSIT_SITE_CODE") == site && it.getString("DEPOSIT_TRANS_TYPE") == type && it.getString("DEPOSIT_STATUS") == status }
 
     private fun bank(s: StubServer, site: String?, code: String?) =
-        rows(s.table("setoranBanks")).firstOrNull { it.getString("SITE_CODE") == site && it.getString("BANK_CODE") == code }
+        s.rows("setoranBanks").firstOrNull { it.getString("SITE_CODE") == site && it.getString("BANK_CODE") == code }
 
     private fun empName(s: StubServer, empNo: String?) = CoreApi.employee(s, empNo)?.getString("EMP_NAME") ?: ""
 
     /** The stored bytes of an uploaded file, by its stored name or a path ending in it. */
     fun uploaded(s: StubServer, path: String?): ByteArray? {
         if (path.isNullOrEmpty()) return null
-        return rows(s.table("uploads")).firstOrNull { path == it.getString("NAME") || path.endsWith("/" + it.getString("NAME")) }
+        return s.rows("uploads").firstOrNull { path == it.getString("NAME") || path.endsWith("/" + it.getString("NAME")) }
             ?.let { Base64.getDecoder().decode(it.getString("DATA")) }
     }
 
@@ -90,7 +90,7 @@ object SetoranApi {
 
     /** Unpaid shifts (cash still outstanding, a day old or more) of the employee's sites. */
     private fun unpaid(s: StubServer, sites: Set<String>, cat: Long?) =
-        rows(s.table("shifts")).filter {
+        s.rows("shifts").filter {
             it.getString("SITE_CODE") in sites && outstanding(s, it) > 0 && category(it) >= 1 && (cat == null || category(it) == cat)
         }
 
@@ -103,7 +103,7 @@ object SetoranApi {
         }
         s.get("api/getSiteCodeFromEmpSelected/{empNo}") { c ->
             val mine = sites(s, c.arg("empno"))
-            val chosen = rows(s.table("setoranSiteSelected")).filter { it.getString("empNo") == c.arg("empno") }.map { it.getString("siteCode") }
+            val chosen = s.rows("setoranSiteSelected").filter { it.getString("empNo") == c.arg("empno") }.map { it.getString("siteCode") }
             data(mine.filter { chosen.isEmpty() || it.getString("SITE_CODE") in chosen }
                 .map { JSONObject().put("SITE_CODE", it.getString("SITE_CODE")).put("SITE_DESCRIPTION", it.getString("SITE_DESCRIPTION")) })
         }
@@ -116,7 +116,7 @@ object SetoranApi {
         s.post("api/getCountSetoran") { c ->
             val site = c.arg("siteCode")
             val plans = deposits(s).count { it.getString("DEPOSIT_SITE_CODE") == site && it.getString("DEPOSIT_STATUS") == "20" }
-            val bills = rows(s.table("billings")).count { it.optString("BILL_SITE_CODE") == site && it.optString("BILL_STATUS") in setOf("20", "25") }
+            val bills = s.rows("billings").count { it.optString("BILL_SITE_CODE") == site && it.optString("BILL_STATUS") in setOf("20", "25") }
             JSONObject().put("result", JSONArray().put(JSONObject().put("JML_SETORAN", plans).put("JML_IDM", bills)))
         }
         s.post("api/shiftOutstanding") { c ->
@@ -131,7 +131,7 @@ object SetoranApi {
                         .put("DEPOSIT_WRITTEN_AMOUNT", d.getLong("DEPOSIT_WRITTEN_AMOUNT")).put("DEPOSIT_REMARKS", d.optString("DEPOSIT_REMARKS"))
                         .put("BANK_NAME", b?.getString("BANK_NAME") ?: "")
                 }
-            val shifts = rows(s.table("shifts")).filter {
+            val shifts = s.rows("shifts").filter {
                 it.getString("SITE_CODE") == site && it.getString("TRANS_TYPE") == type && outstanding(s, it) > 0 && docOf(s, it.getString("SHIFT_NO"), "20") == null
             }.sortedBy { -it.getLong("DAYS_AGO") }.map { sh ->
                 val draft = docOf(s, sh.getString("SHIFT_NO"), "10")
@@ -152,7 +152,7 @@ object SetoranApi {
             val picked = c.json!!.getJSONArray("detail")
             val details = JSONArray()
             for (row in rows(picked)) {
-                val shift = rows(s.table("shifts")).firstOrNull { it.getString("SHIFT_NO") == row.getString("shiftNo") && it.getString("SITE_CODE") == site }
+                val shift = s.rows("shifts").firstOrNull { it.getString("SHIFT_NO") == row.getString("shiftNo") && it.getString("SITE_CODE") == site }
                     ?: return@post fail("Shift ${row.getString("shiftNo")} tidak ditemukan")
                 val cash = row.getLong("cashDeposit")
                 if (cash <= 0 || cash > outstanding(s, shift)) return@post fail("Nominal setor shift ${row.getString("shiftNo")} melebihi sisa setoran")
@@ -173,18 +173,18 @@ object SetoranApi {
         }
         s.post("api/getSetoranBankCode") { c ->
             val d = deposits(s).firstOrNull { it.getString("DEPOSIT_DOC_NO") == c.arg("DocNo") } ?: return@post fail("Dokumen setoran tidak ditemukan")
-            data(rows(s.table("setoranBanks")).filter { it.getString("SITE_CODE") == c.arg("SiteCode") && it.getString("ACCOUNT_TYPE") == d.getString("DEPOSIT_TRANS_TYPE") }
+            data(s.rows("setoranBanks").filter { it.getString("SITE_CODE") == c.arg("SiteCode") && it.getString("ACCOUNT_TYPE") == d.getString("DEPOSIT_TRANS_TYPE") }
                 .distinctBy { it.getString("BANK_CODE") }
                 .map { JSONObject().put("ACCOUNT_TYPE", it.getString("ACCOUNT_TYPE")).put("BANK_CODE", it.getString("BANK_CODE")).put("BANK_NAME", it.getString("BANK_NAME")) })
         }
         s.post("api/getSetoranBankAccountNo") { c ->
-            data(rows(s.table("setoranBanks")).filter { it.getString("SITE_CODE") == c.arg("SiteCode") && it.getString("BANK_CODE") == c.arg("BankCode") }
+            data(s.rows("setoranBanks").filter { it.getString("SITE_CODE") == c.arg("SiteCode") && it.getString("BANK_CODE") == c.arg("BankCode") }
                 .map { JSONObject(it.toString()).apply { remove("SITE_CODE"); remove("BANK_ABBR") } })
         }
         // The receiver must work one of the shifts of the picked draft, and give his password
         s.post("api/getReceiverEmp") { c ->
             val d = deposits(s).firstOrNull { it.getString("DEPOSIT_DOC_NO") == c.arg("DocNo") && it.getString("DEPOSIT_SITE_CODE") == c.arg("stCd") }
-            val shiftEmps = d?.let { doc -> details(doc).mapNotNull { row -> rows(s.table("shifts")).firstOrNull { it.getString("SHIFT_NO") == row.getString("SHIFT_NO") }?.getString("EMPLOYEE_NO") } } ?: emptyList()
+            val shiftEmps = d?.let { doc -> details(doc).mapNotNull { row -> s.rows("shifts").firstOrNull { it.getString("SHIFT_NO") == row.getString("SHIFT_NO") }?.getString("EMPLOYEE_NO") } } ?: emptyList()
             val emp = CoreApi.employee(s, c.arg("EmpNo"))
             val receiver = emp != null && emp.getString("EMP_NO") in shiftEmps
             val pwd = c.arg("Pwd") ?: ""
@@ -201,7 +201,7 @@ object SetoranApi {
                 // the plan: bank, account and date for the picked draft
                 val d = openDoc(s, site, type, "10") ?: return@post fail("Tidak ada shift yang dipilih untuk disetor")
                 for (row in details(d)) {
-                    val shift = rows(s.table("shifts")).first { it.getString("SHIFT_NO") == row.getString("SHIFT_NO") }
+                    val shift = s.rows("shifts").first { it.getString("SHIFT_NO") == row.getString("SHIFT_NO") }
                     if (row.getLong("CASH") > outstanding(s, shift) || docOf(s, row.getString("SHIFT_NO"), "20") != null)
                         return@post fail("ESN2: nominal shift ${row.getString("SHIFT_NO")} sudah berubah, reset pilihan shift")
                 }
@@ -244,7 +244,7 @@ object SetoranApi {
             fun range(q: String?) = q?.takeIf { it.contains(" - ") }?.split(" - ")?.map { LocalDate.parse(it.trim(), YMD) }
             val shiftRange = range(c.arg("queryDate"))
             val depositRange = range(c.arg("querySetoranDate"))
-            data(rows(s.table("shifts")).filter { sh ->
+            data(s.rows("shifts").filter { sh ->
                 val out = outstanding(s, sh)
                 val paid = deposited(s, sh.getString("SHIFT_NO"))
                 sh.getString("SITE_CODE") in sites && (trans == "" || sh.getString("TRANS_TYPE") == trans) &&
@@ -294,7 +294,7 @@ object SetoranApi {
         // The reminder categories; the one the notification names is put first by the app itself
         s.post("api/getFilterSetoranNotif") { c ->
             val preset = categoryOf(c.arg("key1"))
-            data(rows(s.table("setoranReminderFilters")).filter { preset == null || categoryOf(it.getString("DESCRIPTION")) != preset })
+            data(s.rows("setoranReminderFilters").filter { preset == null || categoryOf(it.getString("DESCRIPTION")) != preset })
         }
         // One card per site and category of the employee's sites with unpaid shifts
         s.post("api/getReminderSetoran") { c ->

@@ -21,8 +21,7 @@ object TicketApi {
     private fun now(offsetDays: Int = 0) =
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).format(Date(System.currentTimeMillis() - offsetDays * DAY))
 
-    private fun rows(s: StubServer, table: String) = s.table(table).let { t -> (0 until t.length()).map { t.getJSONObject(it) } }
-    private fun row(s: StubServer, table: String, key: String, value: String?) = rows(s, table).firstOrNull { it.optString(key) == value }
+    private fun row(s: StubServer, table: String, key: String, value: String?) = s.rows(table).firstOrNull { it.optString(key) == value }
     private fun data(list: List<JSONObject>) = JSONObject().put("data", JSONArray(list))
     private fun pick(o: JSONObject, vararg keys: String) = JSONObject().also { r -> keys.forEach { r.put(it, o.opt(it)) } }
     private fun fail(status: Int, message: String) = StubServer.Reply(status, JSONObject().put("Message", message).toString().toByteArray())
@@ -52,7 +51,7 @@ object TicketApi {
     }
 
     private fun tickets(s: StubServer): List<JSONObject> {
-        val all = rows(s, "tickets")
+        val all = s.rows("tickets")
         // seeded tickets are dated relative to today, so their aging holds whenever the stub runs
         for (t in all) if (t.has("AGE_DAYS")) {
             t.put("DATE_REQUESTED", now(t.getInt("AGE_DAYS"))).remove("AGE_DAYS")
@@ -87,7 +86,7 @@ object TicketApi {
 
     /** Tickets (as list rows) matching the non-empty filters among [keys]; voided ones never. */
     private fun filtered(s: StubServer, c: StubServer.Call, keys: List<String>): List<JSONObject> {
-        val statusCode = rows(s, "ticketStatuses").firstOrNull { it.getString("DESCRIPTION") == c.arg("STATUS") }?.getString("VALUE")
+        val statusCode = s.rows("ticketStatuses").firstOrNull { it.getString("DESCRIPTION") == c.arg("STATUS") }?.getString("VALUE")
         return tickets(s).filter { it.getString("STATUS") != "30" }.map { listRow(s, it) }.filter { r ->
             keys.all { k ->
                 val want = c.arg(k) ?: ""
@@ -118,25 +117,25 @@ object TicketApi {
         }
         s.post("api/isResponsibleGroupLeader") { c ->
             val empNo = c.arg("EMPLOYEE_NO") ?: c.arg("empNo")
-            val led = rows(s, "ticketGroups").filter { it.getString("LEADER") == empNo }
+            val led = s.rows("ticketGroups").filter { it.getString("LEADER") == empNo }
             JSONObject().put("Message", if (led.isEmpty()) "not a responsible group leader" else "success")
                 .put("data", JSONArray(led.map { pick(it, "RESPONSIBLE_GROUP_ID", "RESPONSIBLE_GROUP_DESC") }))
         }
         s.get("api/GetActiveTicketCategory") { _ ->
-            data(rows(s, "ticketCategories").filter { it.getBoolean("ACTIVE") && it.getString("PARENT").isEmpty() }
+            data(s.rows("ticketCategories").filter { it.getBoolean("ACTIVE") && it.getString("PARENT").isEmpty() }
                 .map { pick(it, "CATEGORY_ID", "CATEGORY_DESC", "RESPONSIBLE_GROUP_ID") })
         }
         s.get("api/GetActiveRegisteredSubCategory") { c ->
             // "Category" / "Pilih Category" placeholders match no parent
-            data(rows(s, "ticketCategories").filter { it.getBoolean("ACTIVE") && it.getString("PARENT") == c.arg("cat") && c.arg("cat") != "" }
+            data(s.rows("ticketCategories").filter { it.getBoolean("ACTIVE") && it.getString("PARENT") == c.arg("cat") && c.arg("cat") != "" }
                 .map { pick(it, "CATEGORY_ID", "CATEGORY_DESC", "RESPONSIBLE_GROUP_ID") })
         }
-        val groups = { _: StubServer.Call -> data(rows(s, "ticketGroups").map { pick(it, "RESPONSIBLE_GROUP_ID", "RESPONSIBLE_GROUP_DESC") }) }
+        val groups = { _: StubServer.Call -> data(s.rows("ticketGroups").map { pick(it, "RESPONSIBLE_GROUP_ID", "RESPONSIBLE_GROUP_DESC") }) }
         s.get("api/getResponsibleGroupDropdown", groups)
         s.post("api/getResponsibleGroupDropdown", groups)
         s.post("api/getTicketStatusDropdown") { c ->
             val asked = c.arg("STATUS") ?: c.arg("status")
-            val all = rows(s, "ticketStatuses")
+            val all = s.rows("ticketStatuses")
             // "FLT": every status a listed ticket can have; else the statuses the ticket may move to
             val list = if (asked == "FLT") all.filter { it.getString("VALUE") != "30" } else {
                 val from = row(s, "ticketStatuses", "VALUE", if (asked == "05") "00" else asked)
@@ -145,7 +144,7 @@ object TicketApi {
             }
             data(list.map { pick(it, "VALUE", "DESCRIPTION") })
         }
-        s.post("api/getAgingVariable") { _ -> data(rows(s, "ticketAging")) }
+        s.post("api/getAgingVariable") { _ -> data(s.rows("ticketAging")) }
         s.post("api/GetRegionFilterbyCurrentTicket") { c -> locations(s, c, null, "REGION_CODE", "REGION_NAME", "REGIONAL_CODE", "REGIONAL_NAME") }
         s.post("api/GetZoneFilterbyCurrentTicket") { c -> locations(s, c, "REGION_CODE", "ZONE_CODE", "ZONE_NAME", "ZONE_CODE", "DESCRIPTION") }
         s.post("api/GetSubZoneFilterbyCurrentTicket") { c -> locations(s, c, "ZONE_CODE", "SUBZONE_CODE", "SUBZONE_NAME", "SUBZONE_CODE", "DESCRIPTION") }
@@ -158,7 +157,7 @@ object TicketApi {
 
         // ---- create form: bare arrays, every row but the one already picked ("new": none picked)
         fun children(table: String, parentKey: String?, parent: String?, key: String, except: String?, vararg keys: String) =
-            JSONArray(rows(s, table).filter { (parentKey == null || it.getString(parentKey) == parent) && it.getString(key) != except }
+            JSONArray(s.rows(table).filter { (parentKey == null || it.getString(parentKey) == parent) && it.getString(key) != except }
                 .map { pick(it, *keys) })
         s.get("api/GetRegionNotIn") { c -> children("ticketRegions", null, null, "REGIONAL_CODE", c.arg("region"), "REGIONAL_CODE", "REGIONAL_NAME") }
         s.get("api/GetZoneListByRegionAndNotIn") { c -> children("ticketZones", "REGION_CODE", c.arg("region"), "ZONE_CODE", c.arg("zone"), "ZONE_CODE", "DESCRIPTION") }

@@ -17,31 +17,30 @@ import java.util.Date
 import java.util.Locale
 
 object WagesApi {
-    private fun rows(s: StubServer, table: String) = s.table(table).let { t -> (0 until t.length()).map { t.getJSONObject(it) } }
 
     private fun periodOut(p: JSONObject) = JSONObject().put("PERIOD_YEAR", p.getString("PERIOD_YEAR"))
         .put("PERIOD_MONTH", p.getString("PERIOD_MONTH")).put("PERIOD_DESCRIPTION", p.getString("PERIOD_DESCRIPTION"))
 
-    private fun period(s: StubServer, c: StubServer.Call) = rows(s, "wage_periods")
+    private fun period(s: StubServer, c: StubServer.Call) = s.rows("wage_periods")
         .firstOrNull { it.getString("PERIOD_YEAR") == c.arg("year") && it.getString("PERIOD_MONTH") == c.arg("month") }
 
     /** The employee's shifts within the period, in date order. */
-    private fun shifts(s: StubServer, p: JSONObject, empNo: String?) = rows(s, "wage_shifts").filter {
+    private fun shifts(s: StubServer, p: JSONObject, empNo: String?) = s.rows("wage_shifts").filter {
         it.getString("EMP_NO") == empNo &&
             it.getString("SHIFT_DATE") >= p.getString("START_DATE") && it.getString("SHIFT_DATE") <= p.getString("END_DATE")
     }.sortedBy { it.getString("SHIFT_DATE") + it.getString("SHIFT_ORDER") }
 
     fun register(s: StubServer) {
         s.get("OperatorWages/GetCurrentPeriod") {
-            JSONObject().put("period", periodOut(rows(s, "wage_periods").first { it.optBoolean("CURRENT") }))
+            JSONObject().put("period", periodOut(s.rows("wage_periods").first { it.optBoolean("CURRENT") }))
         }
         s.get("OperatorWages/GetAllPeriod") {
-            JSONObject().put("period", JSONArray(rows(s, "wage_periods")
+            JSONObject().put("period", JSONArray(s.rows("wage_periods")
                 .sortedByDescending { it.getString("START_DATE") }.map { periodOut(it) }))
         }
         s.get("OperatorWages/GetMyWages/{year}/{month}/{empno}") { c ->
             val p = period(s, c)
-            val emp = rows(s, "wage_employees").firstOrNull { it.getString("EMP_NO") == c.arg("empno") }
+            val emp = s.rows("wage_employees").firstOrNull { it.getString("EMP_NO") == c.arg("empno") }
             JSONObject().put("wages", JSONArray().apply { if (p != null && emp != null) put(wages(s, p, emp)) })
         }
         s.get("OperatorWages/GetConfirmLocationDetail/{year}/{month}/{empno}") { c ->
@@ -54,7 +53,7 @@ object WagesApi {
 
         // a driver's destination sites: those of the transfer orders assigned to him
         s.get("driver/GetDriverSite/{empno}") { c ->
-            JSONObject().put("sites", JSONArray(rows(s, "transfer_orders").filter { it.getString("DRIVER_EMP_NO") == c.arg("empno") }
+            JSONObject().put("sites", JSONArray(s.rows("transfer_orders").filter { it.getString("DRIVER_EMP_NO") == c.arg("empno") }
                 .distinctBy { it.getString("DESTINATION_SITE_CODE") }.map {
                     JSONObject().put("DESTINATION_SITE_CODE", it.getString("DESTINATION_SITE_CODE"))
                         .put("SITE_DESCRIPTION", it.getString("SITE_DESCRIPTION"))
@@ -63,7 +62,7 @@ object WagesApi {
         // the date comes as the picker shows it, year/month/day without zero padding
         s.get("driver/GetDriverTransferOrder/{site}/{date}") { c ->
             val date = LocalDate.parse(c.arg("date"), java.time.format.DateTimeFormatter.ofPattern("y/M/d"))
-            JSONObject().put("doc_no", JSONArray(rows(s, "transfer_orders").filter {
+            JSONObject().put("doc_no", JSONArray(s.rows("transfer_orders").filter {
                 it.getString("DESTINATION_SITE_CODE") == c.arg("site") && LocalDate.parse(it.getString("TO_DATE")) == date
             }.map { to ->
                 JSONObject().apply { for (k in listOf("HO_TO_DOC_NO", "DESTINATION_SITE_CODE", "SITE_DESCRIPTION", "Part", "Qty")) put(k, to.getString(k)) }

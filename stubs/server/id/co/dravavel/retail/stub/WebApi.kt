@@ -17,7 +17,6 @@ object WebApi {
     private fun esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
         .replace("\"", "&quot;").replace("'", "&#39;")
 
-    private fun rows(s: StubServer, table: String) = s.table(table).let { t -> (0 until t.length()).map { t.getJSONObject(it) } }
 
     private fun html(title: String, body: String, script: String = "") =
         "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>${esc(title)}</title>" +
@@ -30,11 +29,11 @@ object WebApi {
         // the web menu page: menu/page/access_token come as `&k=v` on the path
         s.get("Authentication/RetailLogin") { c ->
             val token = c.arg("access_token")
-            val emp = rows(s, "employees").firstOrNull { !token.isNullOrEmpty() && it.optString("TOKEN") == token }
+            val emp = s.rows("employees").firstOrNull { !token.isNullOrEmpty() && it.optString("TOKEN") == token }
                 ?: return@get StubServer.Reply(401, html("Sesi berakhir",
                     "<p>Sesi berakhir</p><script>android.backToLogin('Sesi berakhir, silakan login ulang')</script>")
                     .toByteArray(), "text/html; charset=utf-8")
-            val page = rows(s, "web_pages").firstOrNull {
+            val page = s.rows("web_pages").firstOrNull {
                 it.getString("MENU").equals(c.arg("menu"), true) && it.getString("PAGE").equals(c.arg("page"), true)
             } ?: return@get StubServer.Reply(404, html("Tidak ditemukan", "<p>Menu tidak ditemukan</p>")
                 .toByteArray(), "text/html; charset=utf-8")
@@ -56,7 +55,7 @@ object WebApi {
         }
 
         s.get("FAQ/{app}") { c ->
-            val items = rows(s, "faq").filter { it.getString("APP").equals(c.arg("app"), true) }
+            val items = s.rows("faq").filter { it.getString("APP").equals(c.arg("app"), true) }
             html("Pertanyaan Umum", items.joinToString("") {
                 val attachment = it.optString("ATTACHMENT")
                 "<h4>${esc(it.getString("QUESTION"))}</h4><p>${esc(it.getString("ANSWER"))}</p>" +
@@ -68,7 +67,7 @@ object WebApi {
         val made = HashMap<String, ByteArray>()
         s.get("Api/getPdf/{name}") { c ->
             val name = c.arg("name")!!
-            val item = rows(s, "faq").firstOrNull { it.optString("ATTACHMENT") == name }
+            val item = s.rows("faq").firstOrNull { it.optString("ATTACHMENT") == name }
                 ?: return@get StubServer.Reply(404, JSONObject().put("Message", "File not found").toString().toByteArray())
             StubServer.Reply(200, made.getOrPut(name) { pdf(item) }, "application/pdf")
         }
