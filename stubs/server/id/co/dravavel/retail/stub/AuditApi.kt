@@ -30,7 +30,6 @@ object AuditApi {
 
     // ---- tables ---------------------------------------------------------------------------------
 
-
     private fun remove(s: StubServer, table: String, drop: (JSONObject) -> Boolean): Int {
         val t = s.table(table)
         var n = 0

@@ -37,7 +37,6 @@ object AuditQuestionApi {
         "CHECKLIST_ANSWER_MANDATORY_PHOTO", "CHECKLIST_ANSWER_MANDATORY_NOTES", "CHECKLIST_ANSWER_MANDATORY_ACTION",
     )
 
-
     private fun remove(s: StubServer, table: String, drop: (JSONObject) -> Boolean) {
         val t = s.table(table)
         for (i in t.length() - 1 downTo 0) if (drop(t.getJSONObject(i))) t.remove(i)
@@ -242,7 +241,6 @@ object AuditQuestionApi {
             JSONObject().put("sto", JSONArray(s.rows("stockTaking").filter { it.getString("SITE_CODE") == c.params["site"] }
                 .map { JSONObject().put("STOCKTAKING_DOC_NO", it.getString("STOCKTAKING_DOC_NO")) }))
         }
-
 
         // 10 closed, 15 closed with negative findings, 20 refused (not all categories done)
         s.post("Audit/SubmitAudit") { c ->

@@ -21,7 +21,6 @@ import javax.imageio.ImageIO
 object HomeApi {
     private val DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd")
 
-
     private fun refuse(message: String) = StubServer.Reply(400, JSONObject().put("Message", message).toString().toByteArray())
 
     private fun sitesOf(s: StubServer, emp: String?) = s.rows("setoranSites").filter { site ->

@@ -17,7 +17,6 @@ object WebApi {
     private fun esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
         .replace("\"", "&quot;").replace("'", "&#39;")
 
-
     private fun html(title: String, body: String, script: String = "") =
         "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>${esc(title)}</title>" +
             "<script>$script</script></head><body>$body</body></html>"
