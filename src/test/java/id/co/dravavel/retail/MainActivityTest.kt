@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import id.co.dravavel.retail.stub.CoreApi
 import com.google.firebase.messaging.FirebaseMessaging
-import com.squareup.picasso.PicassoProvider
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,8 +42,6 @@ class MainActivityTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         pref.init(RuntimeEnvironment.getApplication())
         pref.logout()
-        // Picasso takes its context from its provider, which a device creates at start
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     /**

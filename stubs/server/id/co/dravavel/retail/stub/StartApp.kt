@@ -5,6 +5,9 @@
  */
 package id.co.dravavel.retail.stub
 
+import android.content.ContentProvider
+import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -28,6 +31,7 @@ class StartApp {
         System.setProperty(ActionUrl.SETTING, server.url)
         try {
             val context = RuntimeEnvironment.getApplication()
+            createProviders(context)
             val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
             val name = launch.component!!.className
             @Suppress("UNCHECKED_CAST")
@@ -52,5 +56,16 @@ class StartApp {
         v is TextView -> listOfNotNull((v.text?.toString() ?: "").ifEmpty { v.hint?.toString()?.let { "($it)" } })
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    companion object {
+        /** What Android does at process start and Robolectric does not: creates each content provider the manifest declares. */
+        @JvmStatic
+        fun createProviders(context: Context) {
+            for (p in context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()) {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.setupContentProvider(Class.forName(p.name) as Class<ContentProvider>, p.authority)
+            }
+        }
     }
 }
