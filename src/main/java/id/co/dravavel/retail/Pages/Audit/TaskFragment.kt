@@ -61,9 +61,12 @@ class TaskFragment : Fragment(){
             Response.Listener<String> { response ->
                 try {
                     val tasks = JSONObject(response)
-                    // The "task" array is read, but only a parse check is done with it; a missing
-                    // "task" key fails into the catch.
-                    val trxHeader= tasks.getJSONArray("task")
+                    // A missing "task" key or an empty array fails into the catch.
+                    val trxHeader= tasks.getJSONArray("task").getJSONObject(0)
+                    binding.tvRkbCategory.text = trxHeader.getString("RKB_CATEGORY_NAME")
+                    binding.tvRkbDate.text = trxHeader.getString("RKB_SCH_DATE")
+                    binding.tvRkbSite.text = trxHeader.getString("RKB_SCH_SITE_CODE") + " - " + trxHeader.getString("SITE_DESCRIPTION")
+                    binding.tvRkbTrxId.text = trxHeader.getString("RKB_SCH_TRX_ID")
 
                     binding.progressBarHolder.visibility=View.GONE
                 } catch (e: JSONException) {

@@ -351,6 +351,8 @@ class AuditTest {
         cards().getValue("Ganti lampu kanopi").performClick()
         waitFor("task detail") { screen() is TaskFragment && view<View>(R.id.progressBarHolder).visibility == View.GONE }
         assertEquals("RKB/S001/0002", pref.RKBTrxId)
+        assertEquals(listOf("Perbaikan Peralatan", LocalDate.now().toString(), "S001 - Site Kemang Raya", "RKB/S001/0002"),
+            listOf(R.id.tvRkbCategory, R.id.tvRkbDate, R.id.tvRkbSite, R.id.tvRkbTrxId).map { view<TextView>(it).text.toString() })
         assertNull(ShadowToast.getTextOfLatestToast())
     }
 }
