@@ -213,12 +213,14 @@ class SetoranIndomaretTest {
         (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         // camera: the app's own capture screen returns the picture
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
         detail.at<View>(R.id.btnUpload).performClick()
         dialog().findViewById<View>(R.id.pickCamera).performClick()
         val started = shadowOf(a).nextStartedActivityForResult
         assertEquals(CameraCustomActivity::class.java.name, started.intent.component!!.className)
         val camera = Robolectric.buildActivity(CameraCustomActivity::class.java, started.intent).setup().get()
         camera.findViewById<View>(R.id.image_capture_button).performClick()
+        assertTrue(shadowOf(camera).resultIntent.getByteArrayExtra("bmp")!!.isNotEmpty())
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(camera).resultIntent)
         dialog().findViewById<View>(R.id.btnSubmit).performClick()
         waitFor("saved") { dialog().findViewById<TextView>(R.id.msgTitle)?.text?.toString() == "Sukses Simpan Foto Bukti Lunas" }

@@ -27,6 +27,7 @@ class AuditCameraActivity : AppCompatActivity() {
         binding = ActivityAuditCameraBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setResult(Activity.RESULT_CANCELED)
+        startCamera(binding.viewFinder)
 
         binding.imageCaptureButton.setOnClickListener { takePhoto() }
         binding.btnRecapture.setOnClickListener { showPreview() }

@@ -19,6 +19,7 @@ class CameraCustomActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityCaptureCameraBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        startCamera(binding.viewFinder)
         binding.imageCaptureButton.setOnClickListener {
             val out = ByteArrayOutputStream()
             // JPEG keeps the result well under the Intent size limit

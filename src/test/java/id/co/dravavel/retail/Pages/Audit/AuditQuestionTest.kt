@@ -48,6 +48,7 @@ class AuditQuestionTest {
     /** The state an RKB card leaves behind when it opens the audit (RkbFragment.getAudit). */
     @Before fun openTheRkb() {
         pref.init(RuntimeEnvironment.getApplication())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
         pref.empNo = "100200"
         pref.setCheckInSite("S001", "Site Kemang Raya")
         pref.checkedIn = true

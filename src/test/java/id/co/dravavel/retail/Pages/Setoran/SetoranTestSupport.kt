@@ -31,7 +31,8 @@ fun logIn(empNo: String, group: String, site: String? = "34-10101", siteDesc: St
     if (site != null) pref.setSelectedSetoranSite(site, siteDesc)
     // the device's id, sent with every password check
     android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-    shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+    shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+        android.Manifest.permission.CAMERA)
 }
 
 /** SetoranBankActivity as the hub (or a reminder, with [extras]) starts it. */

@@ -92,6 +92,7 @@ fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 
 /** Takes a photo through the camera screen the app starts, and hands its result back. */
 fun takePhoto(a: TicketingActivity) {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
     latestDialog().findViewById<View>(R.id.pickCamera).performClick()
     val started = shadowOf(a).nextStartedActivityForResult
     val camera = Robolectric.buildActivity(CameraCustomActivity::class.java, started.intent).setup().get()
