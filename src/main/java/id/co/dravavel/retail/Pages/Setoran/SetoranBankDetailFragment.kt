@@ -1238,9 +1238,7 @@ class SetoranBankDetailFragment : Fragment(), AdapterView.OnItemSelectedListener
                 //Compare Date
                 try {
                     val convTime_Old = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
-                    // Lowercase "sss" is read by SimpleDateFormat as seconds again, not
-                    // milliseconds. Only the date part of the parsed value is used afterwards.
-                    val curSdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.sss", Locale.ENGLISH)
+                    val curSdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH)
                     val curformat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
                     var strFormattedDate = ""
                     try {
@@ -2062,7 +2060,7 @@ class SetoranBankDetailFragment : Fragment(), AdapterView.OnItemSelectedListener
         date.text = binding.tanggal.text
         employee.text = employeeNo.text.toString() + " - " + employeeName.text.toString()
 
-        val curSdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.sss", Locale.ENGLISH)
+        val curSdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH)
         val newFormat = SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH)
         var strFormattedDate = ""
         try {

@@ -907,10 +907,8 @@ class TicketDetailFragment : Fragment() {
         val ticket = dialogReq.findViewById<TextView>(R.id.ticketNo)
 
         emp.text = "$empNo - $empName"
-        // In this pattern "sss" is seconds again, not milliseconds, so only the date part read by
-        // "dd/MM/yyyy" matters for the output.
         @SuppressLint("SimpleDateFormat")
-        var input = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.sss")
+        var input = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS")
         var output = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH)
         val tmpDate: String = try {
             // currentTime is parsed back from its own toString(); if it is null the text "null"

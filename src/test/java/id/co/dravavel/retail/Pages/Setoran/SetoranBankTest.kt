@@ -152,6 +152,9 @@ class SetoranBankTest {
         assertEquals("Rp 2,550,174", finish.findViewById<TextView>(R.id.nominalUniqe).text.toString())
         assertEquals("Dua Juta Lima Ratus Lima Puluh Ribu Seratus Tujuh Puluh Empat Rupiah", finish.findViewById<TextView>(R.id.jmlTerbilang).text.toString())
         assertEquals("014 - Bank Central Asia", finish.findViewById<TextView>(R.id.BankName).text.toString())
+        // the plan's creation time keeps its seconds (the fraction is milliseconds)
+        assertEquals("Tgl Pembuatan " + SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH).format(java.sql.Timestamp.valueOf(plan.creationDT)),
+            finish.findViewById<TextView>(R.id.creationDt).text.toString())
         // the screenshot goes to the gallery and turns the screen into the confirmation
         val gallery = Gallery.install()
         finish.findViewById<View>(R.id.captureScreen).performClick()
