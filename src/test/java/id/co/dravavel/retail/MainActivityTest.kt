@@ -270,12 +270,12 @@ class MainActivityTest {
 
     @Test
     fun anUnfinishedDepositOfTheOtherKindKeepsADepositScreenShut() {
-        // an Indomaret billing code still open at the employee's site
-        stub.server.table("setoranSiteSelected").put(JSONObject().put("empNo", "100200").put("siteCode", "34-10101"))
+        // an Indomaret billing code still open at one of the employee's sites, none picked yet
         stub.server.table("billings").put(JSONObject().put("BILL_SITE_CODE", "34-10101").put("BILL_STATUS", "20"))
         val activity = hub()
         val menu = menu(activity)
         waitFor("sites") { activity.siteCodes != null }
+        assertEquals("34-10101,34-10202", activity.siteCodes)
         menu.getValue("Setoran Bank").performClick()
         waitFor("refusal") {
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString() ==

@@ -114,9 +114,9 @@ object SetoranApi {
             success()
         }
         s.post("api/getCountSetoran") { c ->
-            val site = c.arg("siteCode")
-            val plans = deposits(s).count { it.getString("DEPOSIT_SITE_CODE") == site && it.getString("DEPOSIT_STATUS") == "20" }
-            val bills = s.rows("billings").count { it.optString("BILL_SITE_CODE") == site && it.optString("BILL_STATUS") in setOf("20", "25") }
+            val sites = c.arg("siteCode")?.split(",").orEmpty()
+            val plans = deposits(s).count { it.getString("DEPOSIT_SITE_CODE") in sites && it.getString("DEPOSIT_STATUS") == "20" }
+            val bills = s.rows("billings").count { it.optString("BILL_SITE_CODE") in sites && it.optString("BILL_STATUS") in setOf("20", "25") }
             JSONObject().put("result", JSONArray().put(JSONObject().put("JML_SETORAN", plans).put("JML_IDM", bills)))
         }
         s.post("api/shiftOutstanding") { c ->
