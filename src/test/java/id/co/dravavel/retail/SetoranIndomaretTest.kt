@@ -139,6 +139,8 @@ class SetoranIndomaretTest {
         screen(a).at<View>(R.id.closeApp).performClick()
         waitFor("codes again") { screen(a).findViewById<View>(R.id.jmlSetor) != null && rows(screen(a)).any { code in texts(it) } }
         assertEquals("20", made.getString("BILL_STATUS"))
+        // the removed shift's sales are out of the code's total
+        assertEquals("550000", made.getString("SUM_SALES_AMOUNT"))
         val lines = made.getJSONArray("DETAILS")
         assertEquals(listOf("IDM-0101-2:300000:", "IDM-0101-1:150000:uang kurang"), (0 until lines.length()).map {
             lines.getJSONObject(it).let { l -> l.getString("SHIFT_NO") + ":" + l.getLong("PAY_AMOUNT") + ":" + l.getString("DIFF_REASON") }

@@ -19,6 +19,8 @@ import id.co.dravavel.retail.Adapter.BillingCartAdapter
 import id.co.dravavel.retail.Adapter.BillingCodeAdapter
 import id.co.dravavel.retail.Adapter.NotifCategoryModel
 import id.co.dravavel.retail.Adapter.UnpaidSetoranAdapter
+import id.co.dravavel.retail.Adapter.fm
+import id.co.dravavel.retail.Adapter.tvTotalAmount
 import id.co.dravavel.retail.Helper.ActionUrl
 import id.co.dravavel.retail.Helper.DeleteClickedListener
 import id.co.dravavel.retail.Helper.GenerateBillingCode
@@ -92,6 +94,7 @@ class SetoranIndomaretDetailFragment : Fragment(), DeleteClickedListener, Genera
 
     override fun onIndomaretTempDeleteClicked(model: SetoranModel, position: Int) {
         billingCartAdapter?.removeItem(position)
+        tvTotalAmount?.text = "Rp " + fm.Money(shifts.sumOf { it.sumSales?.toDoubleOrNull() ?: 0.0 })
     }
 
     override fun onPostGenerateBilling(payload: JSONObject) {
