@@ -209,6 +209,8 @@ class SetoranIndomaretTest {
         val a = open("34-10101")
         waitFor("shifts") { rows(screen(a)).size == 3 }
         var detail = openDetail(a, code)
+        // drawn over the billing list: opaque, and the list below takes no touches
+        assertTrue(detail.isClickable && (detail.background as android.graphics.drawable.ColorDrawable).alpha == 255)
         assertTrue(texts(rows(detail)[0]).containsAll(listOf("IDM-0101-1", "Shift 1 - Fuel", "200,000")))
         detail.at<View>(R.id.lblQrCode).performClick()
         assertNotNull((dialog().findViewById<ImageView>(R.id.qrCodeImageView)).drawable)
