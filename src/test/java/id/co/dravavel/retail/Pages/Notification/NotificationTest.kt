@@ -112,7 +112,9 @@ class NotificationTest {
         card(activity, "Setoran ditolak").performClick()
         val notice = shown(activity)!!
         assertEquals("id.co.dravavel.retail.Pages.Setoran.SetoranNoticeFragment", notice.javaClass.name)
-        assertEquals("SB-2026-0051", notice.requireArguments().getString("key2"))
+        assertEquals("2", notice.requireArguments().getString("key2"))
+        // key 2 is the day count the notice's filter starts at
+        waitFor("the day filter") { notice.requireView().findViewById<android.widget.Spinner>(R.id.filterDays).selectedItem == "2 hari" }
         assertEquals("NotificationFragment", notice.requireArguments().getString("from"))
         waitFor("read on the server") { notif("NTF-0005").getString("NOTIF_IS_READ") == "Y" }
         activity.onBackPressed()
