@@ -150,6 +150,10 @@ class NotificationTest {
         assertEquals(
             listOf("Berita", "10 Dec 2026 07:30", "Promo pelumas akhir tahun", "Diskon 20% pelumas", "syarat-promo.pdf"),
             listOf(R.id.category, R.id.dateTime, R.id.title, R.id.bodyShort, R.id.attachment).map { text(host.window.decorView, it) })
+        // the content views sit in contentLayout (the loading switch shows them), in reading order
+        val content = host.findViewById<android.view.ViewGroup>(R.id.contentLayout)
+        assertEquals(listOf(R.id.title, R.id.dateTime, R.id.category, R.id.contentImage, R.id.bodyShort, R.id.bodyLong, R.id.attachment),
+            (0 until content.childCount).map { content.getChildAt(it).id })
         val bitmap = (image.drawable as BitmapDrawable).bitmap
         assertEquals(64 to 48, bitmap.width to bitmap.height)
         image.performClick()
