@@ -64,6 +64,11 @@ class AuditTest {
     /** AuditActivity as the hub's menu "65" starts it, on its home screen. */
     private fun openAudit() {
         activity = Robolectric.buildActivity(AuditActivity::class.java, Intent(app, AuditActivity::class.java)).setup().get()
+        home()
+    }
+
+    /** Back on the home, with its sites loaded; a screen opened earlier would meet the home's replies without a view. */
+    private fun home() {
         waitFor("home") { screen() is AuditHomeFragment && (view<RecyclerView>(R.id.recycler_view_site).adapter?.itemCount ?: 0) > 0 }
         // the home loads its sites on create and again on resume: let the second reply land too
         val until = System.currentTimeMillis() + 500
@@ -309,7 +314,7 @@ class AuditTest {
         assertEquals("RKB/S001/0001", pref.RKBTrxId)
         pref.RKBTrxId = null
         activity.supportFragmentManager.findFragmentById(R.id.audit)!!.childFragmentManager.popBackStackImmediate()
-        waitFor("home") { screen() is AuditHomeFragment }
+        home()
         openRkb()
         cards().getValue("Audit bulanan").performClick()
         waitFor("categories") { screen() is QuestionCategoryFragment }
@@ -346,7 +351,7 @@ class AuditTest {
         assertEquals(listOf("RKB/S001/0002", "S001 - Site Kemang Raya", "Ganti lampu kanopi"),
             listOf(R.id.task_trx_id, R.id.task_site, R.id.task_remarks).map { text(task, it) })
         click(R.id.closeApp)
-        waitFor("home") { screen() is AuditHomeFragment }
+        home()
         openRkb()
         cards().getValue("Ganti lampu kanopi").performClick()
         waitFor("task detail") { screen() is TaskFragment && view<View>(R.id.progressBarHolder).visibility == View.GONE }
