@@ -111,9 +111,6 @@ class SetoranIndomaretTest {
         screen(a).at<View>(R.id.btnNext).performClick()
         waitFor("cart") { rows(screen(a)).size == 3 && screen(a).findViewById<View>(R.id.jmlSetor) != null }
         assertEquals("1,000,000", screen(a).at<EditText>(R.id.jmlSetor).text.toString())
-        row(screen(a), "IDM-0101-3").at<View>(R.id.imgDelete).performClick()
-        waitFor("row removed") { rows(screen(a)).size == 2 }
-        assertEquals("500,000", screen(a).at<EditText>(R.id.jmlSetor).text.toString())
 
         val shift1 = row(screen(a), "IDM-0101-1")
         shift1.at<EditText>(R.id.sumCash).setText("150050")
@@ -125,6 +122,11 @@ class SetoranIndomaretTest {
         screen(a).at<View>(R.id.btnOk).performClick()
         assertEquals("Field Alasan Tidak boleh kosong atau minimal 3 karakter", ShadowToast.getTextOfLatestToast())
         shift1.at<EditText>(R.id.alasan).setText("uang kurang")
+        assertEquals("950,000", screen(a).at<EditText>(R.id.jmlSetor).text.toString())
+        // removing a row keeps what was typed in the others
+        row(screen(a), "IDM-0101-3").at<View>(R.id.imgDelete).performClick()
+        waitFor("row removed") { rows(screen(a)).size == 2 }
+        assertEquals("150,000", row(screen(a), "IDM-0101-1").at<EditText>(R.id.sumCash).text.toString())
         assertEquals("450,000", screen(a).at<EditText>(R.id.jmlSetor).text.toString())
         screen(a).at<View>(R.id.btnOk).performClick()
 

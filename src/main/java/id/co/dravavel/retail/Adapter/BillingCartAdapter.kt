@@ -161,8 +161,16 @@ class BillingCartAdapter(
      * absoluteAdapterPosition.
      */
     fun removeItem(position: Int) {
+        val oldCash = HashMap(cashDepo)
+        val oldAlasan = HashMap(arrAlasan)
+        val oldEmptyAlasan = HashMap(emptyAlasan)
+        val oldMod100 = HashMap(emptyMod100)
         arrayList.removeAt(position)
         initializeData(arrayList)
+        restoreShifted(cashDepo, oldCash, position)
+        restoreShifted(arrAlasan, oldAlasan, position)
+        restoreShifted(emptyAlasan, oldEmptyAlasan, position)
+        restoreShifted(emptyMod100, oldMod100, position)
         notifyItemRemoved(position)
         notifyItemRangeChanged(position, itemCount)
         notifyDataSetChanged()
@@ -174,6 +182,12 @@ class BillingCartAdapter(
         // The total is recomputed from cashDepo, so it reflects the rebuilt maps rather than stale
         // entries from the removed row.
         edtTotalAmount!!.setText(fm.Money(total()))
+    }
+
+    private fun <T> restoreShifted(map: HashMap<Int, T>, old: Map<Int, T>, position: Int) {
+        for ((k, v) in old) {
+            if (k != position) map[if (k > position) k - 1 else k] = v
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
@@ -247,8 +261,8 @@ class BillingCartAdapter(
         holder.sumSales.text= data.sumSales?.toDoubleOrNull()?.let { fm.Money(it) }
         holder.sumCollected.text= data.cashCollected?.toDoubleOrNull()?.let { fm.Money(it) }
         holder.sumOutstanding.text= data.outstandingCash?.toDoubleOrNull()?.let  { fm.Money(it) }
-        holder.sumCash.setText(fm.Money(data.deposit!!))
-        holder.alasan.setText(data.alasan)
+        holder.sumCash.setText(fm.Money(cashDepo[position] ?: data.deposit!!))
+        holder.alasan.setText(arrAlasan[position] ?: data.alasan)
         if (data.isRevise == 1){
             holder.CardLayout.setBackgroundResource(R.drawable.border_warning)
             holder.txtErrorOptim.visibility=View.VISIBLE
