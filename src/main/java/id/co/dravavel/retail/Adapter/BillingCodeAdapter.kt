@@ -49,8 +49,8 @@ class BillingCodeAdapter(context: Context, arrayList: ArrayList<BillingModel>,
     }
 
     /**
-     * Status checks are separate ifs, not else-ifs, so a recycled holder keeps colors and
-     * visibility from an earlier row when the new status matches none of them.
+     * Status checks are separate ifs, not else-ifs; the status color is first restored to its layout
+     * default and the void line hidden, so a recycled holder does not keep an earlier row's.
      */
     override fun onBindViewHolder(holder: ItemHolder, position: Int) {
         val model = arrayList[position]
@@ -61,6 +61,8 @@ class BillingCodeAdapter(context: Context, arrayList: ArrayList<BillingModel>,
         // stays on the label.
         holder.lblQrCode.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_qr_code_scanner_24, 0, 0, 0)
         holder.lblQrCode.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        holder.txtStatus.setTextColor(holder.defaultStatusColors)
+        holder.txtVoid.visibility = View.GONE
         if (model.billStatus == "20") {
             val color =
                 ContextCompat.getColor(holder.itemView.context, R.color.colorAlizarin)
@@ -117,6 +119,7 @@ class BillingCodeAdapter(context: Context, arrayList: ArrayList<BillingModel>,
         var txtStatus = itemView.findViewById<TextView>(R.id.txtStatus)
         var txtOperator = itemView.findViewById<TextView>(R.id.txtOperator)
         var txtVoid = itemView.findViewById<TextView>(R.id.txtVoidDesc)
+        val defaultStatusColors = txtStatus.textColors
     }
 
     /**
