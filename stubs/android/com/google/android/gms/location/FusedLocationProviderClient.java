@@ -1,7 +1,7 @@
 // Stand-in for Google Play services' fused location provider, which can't run under Robolectric:
 // works over Android's LocationManager. A current location is the newest last-known fix of the
 // GPS and network providers (null when there is none); location updates come from the GPS
-// provider, starting with its last-known fix when there is one.
+// provider, starting with its last-known fix when there is one, until the callback is removed.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -16,12 +16,17 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class FusedLocationProviderClient {
     private static final String[] PROVIDERS = {
             LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER
     };
+
+    /** The listener registered for each callback, shared by all clients like the real service. */
+    private static final Map<LocationCallback, CallbackListener> LISTENERS = new HashMap<>();
 
     private final LocationManager locationManager;
 
@@ -49,8 +54,10 @@ public class FusedLocationProviderClient {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         Looper target = looper != null ? looper : Looper.getMainLooper();
         try {
+            CallbackListener listener = new CallbackListener(callback);
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-                    request.getFastestInterval(), 0f, new CallbackListener(callback), target);
+                    request.getFastestInterval(), 0f, listener, target);
+            LISTENERS.put(callback, listener);
             final Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (last != null) {
                 new Handler(target).post(() -> callback.onLocationResult(
@@ -60,6 +67,17 @@ public class FusedLocationProviderClient {
         } catch (SecurityException | IllegalArgumentException e) {
             source.setException(e);
         }
+        return source.getTask();
+    }
+
+    /** Stops the GPS fixes registered for the callback, if there are any. */
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
+        CallbackListener listener = LISTENERS.remove(callback);
+        if (listener != null) {
+            locationManager.removeUpdates(listener);
+        }
+        source.setResult(null);
         return source.getTask();
     }
 

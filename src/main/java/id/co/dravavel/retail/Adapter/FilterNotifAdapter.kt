@@ -67,6 +67,7 @@ class FilterNotifAdapter(
         val fusedLocationClient = context?.let {
             LocationServices.getFusedLocationProviderClient(it)
         }
+        locationCallback?.let { fusedLocationClient?.removeLocationUpdates(it) }
         locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 // Compares the result object with a string, so this check is never true.
@@ -92,10 +93,11 @@ class FilterNotifAdapter(
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            // Updates are requested regardless of the permission state
+            // Without location permission no updates are requested
+            return NotificationFilterViewHolder(itemProduct)
         }
-        // Callbacks run on the main looper; each call registers a new callback that is never
-        // removed here.
+        // Callbacks run on the main looper; each call replaces the previous callback, which is
+        // removed above and on detach.
         fusedLocationClient?.requestLocationUpdates(
             locationRequest!!,
             locationCallback as LocationCallback,
@@ -129,6 +131,14 @@ class FilterNotifAdapter(
 
     fun getItem(position: Int): Any {
         return categoryListFiltered[position]
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        locationCallback?.let {
+            LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(it)
+        }
+        locationCallback = null
     }
 
 }
