@@ -47,6 +47,13 @@ class ListAuditSiteAdapter(
             taskCount = itemView.findViewById(R.id.taskBadge)
             auditCount = itemView.findViewById(R.id.auditBadge)
         }
+
+        val descriptionColors = siteDescription.textColors
+        val taskBackground = btnTask.background
+        val taskTextColors = btnTask.textColors
+        val taskBadgeBackground = taskCount.background
+        val auditBackground = btnAudit.background
+        val auditTextColors = btnAudit.textColors
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
@@ -60,8 +67,8 @@ class ListAuditSiteAdapter(
     }
 
     override fun onBindViewHolder(holder: ItemHolder, position: Int) {
-        // Every state set below is set on both branches except the disabled styling, so a recycled
-        // holder keeps whatever the previous row left there.
+        // Every state set below is set on both branches, so a recycled holder does not keep
+        // whatever the previous row left there.
         val item = arrayList.get(position)
 
         holder.siteCode.text = item.siteCode
@@ -106,6 +113,19 @@ class ListAuditSiteAdapter(
             // This tints the drawable object itself; if it shares state with other badges, they
             // turn grey too.
             holder.auditCount.drawable.setTint(ContextCompat.getColor(context, R.color.colorGrey));
+        } else {
+            holder.siteDescription.setTextColor(holder.descriptionColors)
+
+            holder.btnTask.background = holder.taskBackground
+            holder.btnTask.setTextColor(holder.taskTextColors)
+            holder.btnTask.isEnabled = true
+
+            holder.taskCount.background = holder.taskBadgeBackground
+
+            holder.btnAudit.background = holder.auditBackground
+            holder.btnAudit.setTextColor(holder.auditTextColors)
+            holder.btnAudit.isEnabled = true
+            holder.auditCount.drawable.mutate().setTintList(null)
         }
     }
 
