@@ -41,9 +41,6 @@ class ListSiteAdapter(context: Context, arrayList: ArrayList<siteCodeModel>, dia
         // The search box sits outside the list, so it is looked up from the root of the parent's
         // hierarchy; the cast throws if no R.id.srcSite view is found there.
         srcSite = parent.rootView.rootView.rootView.rootView.findViewById(R.id.srcSite) as SearchView
-        // The full list is shared by reference, not copied, so filtering later only reassigns
-        // ArrListFiltered and never changes arrayList.
-        ArrListFiltered = arrayList
         return ItemHolder(view)
     }
 
@@ -91,15 +88,15 @@ class ListSiteAdapter(context: Context, arrayList: ArrayList<siteCodeModel>, dia
         return object: Filter() {
             override fun performFiltering(constraint: CharSequence?): Filter.FilterResults {
                 val results = Filter.FilterResults()
-                ArrListFiltered = arrayList
+                var filtered = arrayList
                 // A null or empty constraint restores the full list.
                 if ((constraint?.toString() ?: "").isEmpty()) {
-                    ArrListFiltered = arrayList
+                    filtered = arrayList
                 } else {
                     val filteredList: ArrayList<siteCodeModel> = ArrayList<siteCodeModel>()
-                    // This always scans the full list, because ArrListFiltered was reset above, so
+                    // This always scans the full list, because filtered was set to it above, so
                     // narrowing the query never filters an earlier result.
-                    for (row in ArrListFiltered) {
+                    for (row in filtered) {
                         // Both fields are uppercased with Locale.ROOT so the match ignores case; a
                         // null siteCode or desc throws here.
                         if (row.siteCode!!.uppercase(Locale.ROOT).contains(constraint!!) ||
@@ -107,11 +104,11 @@ class ListSiteAdapter(context: Context, arrayList: ArrayList<siteCodeModel>, dia
                             filteredList.add(row)
                         }
                     }
-                    ArrListFiltered = filteredList
+                    filtered = filteredList
                 }
 
-                results.count = ArrListFiltered.size
-                results.values = ArrListFiltered
+                results.count = filtered.size
+                results.values = filtered
                 return results
             }
 
