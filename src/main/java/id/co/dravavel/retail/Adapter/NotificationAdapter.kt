@@ -83,6 +83,7 @@ class NotificationAdapter(
         locationRequest!!.interval = 20 * 1000.toLong()
 
         val mFusedLocClnt = LocationServices.getFusedLocationProviderClient(context)
+        locationCallback?.let { mFusedLocClnt.removeLocationUpdates(it) }
         locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 if (locationResult.equals("null")) {
@@ -109,6 +110,7 @@ class NotificationAdapter(
         )
 
         {
+            return NotificationViewHolder(view)
         }
         // A new location update request is made for every view holder created. Callbacks run on
         // the main thread.
