@@ -220,9 +220,9 @@ class QuestionAdapter(
                 false
             })
 
-            // This throws if textAnswerUOM is null, even though the check a few lines below allows
-            // for null. When a unit is set, the keyboard switches to decimal numeric input.
-            if (item!!.textAnswerUOM!!.isNotBlank()) {
+            // A null textAnswerUOM is treated as no unit, as in the check a few lines below. When a
+            // unit is set, the keyboard switches to decimal numeric input.
+            if (!item!!.textAnswerUOM.isNullOrBlank()) {
                 holder.etTextAnswer.setRawInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
             }
             if (item!!.auditResultTextAnswer == "" && item!!.changeUserId != "") {
@@ -320,6 +320,8 @@ class QuestionAdapter(
         else if (item!!.isPosNegAnswer == "Y") {
             holder.ivPositiveButton.visibility = View.VISIBLE
             holder.ivNegativeButton.visibility = View.VISIBLE
+            holder.ivPositiveButton.drawable.mutate()
+            holder.ivNegativeButton.drawable.mutate()
 
             // The saved photo, notes and response are copied into the shared maps, keyed by
             // templateLine, each time this row is bound. The !! calls throw if any of them is
