@@ -42,9 +42,10 @@ class QuestionCategoryAdapter(var context:Context, var arrayList: ArrayList<Ques
         // A category is only enabled once the one before it has status "20"
         if(position > 0) {
             next = arrayList[position-1]
-            // Position 0 is never disabled here, so the first category is always clickable unless
-            // a click disabled it.
+            // Position 0 has no previous category, so it is enabled on every bind below.
             holder.btnCategory.isEnabled = next.status == "20"
+        } else {
+            holder.btnCategory.isEnabled = true
         }
 
         holder.btnCategory.text = item.categoryDescription
