@@ -42,10 +42,13 @@ class RKBDetailAdapter(var context: Context, var arrayList: ArrayList<RKBDetailM
         // Cancelling is only offered for open tasks while no RKB transaction is active
         if (mod.rkbStatus != "10" || rkbTrxId != null) {
             holder.ibRkbCancel.visibility = View.GONE
+        } else {
+            holder.ibRkbCancel.visibility = View.VISIBLE
         }
 
         // Status codes map to backgrounds: "99" done and "80" cancelled both show their result
         // date, "35" expired shows no date.
+        holder.txtSubmitDate.visibility = View.GONE
         if (mod.rkbStatus == "99") {
             holder.llStatus.background = context.getDrawable(R.drawable.rkb_done)
             holder.txtSubmitDate.visibility = View.VISIBLE
@@ -56,6 +59,8 @@ class RKBDetailAdapter(var context: Context, var arrayList: ArrayList<RKBDetailM
             holder.llStatus.background = context.getDrawable(R.drawable.rkb_cancelled)
         } else if (mod.rkbStatus == "35") {
             holder.llStatus.background = context.getDrawable(R.drawable.rkb_expired)
+        } else {
+            holder.llStatus.background = holder.defaultStatusBackground?.newDrawable()
         }
 
         // Tapping an open task ("10") starts its audit when it is flagged "Y" for audit, else it
@@ -80,6 +85,10 @@ class RKBDetailAdapter(var context: Context, var arrayList: ArrayList<RKBDetailM
             holder.txtRkbCategory.setTextColor(ContextCompat.getColor(context, R.color.colorGrey))
             holder.txtRkbRemarks.setTextColor(ContextCompat.getColor(context, R.color.colorGrey))
             holder.llStatus.setBackgroundColor(ContextCompat.getColor(context, R.color.colorGrey))
+        } else {
+            holder.rkbDetailCard.isEnabled = true
+            holder.txtRkbCategory.setTextColor(holder.defaultCategoryColors)
+            holder.txtRkbRemarks.setTextColor(holder.defaultRemarksColors)
         }
     }
 
@@ -94,5 +103,8 @@ class RKBDetailAdapter(var context: Context, var arrayList: ArrayList<RKBDetailM
         var llStatus = itemView.findViewById<LinearLayout>(R.id.llStatus)
         var ibRkbCancel = itemView.findViewById<ImageButton>(R.id.ibCancelRkb)
         var txtSubmitDate = itemView.findViewById<TextView>(R.id.txtSubmitDate)
+        val defaultStatusBackground = llStatus.background?.constantState
+        val defaultCategoryColors = txtRkbCategory.textColors
+        val defaultRemarksColors = txtRkbRemarks.textColors
     }
 }
