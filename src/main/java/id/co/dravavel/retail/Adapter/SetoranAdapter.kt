@@ -133,6 +133,9 @@ class SetoranAdapter(
             b.date.text = depositDate(h.depoTime)
             b.txtEmpName.text = h.depoAccNo
             b.sumSales.text = "Rp " + fm.Money(h.depoAmnt ?: 0.0)
+            b.sumCollected.text = ""
+            b.sumOutstanding.text = ""
+            b.sumSelisih.text = ""
             b.sumCash.setText(fm.Money(h.uniqueAmnt ?: 0.0))
             b.sumCash.isEnabled = false
             b.alasan.visibility = View.GONE
