@@ -71,27 +71,26 @@ class SetoranHistory2Adapter (
         return object : Filter() {
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val filterResults = FilterResults()
-                arrListFiltered = arrayList
+                var filtered = arrayList
                 // A null constraint becomes an empty string, so it shows the whole list.
                 val cs = constraint?.toString() ?: ""
                 if (cs.isEmpty()) {
-                    arrListFiltered = arrayList
+                    filtered = arrayList
                 } else {
                     val resultList = ArrayList<OutstandingHistoryModel>()
                     // Each filter pass starts again from the full arrayList, so a narrower query
                     // never runs on a result that was already filtered.
-                    for (row in arrListFiltered) {
-                        // The description is upper-cased but the constraint is not, so it matches
-                        // only when the caller passes it upper-cased. A row with a null shiftDesc
-                        // throws here.
-                        if (row.shiftDesc!!.uppercase().contains(constraint!!)) {
+                    for (row in filtered) {
+                        // Both the description and the constraint are upper-cased, so the match
+                        // ignores case. A row with a null shiftDesc never matches.
+                        if (row.shiftDesc?.uppercase()?.contains(cs.uppercase()) == true) {
                             resultList.add(row)
                         }
                     }
-                    arrListFiltered = resultList
+                    filtered = resultList
                 }
-                filterResults.count = arrListFiltered.count()
-                filterResults.values = arrListFiltered
+                filterResults.count = filtered.count()
+                filterResults.values = filtered
                 return filterResults
             }
 
@@ -127,19 +126,17 @@ class SetoranHistory2Adapter (
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
         val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.history_card_item2, parent, false)
-        // Every new holder resets the filtered list to the full data. If this runs while a filter
-        // is active, the filter is dropped for rows bound after that.
-        arrListFiltered = arrayList
         val currentTimeMillis = System.currentTimeMillis()
         currentTime = Timestamp(currentTimeMillis)
         empNo = SharedPreferencesManager.pref.empNo
-        // Each holder creation registers a further location request, every 20000 ms at high
-        // accuracy, on the main looper. Nothing shown removes these.
+        // Each holder creation replaces the previous location request with a new one, every
+        // 20000 ms at high accuracy, on the main looper.
         locationRequest = LocationRequest.create()
         locationRequest!!.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         locationRequest!!.interval = 20000
         val fusedLocationProviderClient: FusedLocationProviderClient =
             LocationServices.getFusedLocationProviderClient(context)
+        locationCallback?.let { fusedLocationProviderClient.removeLocationUpdates(it) }
         locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 // A LocationResult is compared to a string here, so this check never matches.
