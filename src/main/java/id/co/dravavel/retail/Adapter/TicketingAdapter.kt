@@ -131,6 +131,8 @@ class TicketingAdapter(
         // formatDate cannot parse also fails here.
         val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH)
         val requestDate = ticket.dateRequest ?: ""
+        holder.agingCard.setBackgroundResource(R.color.colorWhite)
+        holder.agingIndicator.visibility = View.GONE
 
         if (requestDate.isNotEmpty()) {
             try {
@@ -173,9 +175,8 @@ class TicketingAdapter(
                         holder.agingIndicator.setBackgroundResource(R.drawable.aging_indicator_warning)
                     }
                     else -> {
-                        // Only this branch hides the indicator. Parse failures and an empty
-                        // dateRequest leave the row's recycled indicator as it was, so it may keep
-                        // the state from an earlier ticket.
+                        // The indicator is hidden before parsing, so parse failures and an empty
+                        // dateRequest also leave it hidden; this branch keeps it hidden.
                         holder.agingCard.setBackgroundResource(R.color.colorWhite)
                         holder.agingIndicator.visibility = View.GONE
                     }
@@ -268,9 +269,9 @@ class TicketingAdapter(
         get() = object : Filter() {
         override fun performFiltering(constraint: CharSequence?): FilterResults? {
             val searchText = constraint?.toString() ?: ""
-            // An empty search shares arrayList itself instead of a copy, so filteredList and
-            // arrayList are the same object until the next non-empty search or addData.
-            filteredList = if (searchText.isEmpty()) {
+            // An empty search hands on arrayList itself instead of a copy; filteredList is only
+            // replaced on the main thread, in publishResults.
+            val result = if (searchText.isEmpty()) {
                 arrayList
             } else {
                 // A ticket matches when the text appears anywhere, case-insensitively, in
@@ -282,7 +283,7 @@ class TicketingAdapter(
                 } as ArrayList<TicketingListModel>
             }
             return FilterResults().apply {
-                values = filteredList
+                values = result
             }
         }
 
