@@ -62,6 +62,7 @@ class UnpaidSetoranAdapter(val context: Context, var arrayList: ArrayList<Unpaid
         // This asks for an update about every 20 seconds, given in milliseconds (20000 ms).
         locationRequest?.interval = 20000
         val fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
+        locationCallback?.let { fusedLocationProviderClient.removeLocationUpdates(it) }
         locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 if (locationResult.equals("null")){
@@ -89,6 +90,12 @@ class UnpaidSetoranAdapter(val context: Context, var arrayList: ArrayList<Unpaid
         fusedLocationProviderClient.requestLocationUpdates(locationRequest!!, locationCallback!!, Looper.getMainLooper())
 
         return ViewHolder(view)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        locationCallback?.let { LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(it) }
+        locationCallback = null
     }
 
     override fun getItemCount(): Int {
