@@ -61,6 +61,7 @@ class UnpaidSetoranChildAdapter(
         locationRequest!!.interval = 1000 * 20
         val fusedLocationProviderClient =
             LocationServices.getFusedLocationProviderClient(context)
+        locationCallback?.let { fusedLocationProviderClient.removeLocationUpdates(it) }
         locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 // The result is compared with the string "null", which a LocationResult never
@@ -86,9 +87,8 @@ class UnpaidSetoranChildAdapter(
             // longitude and latitude are never updated.
             return ViewHolder(view)
         }
-        // Updates arrive on the main looper about every 20 seconds (1000 * 20 ms), and every view
-        // holder created registers another callback, replacing the shared locationCallback
-        // reference without removing the earlier one.
+        // Updates arrive on the main looper about every 20 seconds (1000 * 20 ms); the earlier
+        // shared locationCallback is removed before this one replaces it.
         fusedLocationProviderClient.requestLocationUpdates(
             locationRequest!!,
             locationCallback as LocationCallback,
@@ -98,6 +98,12 @@ class UnpaidSetoranChildAdapter(
 
 
         return ViewHolder(view)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        locationCallback?.let { LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(it) }
+        locationCallback = null
     }
 
     override fun getItemCount(): Int {
