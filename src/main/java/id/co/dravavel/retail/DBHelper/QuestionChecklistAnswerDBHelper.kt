@@ -62,6 +62,13 @@ class QuestionChecklistAnswerDBHelper(context: Context): SQLiteOpenHelper(contex
         }
     }
 
+    override fun onOpen(db: SQLiteDatabase?) {
+        super.onOpen(db)
+        if (db != null && !db.isReadOnly) {
+            db.execSQL(CREATE_TABLE)
+        }
+    }
+
     /**
      * Any version change, up or down, rebuilds the table empty; nothing is migrated.
      */
