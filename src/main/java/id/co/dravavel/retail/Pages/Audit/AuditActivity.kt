@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets
 class AuditActivity : AppCompatActivity() {
     private lateinit var binding: ActivityAuditBinding
     private lateinit var navController : NavController
+    private var auditQueue: RequestQueue? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityAuditBinding.inflate(layoutInflater)
@@ -41,7 +42,7 @@ class AuditActivity : AppCompatActivity() {
     fun checkDeviceValidity(empNo: String, pass: String, deviceId: String) {
         var passwordEncoded = UrlEncode(pass)
         lateinit var requestQueue: RequestQueue
-        requestQueue = Volley.newRequestQueue(applicationContext)
+        requestQueue = auditQueue ?: Volley.newRequestQueue(applicationContext).also { auditQueue = it }
         val postReq: StringRequest = object : StringRequest(
             Method.POST, "${ActionUrl().RETAIL_URL}api/mobilelogin/ValidateLogin",
             Response.Listener { response ->
@@ -94,5 +95,11 @@ class AuditActivity : AppCompatActivity() {
         val deviceId =
             Settings.Secure.getString(this.contentResolver, Settings.Secure.ANDROID_ID)
         checkDeviceValidity(nik,password,deviceId)
+    }
+
+    override fun onDestroy() {
+        auditQueue?.stop()
+        auditQueue = null
+        super.onDestroy()
     }
 }
