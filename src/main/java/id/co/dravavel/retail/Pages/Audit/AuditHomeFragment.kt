@@ -393,6 +393,7 @@ class AuditHomeFragment : Fragment(), AuditSiteListClickListener {
                         SharedPreferencesManager.pref.setCheckedIn(true)
                         // the check-in's number, which a check-out refers to (lost by a log-out)
                         SharedPreferencesManager.pref.setCheckInSysNo(status.getJSONObject(0).getString("RKB_CICO_SYS_NO"))
+                        if (_binding == null) return@Listener
 
                         binding.siteTitle.text = "Check In di Site ${checkInSiteDescription} - ${checkInSiteCode}"
                         binding.btnCheckIn.visibility = View.GONE
@@ -727,6 +728,7 @@ class AuditHomeFragment : Fragment(), AuditSiteListClickListener {
             Method.GET, url,
             Response.Listener { response ->
                 try {
+                    if (_binding == null) return@Listener
                     val obj = JSONObject(response)
                     val tasks = obj.getJSONArray("task")
                     val length = tasks.length()

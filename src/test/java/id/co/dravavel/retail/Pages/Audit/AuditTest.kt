@@ -67,10 +67,11 @@ class AuditTest {
         home()
     }
 
-    /** Back on the home, with its sites loaded; a screen opened earlier would meet the home's replies without a view. */
+    /** Back on the home, with its sites loaded. */
     private fun home() {
         waitFor("home") { screen() is AuditHomeFragment && (view<RecyclerView>(R.id.recycler_view_site).adapter?.itemCount ?: 0) > 0 }
-        // the home loads its sites on create and again on resume: let the second reply land too
+        // the home loads its sites on create and again on resume, and restores the check-in
+        // state: let those replies land before a site is picked
         val until = System.currentTimeMillis() + 500
         waitFor("settled") { System.currentTimeMillis() > until }
     }
@@ -338,6 +339,17 @@ class AuditTest {
         press(DialogInterface.BUTTON_POSITIVE)
         waitFor("check-out screen") { screen() is CheckOutConfirmationFragment }
         assertEquals(0, table("audit_drafts").size)
+    }
+
+    @Test
+    fun theHomesRepliesMayComeAfterItIsLeft() {
+        checkedInOnServer("S001")
+        activity = Robolectric.buildActivity(AuditActivity::class.java, Intent(app, AuditActivity::class.java)).setup().get()
+        click(R.id.btnRKB)
+        waitFor("RKB list") { screen() is RkbFragment && view<View>(R.id.placeholder_rkb).visibility == View.GONE }
+        waitFor("check-in restored") { pref.isCheckedIn }
+        val until = System.currentTimeMillis() + 500
+        waitFor("the home's other replies") { System.currentTimeMillis() > until }
     }
 
     @Test
