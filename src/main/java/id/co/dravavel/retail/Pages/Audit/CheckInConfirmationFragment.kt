@@ -158,15 +158,17 @@ class CheckInConfirmationFragment : Fragment() {
                     // check-out can refer to this check-in.
                     10 -> {
                         val sysNo = responseJson.getInt("sysNo").toString()
+                        pref.checkInSysNo = sysNo
+                        pref.checkedIn = true
+                        if (_binding == null) return@Listener
                         binding.checkInSuccessImage.visibility = View.VISIBLE
                         binding.btnCheckInConfirm.visibility = View.GONE
                         binding.btnNext.visibility = View.VISIBLE
-                        pref.checkInSysNo = sysNo
-                        pref.checkedIn = true
                     }
                     else -> {
                         // requireView() throws if the view was destroyed before the response
                         // arrived. binding does the same once _binding is null.
+                        if (_binding == null) return@Listener
                         onSNACK(requireView(), errorMessage)
                     }
                 }
@@ -176,6 +178,7 @@ class CheckInConfirmationFragment : Fragment() {
                 binding.progressBarHolder.visibility = View.GONE
             } catch (e: JSONException) {
                 e.printStackTrace()
+                if (_binding == null) return@Listener
                 val fadeOut = AlphaAnimation(1.0f, 0.0f)
                 fadeOut.duration = 200
                 binding.progressBarHolder.animation = fadeOut
@@ -184,6 +187,10 @@ class CheckInConfirmationFragment : Fragment() {
         }
         val errorListener: Response.ErrorListener = Response.ErrorListener { error ->
             Log.d("Tag", "error => $error")
+            if (_binding == null) {
+                activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                return@ErrorListener
+            }
             Toast.makeText(
                 context,
                 "Something went wrong, please check your internet connection!",
@@ -253,9 +260,8 @@ class CheckInConfirmationFragment : Fragment() {
 
 
     /**
-     * Starts the check-in flow. It returns early, with no message, when neither fine nor coarse
-     * location permission is granted. In that case the progress overlay stays visible and the
-     * window stays untouchable, because nothing here clears FLAG_NOT_TOUCHABLE.
+     * Starts the check-in flow. When neither fine nor coarse location permission is granted, it
+     * hides the progress overlay, clears FLAG_NOT_TOUCHABLE, shows a message and returns early.
      */
     fun getLongLat(siteCode: String?) {
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireContext())
@@ -266,6 +272,11 @@ class CheckInConfirmationFragment : Fragment() {
                 requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
+            binding.progressBarHolder.visibility = View.GONE
+            activity?.window?.clearFlags(
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+            )
+            Toast.makeText(context, "Location permission is required", Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -306,6 +317,10 @@ class CheckInConfirmationFragment : Fragment() {
             CancellationTokenSource().token
         )
         currentLocationTask.addOnSuccessListener { location: Location? ->
+            if (_binding == null) {
+                activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                return@addOnSuccessListener
+            }
             if (location != null) {
                 val fakeGps = FakeGps()
                 val isMock = fakeGps.isMockLocationEnabled(requireContext(), location)
@@ -335,6 +350,7 @@ class CheckInConfirmationFragment : Fragment() {
 
                 }
             } else {
+                _binding?.progressBarHolder?.visibility = View.GONE
                 activity?.window?.clearFlags(
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                 )
@@ -347,6 +363,7 @@ class CheckInConfirmationFragment : Fragment() {
             }
         }.addOnFailureListener { exception ->
             Toast.makeText(context, exception.message, Toast.LENGTH_SHORT).show()
+            _binding?.progressBarHolder?.visibility = View.GONE
             activity?.window?.clearFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
             )
