@@ -176,6 +176,10 @@ class CheckOutConfirmationFragment : Fragment() {
             CancellationTokenSource().token
         )
             .addOnSuccessListener { location ->
+                if (_binding == null) {
+                    activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                    return@addOnSuccessListener
+                }
                 if(location != null){
 
                     // A position reported by a mock provider stops the check-out here. The
@@ -191,13 +195,17 @@ class CheckOutConfirmationFragment : Fragment() {
                         CheckOut(siteCode)
                     }
                 }else{
-                    // The window becomes touchable again here, but the progress overlay stays
-                    // visible.
+                    // The window becomes touchable again here and the progress overlay is hidden.
+                    binding.progressBarHolder.visibility = View.GONE
                     activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     Toast.makeText(context, "Failed to get location", Toast.LENGTH_SHORT).show()
                 }
             }
             .addOnFailureListener {
+                if (_binding == null) {
+                    activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                    return@addOnFailureListener
+                }
                 Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
                 activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }
@@ -231,6 +239,7 @@ class CheckOutConfirmationFragment : Fragment() {
                         // after the server accepts the check-out, never before the request.
                         SharedPreferencesManager.pref.checkOut()
                         SharedPreferencesManager.pref.setRKBTrxId(null)
+                        if (_binding == null) return@Listener
                         binding.checkOutSuccessImage.visibility = View.VISIBLE
                         binding.btnBack.visibility = View.VISIBLE
                         binding.btnCheckOutConfirm.visibility = View.GONE
@@ -239,11 +248,13 @@ class CheckOutConfirmationFragment : Fragment() {
                         binding.progressBarHolder.animation = animation
                         binding.progressBarHolder.visibility = View.GONE
                     } else {
+                        if (_binding == null) return@Listener
                         binding.progressBarHolder.visibility = View.GONE
                         Toast.makeText(context, "Unknown Error", Toast.LENGTH_SHORT).show()
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    if (_binding == null) return@Listener
                     val animation: Animation = AlphaAnimation(1f, 0f)
                     animation.duration = 200
                     binding.progressBarHolder.animation = animation
@@ -252,6 +263,10 @@ class CheckOutConfirmationFragment : Fragment() {
             },
             Response.ErrorListener { error ->
                 Log.d("Tag", "error => $error")
+                if (_binding == null) {
+                    activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                    return@ErrorListener
+                }
                 Toast.makeText(context, "Something went wrong, please check your internet connection!", Toast.LENGTH_SHORT).show()
                 val animation: Animation = AlphaAnimation(1f, 0f)
                 animation.duration = 200
