@@ -121,6 +121,11 @@ class NewRkbFragment : Fragment() {
                 dialog.setMessage("Apakah yakin akan menambah jadwal RKB untuk audit di site ini?")
 
                 dialog.setPositiveButton("Ya"){_,_->
+                    val category = selectedCategory
+                    if (category == null) {
+                        snackBarMessage().msgError("Kategori harus dipilih", rootView)
+                        return@setPositiveButton
+                    }
                     binding.progressBarHolder.visibility = View.VISIBLE
                     // Blocks all touches on the window while the request runs; every response path
                     // below clears the flag again, otherwise the screen would stay frozen.
@@ -130,8 +135,8 @@ class NewRkbFragment : Fragment() {
                     )
 
                     // selectedCategory is only set by onItemSelected, so confirming before the
-                    // category list has loaded throws on the non-null assertion.
-                    createRKB(empNo!!, siteCode!!, selectedCategory!!, remarks!!)
+                    // category list has loaded shows a message instead of submitting.
+                    createRKB(empNo!!, siteCode!!, category, remarks!!)
                 }
 
                 dialog.setNegativeButton("Tidak", null)
@@ -256,9 +261,12 @@ class NewRkbFragment : Fragment() {
 
                             // FilterItem is shown through its toString in the list_item_filter
                             // layout.
-                            val adapter = ArrayAdapter(context!!, R.layout.list_item_filter, ddlValCategory)
-                            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                            spinnerCategory!!.adapter = adapter
+                            val ctx = context
+                            if (ctx != null) {
+                                val adapter = ArrayAdapter(ctx, R.layout.list_item_filter, ddlValCategory)
+                                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+                                spinnerCategory!!.adapter = adapter
+                            }
 
 
                         } catch (e: JSONException){
@@ -268,7 +276,7 @@ class NewRkbFragment : Fragment() {
                     },
                     Response.ErrorListener { error ->
                         Log.d("Tag", "error => $error")
-                        Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show()
+                        context?.let { Toast.makeText(it, error.toString(), Toast.LENGTH_SHORT).show() }
 
                     }) {
             }
