@@ -165,13 +165,24 @@ class QuestionFragment : Fragment(), QuestionCardClickListener {
                 // The upload runs asynchronously; the question is marked as photographed and the
                 // card updated below straight away, before the callback reports success or
                 // failure.
-                uploadImage(requireContext(), rotatedBitmap, rkbTrxId, question!!.templateLine!!) { imageUploadSuccess ->
+                val photoQuestion = question!!
+                val previousPhotoAnswer = photoQuestion.auditResultPhotoAnswer
+                val previousTextPhoto = arrTextPhoto[photoQuestion.templateLine!!]
+                uploadImage(requireContext(), rotatedBitmap, rkbTrxId, photoQuestion.templateLine!!) { imageUploadSuccess ->
                     binding.progressBarHolder.visibility = View.GONE
                     // Touches come back once the upload is over, whether it succeeded or not.
                     activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                    if (!imageUploadSuccess) {
+                        photoQuestion.auditResultPhotoAnswer = previousPhotoAnswer
+                        if (previousTextPhoto == null) {
+                            arrTextPhoto.remove(photoQuestion.templateLine!!)
+                        } else {
+                            arrTextPhoto[photoQuestion.templateLine!!] = previousTextPhoto
+                        }
+                    }
                 }
                 // Keyed by the question's templateLine, this shared map records that a photo
-                // exists for the question; it is set even if the upload later fails.
+                // exists for the question; it is set before the upload ends and restored if it fails.
                 arrTextPhoto[question!!.templateLine!!] = "Y"
                 question!!.auditResultPhotoAnswer = "Y"
                 // Assumes holder was set when the camera was opened for a top-level question; it
@@ -223,10 +234,13 @@ class QuestionFragment : Fragment(), QuestionCardClickListener {
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                 )
+                val photoQuestion = question!!
+                val previousPhotoAnswer = photoQuestion.auditResultPhotoAnswer
                 uploadImage(requireContext(), rotatedBitmap, rkbTrxId, question!!.templateLine!!) { imageUploadSuccess ->
                     binding.progressBarHolder.visibility = View.GONE
                     // Touches come back once the upload is over, whether it succeeded or not.
                     activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                    if (!imageUploadSuccess) photoQuestion.auditResultPhotoAnswer = previousPhotoAnswer
                 }
                 arrTextPhoto[question!!.templateLine!!] = "Y"
                 question!!.auditResultPhotoAnswer = "Y"
@@ -363,9 +377,12 @@ class QuestionFragment : Fragment(), QuestionCardClickListener {
                 )
                 // Unlike the other branches, no progress indicator is shown for checklist uploads;
                 // the flag update below again runs without waiting for the result.
+                val photoAnswer = checklistAnswer!!
+                val previousChecklistPhoto = photoAnswer.checklistAnswerPhoto
                 uploadChecklistImage(requireContext(), rotatedBitmap, rkbTrxId, question!!.templateLine!!,checklistAnswer!!.checklistAnswerLine!!) { imageUploadSuccess ->
                     // Touches come back once the upload is over, whether it succeeded or not.
                     activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                    if (!imageUploadSuccess) photoAnswer.checklistAnswerPhoto = previousChecklistPhoto
                 }
                 checklistAnswer!!.checklistAnswerPhoto = "Y"
                 arrChecklistPhoto[photoCheck] = "Y"
@@ -879,12 +896,11 @@ class QuestionFragment : Fragment(), QuestionCardClickListener {
             selectedPosition = position
         } else {
             if (position != selectedPosition) {
-                // findViewHolderForLayoutPosition returns null for rows not currently laid out, so
-                // the !! here throws if the previously selected row has been scrolled away and
-                // recycled.
+                // findViewHolderForLayoutPosition returns null for rows not currently laid out; a
+                // recycled row has no panel to close.
                 recyclerView?.findViewHolderForLayoutPosition(selectedPosition!!)?.itemView?.findViewById<LinearLayout>(
                     R.id.layoutAnswer
-                )!!.visibility =
+                )?.visibility =
                     View.GONE
 
                 recyclerView?.findViewHolderForLayoutPosition(position)?.itemView?.findViewById<LinearLayout>(
@@ -1481,7 +1497,7 @@ class QuestionFragment : Fragment(), QuestionCardClickListener {
                                 // A stock-take-parts child counts as unfinished when its text
                                 // answer is "" and the question has been saved. Here "saved"
                                 // means a non-empty CHANGE_USER_ID.
-                                if(stockTakePartsChild == "Y" && (auditResultTextAnswerChild == "" && childChangeUserId != "")){
+                                if(stockTakePartsChild == "Y" && isTextAnswerChild != "Y" && (auditResultTextAnswerChild == "" && childChangeUserId != "")){
                                     val x = arrChildQuestionUnfinished.filterKeys{ it == questionParentIdChild}
                                     if(x.size > 0){
                                         val current = x.values.toMutableList()[0]
