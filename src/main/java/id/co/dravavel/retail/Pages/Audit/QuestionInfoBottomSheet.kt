@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -23,6 +24,7 @@ import org.json.JSONObject
 class QuestionInfoBottomSheet: BottomSheetDialogFragment() {
     private var _binding: QuestionInfoBottomSheetBinding? = null
     private val binding get() = _binding!!
+    private var requestQueue: RequestQueue? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,13 +58,21 @@ class QuestionInfoBottomSheet: BottomSheetDialogFragment() {
         return contentView
     }
 
+    override fun onDestroyView() {
+        requestQueue?.stop()
+        requestQueue = null
+        super.onDestroyView()
+    }
+
 
     /**
      * Fetches the tooltip photo for questionId and shows it if the response has a non-empty
      * "photo" field. A null questionId is put into the URL as the text "null".
      */
     private fun getTooltipPhoto(questionId: String?) {
+        requestQueue?.stop()
         val queue = Volley.newRequestQueue(context)
+        requestQueue = queue
         val url = ActionUrl().RETAIL_URL + "Audit/GetTooltipPhoto/" + questionId
 
         val getRequest: StringRequest = object : StringRequest(
