@@ -318,10 +318,11 @@ class RkbFragment : Fragment(), RKBClickListener {
             dialog.window?.setGravity(Gravity.CENTER);
         })
 
-        // A Spinner reports its first item as soon as an adapter is set. This triggers an extra
-        // list load with that item's id.
+        // A Spinner reports its first item as soon as an adapter is set. When not checked in, this
+        // triggers an extra list load with that item's id.
         bySite!!.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                if (SharedPreferencesManager.pref.isCheckedIn == true) return
                 val item = parent?.getItemAtPosition(position) as FilterItem
                 siteCodeFilter = item.id
                 binding.placeholderRkb.visibility = View.VISIBLE

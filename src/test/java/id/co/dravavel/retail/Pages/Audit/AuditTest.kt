@@ -365,6 +365,10 @@ class AuditTest {
         click(R.id.closeApp)
         home()
         openRkb()
+        // the site filter filling in keeps the list to the check-in's site
+        waitFor("site filter") { (view<Spinner>(R.id.filterBySite).adapter?.count ?: 0) > 0 }
+        waitFor("RKB list") { view<View>(R.id.placeholder_rkb).visibility == View.GONE }
+        assertEquals(setOf("Audit bulanan", "Ganti lampu kanopi"), cards().keys)
         cards().getValue("Ganti lampu kanopi").performClick()
         waitFor("task detail") { screen() is TaskFragment && view<View>(R.id.progressBarHolder).visibility == View.GONE }
         assertEquals("RKB/S001/0002", pref.RKBTrxId)
