@@ -77,7 +77,7 @@ class TaskFragment : Fragment(){
             Response.ErrorListener { error ->
                 Log.d("Tag", "error => $error")
                 binding.progressBarHolder.visibility=View.GONE
-                Toast.makeText(context,"Something went wrong, please check your internet connection!", Toast.LENGTH_SHORT).show()
+                context?.let { Toast.makeText(it,"Something went wrong, please check your internet connection!", Toast.LENGTH_SHORT).show() }
             }
         ) {
         }
