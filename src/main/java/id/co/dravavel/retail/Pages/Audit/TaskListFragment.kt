@@ -113,7 +113,7 @@ class TaskListFragment : Fragment(){
             Response.ErrorListener { error ->
                 Log.d("Tag", "error => $error")
                 binding.progressBarHolder.visibility=View.GONE
-                Toast.makeText(context,"Something went wrong, please check your internet connection!", Toast.LENGTH_SHORT).show()
+                context?.let { Toast.makeText(it,"Something went wrong, please check your internet connection!", Toast.LENGTH_SHORT).show() }
 
             }
         ) {
@@ -135,7 +135,7 @@ class TaskListFragment : Fragment(){
         taskListItem=taskList
 
         //adapter
-        taskListAdapter = TaskListAdapter(context!!,taskListItem!!)
+        taskListAdapter = TaskListAdapter(context ?: return,taskListItem!!)
         recyclerView?.setAdapter(taskListAdapter)
     }
 
