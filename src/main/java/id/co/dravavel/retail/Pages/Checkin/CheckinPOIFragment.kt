@@ -305,7 +305,7 @@ class CheckinPOIFragment : Fragment(), OnMapReadyCallback,
     }
 
     fun loadCard(listPOI : ArrayList<POIModel>) {
-        val fm: FragmentManager = requireActivity().supportFragmentManager
+        val fm: FragmentManager = activity?.supportFragmentManager ?: return
         val ctx: Activity = requireActivity()
 
         recyclerView = binding.listview
@@ -376,8 +376,7 @@ class CheckinPOIFragment : Fragment(), OnMapReadyCallback,
     @Suppress("DEPRECATION")
     @SuppressLint("MissingPermission")
     fun getLongLat() {
-        // The dialog is shown before the permission check, so the early return below leaves it
-        // showing and non-cancelable.
+        // The dialog is shown before the permission check; the early return below dismisses it.
         progressDialog = ProgressDialog(activity)
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
         progressDialog.setTitle("Mencari lokasi")
@@ -393,6 +392,7 @@ class CheckinPOIFragment : Fragment(), OnMapReadyCallback,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
+            progressDialog.dismiss()
             return
         }
         val locationRequest = LocationRequest.create().apply {
@@ -453,6 +453,7 @@ class CheckinPOIFragment : Fragment(), OnMapReadyCallback,
                     }
 
                 } else {
+                    progressDialog.dismiss()
                     activity?.getWindow()
                         ?.clearFlags(
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
@@ -470,6 +471,7 @@ class CheckinPOIFragment : Fragment(), OnMapReadyCallback,
                     exception.message,
                     Toast.LENGTH_SHORT
                 ).show()
+                progressDialog.dismiss()
                 activity?.getWindow()
                     ?.clearFlags(
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
@@ -516,20 +518,18 @@ class CheckinPOIFragment : Fragment(), OnMapReadyCallback,
                     Locale.getDefault()
                 )
             }
-            // Geocoder lookup by coordinates, keeping only the first match. get(0) throws on an
-            // empty result, which lands in the outer catch; the address field is then left unset
-            // and no check-in listener is attached.
+            // Geocoder lookup by coordinates, keeping only the first match. An empty result gives
+            // null address fields, and the check-in listener is still attached.
             val addresses = gcd?.getFromLocation(latitude!!, longitude!!, 1)
-            val firstAddress = addresses?.get(0)
+            val firstAddress = addresses?.firstOrNull()
             val address = firstAddress?.getAddressLine(0)
             val code = firstAddress?.postalCode
             val kecamatan = firstAddress?.locality
             val kelurahan = firstAddress?.subLocality
             val province = firstAddress?.adminArea
             val kota = firstAddress?.subAdminArea
-            // When geocoding returns no address line, the literal text "null" is written into the
-            // field.
-            binding.address.setText(address.toString())
+            // An address line replaces the field only when geocoding finds one.
+            if (address != null) binding.address.setText(address)
             // The click listener is installed here, so check-in only works after the map has been
             // shown at least once.
             binding.btnCheckin.setOnClickListener {
