@@ -45,6 +45,11 @@ class DriverActivityTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the date") { driver.findViewById<EditText>(R.id.toDate).text.isNotEmpty() }
         assertEquals("2026/12/14", driver.findViewById<EditText>(R.id.toDate).text.toString())
+        // the picked date asks again for the selected site's orders
+        waitFor("the first site's transfer orders") { ShadowLog.getLogsForTag("Item").isNotEmpty() }
+        assertEquals(setOf("TO/2612/000131.101.01SPBU KuninganOli Mesin 1L24", "TO/2612/000131.101.01SPBU KuninganFilter Udara6"),
+            ShadowLog.getLogsForTag("Item").map { it.msg }.toSet())
+        ShadowLog.clear()
 
         sites.setSelection(1)
         waitFor("the transfer orders") { ShadowLog.getLogsForTag("Item").isNotEmpty() }

@@ -54,6 +54,10 @@ class DriverActivity : AppCompatActivity() {
                 // The shown month is the zero-based picker month plus one, in year/month/day
                 // order.
                 binding.toDate.setText("" + year + "/"+(month+1)+"/"+ dayOfMonth)
+                val pos = binding.siteSpinner.selectedItemPosition
+                if (pos != AdapterView.INVALID_POSITION) {
+                    binding.siteSpinner.onItemSelectedListener?.onItemSelected(binding.siteSpinner, null, pos, binding.siteSpinner.selectedItemId)
+                }
 
             },year1,month1,day1)
             datepicker.show()
