@@ -215,7 +215,7 @@ class NewsReminderFragment : Fragment() {
                         dialog?.setContentView(R.layout.image_zoom_layout)
                         val zoom_close = dialog?.findViewById(R.id.btn_dismiss) as ImageView?
                         val image = dialog?.findViewById(R.id.img_zoom) as TouchImageView?
-                        image?.setImageBitmap(bitmapImage)
+                        if (this@NewsReminderFragment::bitmapImage.isInitialized) image?.setImageBitmap(bitmapImage)
                         zoom_close?.setOnClickListener(View.OnClickListener { dialog?.dismiss() })
                         dialog?.show()
 
@@ -274,8 +274,9 @@ class NewsReminderFragment : Fragment() {
         }
         // The callback is what fills bitmapImage for the zoom dialog; the image view is handed
         // over as well.
+        val context = getContext() ?: return
         val downloadimageTask = DownloadImageTask(
-            getContext()!!,
+            context,
             imageUrl!!,
             "6",
             sysNo,
