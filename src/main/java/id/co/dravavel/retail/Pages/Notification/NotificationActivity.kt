@@ -30,6 +30,8 @@ class NotificationActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        supportFragmentManager.popBackStackImmediate()
+        if (!supportFragmentManager.popBackStackImmediate()) {
+            super.onBackPressed()
+        }
     }
 }
