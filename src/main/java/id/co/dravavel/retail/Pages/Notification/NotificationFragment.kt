@@ -270,8 +270,8 @@ class NotificationFragment : Fragment(), RecyclerViewClickListener {
 
 
     fun loadCard(notifList: ArrayList<NotifListModel>){
-        val supportFragmentManager = activity!!.supportFragmentManager
-        val activity = activity!!
+        val activity = activity ?: return
+        val supportFragmentManager = activity.supportFragmentManager
         recyclerView = binding.recyclerViewNotif
         gridLayoutManager = GridLayoutManager(ctx,1,GridLayoutManager.VERTICAL,false)
         recyclerView?.setLayoutManager(gridLayoutManager)
@@ -291,8 +291,8 @@ class NotificationFragment : Fragment(), RecyclerViewClickListener {
     }
 
     fun loadFilterNotif(notifCategory: ArrayList<NotifCategoryModel>){
-        val supportFragmentManager = activity!!.supportFragmentManager
-        val activity = activity!!
+        val activity = activity ?: return
+        val supportFragmentManager = activity.supportFragmentManager
         filterNotifView = binding.filterNotif
         gridLayoutFilter = GridLayoutManager(ctx,1,GridLayoutManager.HORIZONTAL,false)
         filterNotifView?.setLayoutManager(gridLayoutFilter)
