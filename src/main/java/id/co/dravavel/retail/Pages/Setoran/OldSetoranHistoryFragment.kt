@@ -537,8 +537,8 @@ class OldSetoranHistoryFragment : Fragment() {
                     if (filterDate != null) {
                         try {
                             // re-parses the stored date from its toString() form before formatting it
-                            var formatter: SimpleDateFormat = SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy")
-                            // The parse pattern has no locale. If parsing fails, the exception is
+                            var formatter: SimpleDateFormat = SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy", Locale.US)
+                            // The parse pattern uses Locale.US. If parsing fails, the exception is
                             // caught and the getter returns "", as if no date were set.
                             filterDate = formatter.parse(filterDate.toString())
                             var myFormat = "dd-MMM-yyyy"
@@ -562,7 +562,7 @@ class OldSetoranHistoryFragment : Fragment() {
                 var date = ""
                 if (filterDateTo != null) {
                     try {
-                        var formatter: SimpleDateFormat = SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy")
+                        var formatter: SimpleDateFormat = SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy", Locale.US)
                         filterDateTo = formatter.parse(filterDateTo.toString())
                         var myFormat = "dd-MMM-yyyy"
                         val sdf = SimpleDateFormat(myFormat, Locale.US)
