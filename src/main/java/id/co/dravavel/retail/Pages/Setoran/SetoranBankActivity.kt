@@ -33,7 +33,7 @@ class SetoranBankActivity : AppCompatActivity() {
                 supportFragmentManager.findFragmentById(R.id.setoran_bank)
                         as NavHostFragment).navController
 
-        locale = Locale("en_US")
+        locale = Locale("en", "US")
         // This changes the default locale for the whole process, so later formatting everywhere
         // follows it.
         Locale.setDefault(locale!!)
