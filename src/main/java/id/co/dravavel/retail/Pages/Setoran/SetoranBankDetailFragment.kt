@@ -476,7 +476,7 @@ class SetoranBankDetailFragment : Fragment(), AdapterView.OnItemSelectedListener
     private fun openGalery() {
         val intent = Intent(
             Intent.ACTION_PICK,
-            MediaStore.Images.Media.INTERNAL_CONTENT_URI
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         )
         startActivityForResult(intent, 1)
     }
@@ -783,8 +783,10 @@ class SetoranBankDetailFragment : Fragment(), AdapterView.OnItemSelectedListener
                     }
                     // Every account row adds four entries in the order type, code, name, number.
                     // Index 3 is therefore the account number of the first row returned.
-                    bankAccNo = accBankList[3].toString()
-                    binding.norek.setText(accBankList[3])
+                    if (accBankList.size > 3) {
+                        bankAccNo = accBankList[3].toString()
+                        binding.norek.setText(accBankList[3])
+                    }
 
                 } catch (e: JSONException) {
                     e.printStackTrace()
