@@ -788,7 +788,7 @@ class SetoranBankFragment : Fragment(), AdapterView.OnItemSelectedListener, Erro
         headerOutstanding: ArrayList<SetoranHeaderModel>,
         shiftoutstandings: ArrayList<SetoranModel>
     ) {
-        var supportFragmentManager = requireActivity().supportFragmentManager
+        var supportFragmentManager = (activity ?: return).supportFragmentManager
         recyclerView = binding.recyclerViewItem
         gridLayoutManager = GridLayoutManager(
             ctx,
