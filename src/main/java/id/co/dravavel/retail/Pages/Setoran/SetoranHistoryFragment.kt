@@ -549,8 +549,8 @@ class SetoranHistoryFragment : Fragment(), MultiSelectionSpinnerDialog.OnMultiSp
      */
     fun loadCard(setoranOutstanding: ArrayList<OutstandingHistoryModel>) {
 
-        var supportFrag = activity!!.supportFragmentManager
-        var context = activity!!
+        var context = activity ?: return
+        var supportFrag = context.supportFragmentManager
 
         recyclerView = binding.recyclerViewItem
         gridLayoutManager = GridLayoutManager(ctx, 1, GridLayoutManager.VERTICAL, false)
@@ -735,15 +735,14 @@ class SetoranHistoryFragment : Fragment(), MultiSelectionSpinnerDialog.OnMultiSp
             override fun onQueryTextSubmit(query: String?): Boolean {
                 binding.srcItem.clearFocus()
                 // Queries are uppercased with Locale.ROOT so the result does not depend on the
-                // device locale. The double bang throws if a search arrives before the first
-                // response has created the adapter.
-                setoranHistory2Adapter!!.getFilter().filter(query!!.uppercase(Locale.ROOT))
+                // device locale.
+                setoranHistory2Adapter?.getFilter()?.filter(query!!.uppercase(Locale.ROOT))
 
                 return false
             }
 
             override fun onQueryTextChange(newText: String?): Boolean {
-                setoranHistory2Adapter!!.getFilter().filter(newText!!.uppercase(Locale.ROOT))
+                setoranHistory2Adapter?.getFilter()?.filter(newText!!.uppercase(Locale.ROOT))
                 return false
             }
         })
@@ -1222,11 +1221,11 @@ class SetoranHistoryFragment : Fragment(), MultiSelectionSpinnerDialog.OnMultiSp
         arrayList: ArrayList<SetoranHistoryModel>?
     ) {
 
-        val dialog = Dialog(context!!)
+        val dialog = Dialog(context ?: return)
         val width = context?.getResources()?.getDisplayMetrics()?.widthPixels
         val height = dialog.window!!.attributes.height
         dialog.window!!.setLayout(width!!, height)
-        val frgm = activity!!.supportFragmentManager
+        val frgm = activity?.supportFragmentManager ?: return
         dialog.setCancelable(true)
 
 
