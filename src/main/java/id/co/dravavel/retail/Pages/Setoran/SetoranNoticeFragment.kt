@@ -409,7 +409,8 @@ class SetoranNoticeFragment : Fragment(), RecyclerViewClickListener {
     }
 
     fun loadSetoranCard(unpaidSetoran: ArrayList<UnpaidSetoranModel>){
-        val fragmentManager: FragmentManager = activity!!.supportFragmentManager
+        val act = activity ?: return
+        val fragmentManager: FragmentManager = act.supportFragmentManager
         recyclerView = binding.unpaidSetoranList
         gridLayourManager = GridLayoutManager(ctx, 1, GridLayoutManager.VERTICAL, false)
         recyclerView?.layoutManager = gridLayourManager
@@ -419,7 +420,7 @@ class SetoranNoticeFragment : Fragment(), RecyclerViewClickListener {
         reminderSetoran = unpaidSetoran
         // The list is handed to the adapter's constructor and then passed again through addData;
         // whether this shows rows twice depends on the adapter.
-        unpaidSetoranAdapter = UnpaidSetoranAdapter(ctx!!, unpaidSetoran, fragmentManager, activity!!, this)
+        unpaidSetoranAdapter = UnpaidSetoranAdapter(ctx!!, unpaidSetoran, fragmentManager, act, this)
         recyclerView?.adapter = unpaidSetoranAdapter
         unpaidSetoranAdapter!!.addData(unpaidSetoran)
     }
@@ -437,7 +438,11 @@ class SetoranNoticeFragment : Fragment(), RecyclerViewClickListener {
         // inputFormat fields are used, not this fragment's. That instance has no host, so code
         // that reads ctx or activity must not run inside createTablePdf.
         val document = SetoranNoticeFragment()
-        document.createTablePdf(days, unpaidSetoranListFuel, unpaidSetoranListNonFuel, onSuccess, onError)
+        try {
+            document.createTablePdf(days, unpaidSetoranListFuel, unpaidSetoranListNonFuel, onSuccess, onError)
+        } catch (e: Exception) {
+            onError(e)
+        }
 
     }
 
