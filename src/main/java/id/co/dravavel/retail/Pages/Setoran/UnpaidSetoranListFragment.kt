@@ -216,7 +216,8 @@ class UnpaidSetoranListFragment : Fragment(), RecyclerViewClickListener {
         unpaidSetoranList = arrayListOf()
 
         unpaidSetoranList = unpaidList
-        unpaidSetoranChildAdapter = UnpaidSetoranChildAdapter(context!!, unpaidSetoranList!!, this)
+        val viewContext = context ?: return
+        unpaidSetoranChildAdapter = UnpaidSetoranChildAdapter(viewContext, unpaidSetoranList!!, this)
         recyclerView?.setAdapter(unpaidSetoranChildAdapter)
         unpaidSetoranChildAdapter!!.addData(unpaidSetoranList!!)
     }
