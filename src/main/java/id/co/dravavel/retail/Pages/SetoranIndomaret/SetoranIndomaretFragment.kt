@@ -253,6 +253,7 @@ class SetoranIndomaretFragment : Fragment(), AdapterView.OnItemSelectedListener,
             Method.POST, url,
             Response.Listener { s ->
                 try {
+                    if (selectSiteCode != siteCodes) return@Listener
                     val obj = JSONObject(s)
                     val arrayLen = obj.getJSONArray("result")
                     // An empty result leaves JML_SETORAN and JML_IDM at their previous values,
@@ -331,6 +332,7 @@ class SetoranIndomaretFragment : Fragment(), AdapterView.OnItemSelectedListener,
                 try {
                     val obj = JSONObject(s)
                     val arrayLen = obj.getJSONArray("data")
+                    if (siteCode != siteCodes) return@Listener
 
                     for (i in 0 until arrayLen.length()) {
                         val d = arrayLen.getJSONObject(i)
@@ -427,7 +429,7 @@ class SetoranIndomaretFragment : Fragment(), AdapterView.OnItemSelectedListener,
     }
 
     fun loadCard(shiftoutstandings: ArrayList<SetoranModel>) {
-        val fm = activity!!.supportFragmentManager;
+        val fm = activity?.supportFragmentManager ?: return
         recyclerView = binding.recyclerViewItem
         gridLayoutManager = GridLayoutManager(ctx, 1, GridLayoutManager.VERTICAL, false)
         recyclerView?.layoutManager = gridLayoutManager
