@@ -255,7 +255,7 @@ class SetoranIndomaretListDetailFragment : Fragment() {
     }
 
     private fun openGalery() {
-        startActivityForResult(Intent(Intent.ACTION_PICK,MediaStore.Images.Media.INTERNAL_CONTENT_URI),1)
+        startActivityForResult(Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI),1)
     }
 
     private fun selectSourceImage() {
@@ -1274,7 +1274,7 @@ class SetoranIndomaretListDetailFragment : Fragment() {
      * Rebuilds the adapter on each fetch, replacing the shimmer placeholder with the list.
      */
     fun loadShiftDataBilling(billingShiftModel: ArrayList<BillingDetailModel>){
-        var supportFragmentManager = activity!!.supportFragmentManager
+        var supportFragmentManager = activity?.supportFragmentManager ?: return
 
         binding.cardShimmer.visibility = View.GONE
         binding.recyclerViewItem.visibility = View.VISIBLE
