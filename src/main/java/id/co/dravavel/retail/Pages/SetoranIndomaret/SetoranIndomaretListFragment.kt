@@ -233,11 +233,12 @@ class SetoranIndomaretListFragment : Fragment(), RecyclerViewClickListener, Stat
         val URL_API = actionUrl.RETAIL_URL + "Billing/GetListBillingCode"
         val stringRequest: StringRequest = object : StringRequest(Method.POST, URL_API,
             Response.Listener { response ->
+                pullToRefresh?.isRefreshing = false
                 try {
                     val json = JSONObject(response)
                     val message = json.getString("message")
-                    // Any message other than "success" leaves the list, shimmer and refresh
-                    // spinner as they were.
+                    // Any message other than "success" leaves the list and shimmer as they
+                    // were.
                     if (message.equals("success")){
                         val billModel: ArrayList<BillingModel> = ArrayList()
                         val jsonArray = json.getJSONArray("data")
@@ -285,8 +286,8 @@ class SetoranIndomaretListFragment : Fragment(), RecyclerViewClickListener, Stat
                         // same call.
                         binding.cardShimmer.visibility = View.VISIBLE
                         loadDataBilling(billModel)
-                        // Clears the pull-to-refresh spinner only on success; a failed or
-                        // non-success response leaves it spinning.
+                        // Clears the pull-to-refresh spinner; every response and error also
+                        // clears it.
                         pullToRefresh!!.isRefreshing = false
                         binding.toolbar.closeApp.setImageResource(R.drawable.back_36)
                         // Default back action; replaced below when the fragment was opened with a
@@ -317,6 +318,7 @@ class SetoranIndomaretListFragment : Fragment(), RecyclerViewClickListener, Stat
             },
             Response.ErrorListener { error: VolleyError ->
                 Log.d("Tag", "error => $error")
+                pullToRefresh?.isRefreshing = false
                 var errorMsg = ""
                 try {
                     errorMsg = String(error.networkResponse.data, Charsets.UTF_8)
@@ -369,7 +371,7 @@ class SetoranIndomaretListFragment : Fragment(), RecyclerViewClickListener, Stat
     }
 
     fun loadDataBilling(billingModel: ArrayList<BillingModel>){
-        val supportFragmentManager = requireActivity().supportFragmentManager
+        val supportFragmentManager = activity?.supportFragmentManager ?: return
         binding.cardShimmer.visibility = (View.GONE)
         binding.recyclerViewItem.visibility = (View.VISIBLE)
         recyclerView = binding.recyclerViewItem
