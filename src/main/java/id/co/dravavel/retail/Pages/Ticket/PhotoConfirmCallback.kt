@@ -49,10 +49,13 @@ class PhotoConfirmCallback(
                         try {
                             val json = JSONObject(response)
                             val resMessage: String = json.getString("message")
-                            // Any message other than "success" only dismisses the dialog, with no
-                            // error shown, and btnOk stays disabled.
+                            // Any message other than "success" is shown as an error and btnOk is
+                            // re-enabled.
                             if (resMessage.equals("success")) {
                                 fragment.showSuccessDialog(ticketNo)
+                            } else {
+                                Toast.makeText(fragment.ctx, "Error : $resMessage", Toast.LENGTH_SHORT).show()
+                                fragment.binding.btnOk.setEnabled(true)
                             }
                             fragment.progressDialog.dismiss()
                         } catch (e: JSONException) {
