@@ -456,14 +456,13 @@ class TicketDetailFragment : Fragment() {
 
             binding.btnOk.setOnClickListener {
                 // The button is disabled first so a double tap cannot send two tickets. Every
-                // failed check below turns it back on. The upload error branch does not turn it
-                // back on.
+                // failed check below turns it back on, and so does the upload error branch.
                 binding.btnOk.isEnabled = false
                 // The required fields are checked in order: region, category, sub category,
                 // description, then the problem photo. Only the first missing one is reported.
-                if(!binding.region.selectedItem.equals("") && !binding.region.selectedItem.equals("Pilih Region")){
-                    if(!binding.category.selectedItem.equals("") && !binding.category.selectedItem.equals("Pilih Category")){
-                        if(!binding.subCategory.selectedItem.equals("") && !binding.subCategory.selectedItem.equals("Pilih Sub Category")){
+                if(binding.region.selectedItem != null && !binding.region.selectedItem.equals("") && !binding.region.selectedItem.equals("Pilih Region")){
+                    if(binding.category.selectedItem != null && !binding.category.selectedItem.equals("") && !binding.category.selectedItem.equals("Pilih Category")){
+                        if(binding.subCategory.selectedItem != null && !binding.subCategory.selectedItem.equals("") && !binding.subCategory.selectedItem.equals("Pilih Sub Category")){
                             if(binding.desc.text!=null && binding.desc.text.isNotEmpty()){
                                 // checkBitmap is the flag checked here, and btmpImage is then used
                                 // with !!. So when checkBitmap is true, btmpImage must already
@@ -522,6 +521,7 @@ class TicketDetailFragment : Fragment() {
                                         }else{
                                             progressDialog.dismiss()
                                             msg.msgError("Hubungi Admin jika masalah terus berlanjut - $message.", it)
+                                            binding.btnOk.isEnabled = true
                                         }
                                     }
                                 }else{
@@ -1920,7 +1920,7 @@ class TicketDetailFragment : Fragment() {
     }
 
     private fun openGallery() {
-        val galleryIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI)
+        val galleryIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         startActivityForResult(galleryIntent,1)
     }
 
@@ -1988,10 +1988,9 @@ class TicketDetailFragment : Fragment() {
         val photo = dialog.findViewById<ImageView>(R.id.photo)
         val message = dialog.findViewById<TextView>(R.id.message)
 
-        // This assumes ticketDetail already holds at least one entry; an empty list throws
-        // IndexOutOfBoundsException before the dialog is shown.
-        ticketNo.text = ticketDetail[0].ticketNo
-        message.text = ticketDetail[0].message
+        // While ticketDetail is still empty, the ticket number and message are left blank.
+        ticketNo.text = ticketDetail.getOrNull(0)?.ticketNo
+        message.text = ticketDetail.getOrNull(0)?.message
 
         // Only "1" (problem photo) and "2" (solving photo) set an image. Any other value shows the
         // dialog with just the ticket number and message.
