@@ -121,10 +121,11 @@ class TicketHistoryBottomSheet : BottomSheetDialogFragment() {
     }
 
     /**
-     * Runs on the main thread from the Volley listener and reads binding and context!!, so it
-     * assumes the sheet is still attached when the reply arrives.
+     * Runs on the main thread from the Volley listener and reads binding and context!!; it
+     * returns at once if the sheet is no longer attached when the reply arrives.
      */
     fun setTicketHistory(ticketHistoryList: ArrayList<TicketHistoryItem>){
+        if (context == null) return
 
         recyclerView = binding.rvTicketHistoryList
         linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
