@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -45,10 +46,17 @@ class TicketHistoryFragment : Fragment() {
     private var dividerItemDecoration: DividerItemDecoration? = null
     private var ticketHistoryAdapter: TicketHistoryAdapter? = null
     private var ticketHistoryItem: ArrayList<TicketHistoryItem> ?= null
+    private var requestQueue: RequestQueue? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
+    }
+
+    override fun onDestroy() {
+        requestQueue?.stop()
+        requestQueue = null
+        super.onDestroy()
     }
 
     override fun onCreateView(
@@ -111,7 +119,7 @@ class TicketHistoryFragment : Fragment() {
         // Local to each call, so a refresh builds a new list instead of adding to the previous
         // one.
         var ticketHistoryList =  ArrayList<TicketHistoryItem>()
-        val queue = Volley.newRequestQueue(context)
+        val queue = requestQueue ?: Volley.newRequestQueue(context).also { requestQueue = it }
         val urlGetTicketHistory = ActionUrl().RETAIL_URL+"api/getTicketHistory"
 
         val requestGetTicketHistory = object: StringRequest(Request.Method.POST, urlGetTicketHistory,
@@ -192,7 +200,7 @@ class TicketHistoryFragment : Fragment() {
         recyclerView?.setHasFixedSize(true)
         ticketHistoryItem = arrayListOf()
         ticketHistoryItem = ticketHistoryList
-        ticketHistoryAdapter = TicketHistoryAdapter(context!!, ticketHistoryItem!!)
+        ticketHistoryAdapter = TicketHistoryAdapter(context ?: return, ticketHistoryItem!!)
         dividerItemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         // Each refresh adds another divider decoration to the same RecyclerView, so dividers pile
         // up over repeated pulls.
