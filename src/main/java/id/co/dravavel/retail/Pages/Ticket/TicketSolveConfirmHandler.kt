@@ -45,10 +45,13 @@ class TicketSolveConfirmHandler(
                         val jsonObject = JSONObject(response)
                         val updateSucceed = jsonObject.getString("message")
 
-                        // Any other message value only dismisses the progress dialog and leaves
-                        // btnOk disabled, so the user cannot retry.
+                        // Any other message value is shown to the user and btnOk is enabled
+                        // again so the user can retry.
                         if (updateSucceed == "success") {
                             fragment.showSuccessDialog(ticketNo)
+                        } else {
+                            Toast.makeText(fragment.ctx, "Error : $updateSucceed", Toast.LENGTH_SHORT).show()
+                            fragment.binding.btnOk.isEnabled = true
                         }
                         fragment.progressDialog.dismiss()
                     }
