@@ -474,7 +474,7 @@ class TicketSolverFragment : Fragment() {
             dialog.dismiss()
         }
         dialog.findViewById<ImageView>(R.id.pickImage).setOnClickListener {
-            startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI), 1)
+            startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1)
             dialog.dismiss()
         }
         dialog.show()
