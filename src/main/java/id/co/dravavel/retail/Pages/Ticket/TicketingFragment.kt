@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -67,6 +68,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
     private var recyclerView: RecyclerView? = null
     private var gridLayoutManager: GridLayoutManager? = null
     private var ticket:ArrayList<TicketingListModel>? = null
+    private var ticketQueue: RequestQueue? = null
 
     var byCategory:Spinner? = null
     var bySubCategory:Spinner? = null
@@ -215,6 +217,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
                 loadSubCategory(res)
                 // The setter ignores "Category", so on the placeholder ft.cat still holds the
                 // previous choice.
+                if (res != "Category" && res != ft!!.cat) ft!!.bySubCategory = ""
                 ft!!.cat = res
                 if (res != "Category") {
                     getCurrentActiveTicket(empNo, ft)
@@ -306,6 +309,11 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
         byRegion!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
                 val res = splitSelected(byRegion!!.selectedItem.toString())
+                if (res != "Region" && res != ft!!.region) {
+                    ft!!.byZone = ""
+                    ft!!.bySubZone = ""
+                    ft!!.byCity = ""
+                }
                 ft!!.region = res
                 // ddlValRegion[0] is always "Region", so any real region resets the zone and city
                 // lists to their placeholders before the zones reload.
@@ -407,15 +415,14 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
             override fun onQueryTextSubmit(p0: String?): Boolean {
                 binding.searchTicket.clearFocus()
                 // The query is upper-cased with Locale.ROOT, so the device language cannot change
-                // the case mapping (for example the dotted and dotless i). Before the first ticket
-                // response, ticketingAdapter is still null.
-                ticketingAdapter!!.filter.filter(p0!!.uppercase(Locale.ROOT))
+                // the case mapping (for example the dotted and dotless i).
+                ticketingAdapter?.filter?.filter(p0!!.uppercase(Locale.ROOT))
                 // Returning false leaves the SearchView's default submit handling in place.
                 return false
             }
 
             override fun onQueryTextChange(p0: String?): Boolean {
-                ticketingAdapter!!.filter.filter(p0!!.uppercase(Locale.ROOT))
+                ticketingAdapter?.filter?.filter(p0!!.uppercase(Locale.ROOT))
                 return false
             }
         })
@@ -469,6 +476,12 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
         search!!.clearFocus();
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        ticketQueue?.stop()
+        ticketQueue = null
+    }
+
     /**
      * Sends the current filters and shows the placeholder while waiting. The list is drawn later
      * in the response callback.
@@ -477,8 +490,8 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
         empNo: String?,
         ft: filterTicket?
     ): ArrayList<TicketingListModel> {
-        // A new Volley request queue is created on every call.
-        val q = Volley.newRequestQueue(ctx)
+        // One Volley request queue is shared by every call.
+        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
         val u = ActionUrl()
 
         // The returned list is empty when this method returns. It is filled only when the response
@@ -588,7 +601,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
     private fun isResponsibleGroupLeader(
         empNo: String?,
     ) {
-        val q = Volley.newRequestQueue(ctx)
+        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
         val u = ActionUrl()
         /**
          * Url
@@ -641,6 +654,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
      * shown before.
      */
     fun loadCard(ticketList: ArrayList<TicketingListModel>) {
+        if (!isAdded) return
         val fm = activity!!.supportFragmentManager
         val mActivity: Activity = activity!!
         recyclerView = binding.recyclerViewItem
@@ -793,7 +807,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
      * recover the ID, and "Category" always comes first as the placeholder.
      */
     private fun loadCategory(){
-        val q = Volley.newRequestQueue(ctx)
+        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
         val u = ActionUrl()
 
         var ls = java.util.ArrayList<TicketDetailFragment.categoryModel>()
@@ -862,7 +876,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
      * value is the category ID or "Category". It is appended to the URL unencoded.
      */
     private fun loadSubCategory(value: String){
-        val q = Volley.newRequestQueue(ctx)
+        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
         val u = ActionUrl()
 
         var ls = java.util.ArrayList<TicketDetailFragment.subCategoryModel>()
@@ -930,7 +944,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
      * Entries read "groupId - description". The ID before " - " becomes RESPONSIBLE_GROUP_ID.
      */
     private fun loadResponsibleGroup() {
-        val q = Volley.newRequestQueue(ctx)
+        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
         val u = ActionUrl()
 
         var ls = java.util.ArrayList<TicketSolverFragment.responsibleGroupModel>()
@@ -997,7 +1011,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
      * status is posted as STATUS. Every call here passes "FLT".
      */
     private fun loadTicketStatus(status: String) {
-        val q = Volley.newRequestQueue(ctx)
+        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
         val u = ActionUrl()
 
         var ls = java.util.ArrayList<TicketSolverFragment.ticketStatusmodel>()
@@ -1096,7 +1110,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
      * entries: danger first, then warning.
      */
     private fun loadAgingVariable() {
-        val q = Volley.newRequestQueue(ctx)
+        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
         val u = ActionUrl()
 
         /**
@@ -1151,7 +1165,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
      * the request is sent.
      */
     private fun loadRegion() {
-        val q = Volley.newRequestQueue(ctx)
+        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
         val u = ActionUrl()
 
         var ls = java.util.ArrayList<TicketDetailFragment.regionModel>()
@@ -1229,7 +1243,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
      * byRegion is a region code, "Region" or "", and is posted as REGION_CODE.
      */
     private fun loadZone(byRegion: String) {
-        val q = Volley.newRequestQueue(ctx)
+        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
         val u = ActionUrl()
 
         var ls = java.util.ArrayList<TicketDetailFragment.zoneModel>()
@@ -1324,7 +1338,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
      * filters.
      */
     private fun loadSubZone(byZone: String) {
-        val q = Volley.newRequestQueue(ctx)
+        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
         val u = ActionUrl()
 
         var ls = java.util.ArrayList<TicketDetailFragment.subZoneModel>()
@@ -1414,7 +1428,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
      * bySubZone is a sub zone code, "Sub Zone" or "", and is posted as SUBZONE_CODE.
      */
     private fun loadCity(bySubZone: String) {
-        val q = Volley.newRequestQueue(ctx)
+        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
         val u = ActionUrl()
 
         var ls = java.util.ArrayList<TicketDetailFragment.cityModel>()
@@ -1505,7 +1519,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
      * assigned in this class.
      */
     private fun loadSite() {
-        val q = Volley.newRequestQueue(ctx)
+        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
         val u = ActionUrl()
 
         var ls = java.util.ArrayList<TicketDetailFragment.siteModel>()

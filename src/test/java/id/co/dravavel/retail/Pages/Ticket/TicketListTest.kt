@@ -84,11 +84,28 @@ class TicketListTest {
     }
 
     @Test
-    fun searchFiltersByNumberSiteNameOrCodeAndRefreshClearsFilters() {
+    fun anotherRegionDropsTheZoneSubZoneAndCityOfTheFirst() {
         asSupervisor()
         val a = openTickets()
         waitFor("5 tickets") { shown(a).size == 5 }
+        pick(a.findViewById(R.id.filterByRegion), "R01 - Jawa Barat")
+        waitFor("zones of R01") { items(a.findViewById(R.id.filterByZone)).size == 3 }
+        pick(a.findViewById(R.id.filterByZone), "Z01 - Bandung Raya")
+        waitFor("sub zones of Z01") { items(a.findViewById(R.id.filterBySubZone)).size == 3 }
+        pick(a.findViewById(R.id.filterBySubZone), "SZ01 - Bandung Kota")
+        waitFor("sub zone SZ01") { shown(a).sorted() == listOf("TKT/2026/0001", "TKT/2026/0005") }
+        pick(a.findViewById(R.id.filterByRegion), "R02 - Jawa Timur")
+        waitFor("region R02") { shown(a) == listOf("TKT/2026/0003") }
+    }
+
+    @Test
+    fun searchFiltersByNumberSiteNameOrCodeAndRefreshClearsFilters() {
+        asSupervisor()
+        val a = Robolectric.buildActivity(TicketingActivity::class.java).setup().get()
         val search = a.findViewById<SearchView>(R.id.searchTicket)
+        // typing before the first list arrives is taken as a search to come
+        search.setQuery("0004", false)
+        waitFor("5 tickets") { shown(a).size == 5 }
         search.setQuery("tunjungan", false)
         waitFor("by site name") { shown(a) == listOf("TKT/2026/0003") }
         search.setQuery("s001", false)
