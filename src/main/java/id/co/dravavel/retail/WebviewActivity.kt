@@ -275,6 +275,14 @@ class WebviewActivity : AppCompatActivity() {
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+                if (!isRetailWebOrigin(request?.url)) {
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, request?.url))
+                    } catch (e: ActivityNotFoundException) {
+                        Toast.makeText(this@WebviewActivity, "Cannot open link", Toast.LENGTH_SHORT).show()
+                    }
+                    return true
+                }
                 progressDialog.show()
                 return super.shouldOverrideUrlLoading(view, request)
             }
@@ -667,7 +675,7 @@ class WebviewActivity : AppCompatActivity() {
                     try {
                         addresses = geocoder.getFromLocation(latitude!!, longitude!!, 1)
 
-                        address_text = addresses!![0].getAddressLine(0)
+                        address_text = addresses?.firstOrNull()?.getAddressLine(0)
 
                     } catch (e: IOException) {
                         e.printStackTrace()
