@@ -35,7 +35,7 @@ class SetoranIndomaretActivity : AppCompatActivity(), OnCloseAppListener {
 
         // Locale.setDefault changes the default for the whole process, so number and date
         // formatting elsewhere follows this locale too.
-        locale = Locale("en_US")
+        locale = Locale("en", "US")
         Locale.setDefault(locale)
 
         val config = Configuration()
