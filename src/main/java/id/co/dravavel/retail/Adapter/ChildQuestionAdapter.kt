@@ -205,7 +205,7 @@ class ChildQuestionAdapter(var context: Context, var arrayList: ArrayList<Questi
 
             // Any non-blank unit of measure switches the field to decimal number input. For
             // example, a UOM such as "kg" accepts "2.5".
-            if (question.textAnswerUOM!!.isNotBlank()) {
+            if (!question.textAnswerUOM.isNullOrBlank()) {
                 holder.etTextAnswer.setRawInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
             }
 
@@ -307,6 +307,8 @@ class ChildQuestionAdapter(var context: Context, var arrayList: ArrayList<Questi
         } else if (question.isPosNegAnswer == "Y") {
             holder.ivPositiveButton.visibility = View.VISIBLE
             holder.ivNegativeButton.visibility = View.VISIBLE
+            holder.ivPositiveButton.drawable.mutate()
+            holder.ivNegativeButton.drawable.mutate()
 
             arrTextPhoto[question.templateLine!!] = question.auditResultPhotoAnswer!!
             arrTextNotes[question.templateLine!!] = question.auditResultNotesAnswer!!
