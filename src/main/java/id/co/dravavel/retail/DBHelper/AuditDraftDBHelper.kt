@@ -17,6 +17,13 @@ class AuditDraftDBHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_
         db?.execSQL(CREATE_TABLE)
     }
 
+    override fun onOpen(db: SQLiteDatabase?) {
+        super.onOpen(db)
+        if (db != null && !db.isReadOnly) {
+            db.execSQL(CREATE_TABLE)
+        }
+    }
+
     override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
         db?.execSQL("DROP TABLE IF EXISTS $TABLE_NAME")
         onCreate(db)

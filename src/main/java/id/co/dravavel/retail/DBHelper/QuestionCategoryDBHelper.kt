@@ -16,6 +16,13 @@ class QuestionCategoryDBHelper(context: Context) : SQLiteOpenHelper(context, DAT
         db?.execSQL(CREATE_TABLE)
     }
 
+    override fun onOpen(db: SQLiteDatabase?) {
+        super.onOpen(db)
+        if (db != null && !db.isReadOnly) {
+            db.execSQL(CREATE_TABLE)
+        }
+    }
+
     /**
      * Drops only this table's data. Other tables in the same file are untouched by this helper.
      */

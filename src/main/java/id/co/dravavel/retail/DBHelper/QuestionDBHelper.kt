@@ -21,6 +21,13 @@ class QuestionDBHelper(context: Context) :
         Log.d("QuestionTable",CREATE_TABLE)
     }
 
+    override fun onOpen(db: SQLiteDatabase?) {
+        super.onOpen(db)
+        if (db != null && !db.isReadOnly) {
+            db.execSQL(CREATE_TABLE)
+        }
+    }
+
     /**
      * An upgrade drops the table and recreates it empty, so all stored questions and answers are
      * lost and must be loaded again through addQuestion.

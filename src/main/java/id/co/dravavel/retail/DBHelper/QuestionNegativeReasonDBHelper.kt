@@ -49,6 +49,13 @@ class QuestionNegativeReasonDBHelper (context: Context) : SQLiteOpenHelper(conte
         }
     }
 
+    override fun onOpen(db: SQLiteDatabase?) {
+        super.onOpen(db)
+        if (db != null && !db.isReadOnly) {
+            db.execSQL(CREATE_TABLE)
+        }
+    }
+
     override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
         if (db != null) {
             db.execSQL("DROP TABLE IF EXISTS $TABLE_NAME")
