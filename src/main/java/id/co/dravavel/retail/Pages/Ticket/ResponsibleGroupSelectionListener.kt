@@ -15,11 +15,11 @@ class ResponsibleGroupSelectionListener(
         // Reads the spinner directly rather than using position; throws if the spinner is still
         // null.
         val ResponsibleGroup: String = fragment.responsibleGroupSpinner!!.selectedItem.toString()
-        val colorSpinner = fragment.binding
+        val binding = fragment.binding
 
-        colorSpinner.assignTo.setBackgroundResource(R.drawable.spinner_bg)
-        colorSpinner.assignTo.visibility = View.GONE
-        colorSpinner.loadingAssignTo.visibility = View.VISIBLE
+        binding.assignTo.setBackgroundResource(R.drawable.spinner_bg)
+        binding.assignTo.visibility = View.GONE
+        binding.loadingAssignTo.visibility = View.VISIBLE
 
         // Passes only the part of the label that splitSelected extracts, not the whole display
         // text.
@@ -27,7 +27,7 @@ class ResponsibleGroupSelectionListener(
     }
 
     override fun onNothingSelected(p0: AdapterView<*>?) {
-        val colorSpinner = fragment.binding
-        colorSpinner.assignTo.setBackgroundResource(R.drawable.spinner_bg_disabled)
+        val binding = fragment.binding
+        binding.assignTo.setBackgroundResource(R.drawable.spinner_bg_disabled)
     }
 }

@@ -15,20 +15,20 @@ class ResponsibleGroupSelectionResetListener(
         // Throws if the spinner has not been set yet; the label comes from the spinner, not from
         // the position argument.
         val ResponsibleGroup: String = fragment.responsibleGroupSpinner!!.selectedItem.toString()
-        val colorSpinner = fragment.binding
+        val binding = fragment.binding
 
-        colorSpinner.assignTo.setBackgroundResource(R.drawable.spinner_bg)
-        colorSpinner.assignTo.visibility = View.GONE
-        colorSpinner.loadingAssignTo.visibility = View.VISIBLE
+        binding.assignTo.setBackgroundResource(R.drawable.spinner_bg)
+        binding.assignTo.visibility = View.GONE
+        binding.loadingAssignTo.visibility = View.VISIBLE
 
         fragment.getResponsibleLeaderDropdown(fragment.splitSelected(ResponsibleGroup))
         // Runs straight after the fetch call returns, so it sets the background before any
         // asynchronous result arrives.
-        colorSpinner.assignTo.setBackgroundResource(R.drawable.spinner_bg)
+        binding.assignTo.setBackgroundResource(R.drawable.spinner_bg)
     }
 
     override fun onNothingSelected(p0: AdapterView<*>?) {
-        val colorSpinner = fragment.binding
-        colorSpinner.assignTo.setBackgroundResource(R.drawable.spinner_bg_disabled)
+        val binding = fragment.binding
+        binding.assignTo.setBackgroundResource(R.drawable.spinner_bg_disabled)
     }
 }

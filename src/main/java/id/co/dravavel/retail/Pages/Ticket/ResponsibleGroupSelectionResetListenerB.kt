@@ -14,19 +14,19 @@ class ResponsibleGroupSelectionResetListenerB(
     override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Throws if the spinner is null; the selected label is read from the spinner itself.
         val ResponsibleGroup: String = fragment.responsibleGroupSpinner!!.selectedItem.toString()
-        val colorBinding = fragment.binding
+        val binding = fragment.binding
 
-        colorBinding.assignTo.setBackgroundResource(R.drawable.spinner_bg)
-        colorBinding.assignTo.visibility = View.GONE
-        colorBinding.loadingAssignTo.visibility = View.VISIBLE
+        binding.assignTo.setBackgroundResource(R.drawable.spinner_bg)
+        binding.assignTo.visibility = View.GONE
+        binding.loadingAssignTo.visibility = View.VISIBLE
 
         fragment.getResponsibleLeaderDropdown(fragment.splitSelected(ResponsibleGroup))
         // Set again after the fetch call, before any asynchronous result comes back.
-        colorBinding.assignTo.setBackgroundResource(R.drawable.spinner_bg)
+        binding.assignTo.setBackgroundResource(R.drawable.spinner_bg)
     }
 
     override fun onNothingSelected(p0: AdapterView<*>?) {
-        val colorBinding = fragment.binding
-        colorBinding.assignTo.setBackgroundResource(R.drawable.spinner_bg_disabled)
+        val binding = fragment.binding
+        binding.assignTo.setBackgroundResource(R.drawable.spinner_bg_disabled)
     }
 }
