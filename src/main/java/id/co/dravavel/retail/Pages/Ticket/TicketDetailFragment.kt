@@ -2245,7 +2245,7 @@ class TicketDetailFragment : Fragment() {
             progressDialog.show()
 
             // A new request queue is created for every confirmation, not shared across requests.
-            var okhttp = Volley.newRequestQueue(ctx)
+            var queue = Volley.newRequestQueue(ctx)
 
             // url request
             val url = ActionUrl().getRETAIL_URL()+"api/voidTicket"
@@ -2297,7 +2297,7 @@ class TicketDetailFragment : Fragment() {
                     return params
                 }
             }
-            okhttp.add(request)
+            queue.add(request)
         }
 
         noBtn.setOnClickListener {
