@@ -28,10 +28,10 @@ class TicketSolveConfirmHandler(
             // A new request queue is created on every confirmation, not shared with other
             // requests.
             val queue = Volley.newRequestQueue(fragment.ctx)
-            val makeOrder = ActionUrl().RETAIL_URL+"api/solveTicket"
+            val url = ActionUrl().RETAIL_URL+"api/solveTicket"
 
             val stringRequest = TicketSolvePhotoRequest(
-                makeOrder,
+                url,
                 ticketNo,
                 assignedTo,
                 status,
