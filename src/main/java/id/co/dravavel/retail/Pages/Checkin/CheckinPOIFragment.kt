@@ -508,9 +508,9 @@ class CheckinPOIFragment : Fragment(), OnMapReadyCallback,
         // when enabledAllField calls it.
         clearMap()
         // setup markers
-        val sydney = LatLng(latitude!!, longitude!!)
-        map.addMarker(MarkerOptions().position(sydney).title("Marker in Sydney"))
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 16f))
+        val position = LatLng(latitude!!, longitude!!)
+        map.addMarker(MarkerOptions().position(position).title("Marker in Sydney"))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 16f))
         try {
             val gcd = context?.let {
                 Geocoder(
@@ -605,7 +605,7 @@ class CheckinPOIFragment : Fragment(), OnMapReadyCallback,
         val lat: String = binding.latitude.text.toString()
         val address: String = binding.address.text.toString()
         val strPOI: String = binding.edtPOI.text.toString()
-        val recc : String? =  empNo
+        val creationUserId : String? =  empNo
         // Throws NumberFormatException if the looked-up VALUE is not an integer string. This call
         // runs inside the getValueFromGenVar callback, where only JSONException is caught.
         val tolerance = tolerance.toInt()
@@ -702,8 +702,8 @@ class CheckinPOIFragment : Fragment(), OnMapReadyCallback,
                     if (androidId != null) {
                         params2["device_id"] = androidId
                     }
-                    if (recc != null) {
-                        params2["creation_user_id"] = recc
+                    if (creationUserId != null) {
+                        params2["creation_user_id"] = creationUserId
                     }
                     return JSONObject(params2 as Map<*, *>?).toString().toByteArray()
                 }
