@@ -578,16 +578,16 @@ class SetoranHistoryFragment : Fragment(), MultiSelectionSpinnerDialog.OnMultiSp
     private fun loadSpinner(lstSiteCode: ArrayList<siteCodeModel>) {
         // Only the site codes are given to the spinner; the descriptions are dropped. The
         // ArrayAdapter built below is not attached to any view.
-        val aX: ArrayList<String> = ArrayList()
-        var xx: String
+        val siteCodes: ArrayList<String> = ArrayList()
+        var siteCode: String
         for (obj in lstSiteCode) {
-            xx = obj.siteCode.toString()
-            aX.add(xx)
+            siteCode = obj.siteCode.toString()
+            siteCodes.add(siteCode)
         }
-        val aa = ArrayAdapter(ctx!!, R.layout.list_item_dropdown, aX as List<String>?)
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        val adapter = ArrayAdapter(ctx!!, R.layout.list_item_dropdown, siteCodes as List<String>?)
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-        siteSpinner!!.setAdapterWithOutImage(activity, (aX as List<String>?), this)
+        siteSpinner!!.setAdapterWithOutImage(activity, (siteCodes as List<String>?), this)
     }
 
     /**
