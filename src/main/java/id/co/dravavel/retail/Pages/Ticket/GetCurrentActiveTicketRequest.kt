@@ -33,7 +33,6 @@ class GetCurrentActiveTicketRequest(url: String, private val empNo:String, priva
 
         // Every value is already a String, so the server never receives JSON numbers or booleans
         // from this body.
-        val vol = JSONObject(params).toString()
-        return vol.toByteArray()
+        return JSONObject(params).toString().toByteArray()
     }
 }

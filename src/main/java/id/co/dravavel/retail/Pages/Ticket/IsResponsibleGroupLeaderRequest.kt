@@ -21,8 +21,7 @@ class IsResponsibleGroupLeaderRequest(url: String, private val empNo: String, li
 
         // Encoded with Kotlin's default charset, UTF-8, which matches the declared JSON content
         // type.
-        val vol = JSONObject(params).toString()
-        return vol.toByteArray()
+        return JSONObject(params).toString().toByteArray()
 
     }
 }

@@ -28,7 +28,6 @@ class LoadCityRequest(url: String,
         params["bySubZone"] = bySubZone
         params["byCity"] = city.element
 
-        val vol = JSONObject(params).toString()
-        return vol.toByteArray()
+        return JSONObject(params).toString().toByteArray()
     }
 }

@@ -22,7 +22,6 @@ class LoadRegionRequest(url: String,
         // The !! throws NullPointerException if empNo is still null at send time.
         params["empNo"] = fragment.empNo!!
 
-        val vol = JSONObject(params).toString()
-        return vol.toByteArray()
+        return JSONObject(params).toString().toByteArray()
     }
 }

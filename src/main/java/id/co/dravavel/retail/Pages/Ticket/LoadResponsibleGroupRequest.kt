@@ -19,7 +19,6 @@ class LoadResponsibleGroupRequest(url: String, listener: Response.Listener<Strin
 
         // The content type is still JSON, so the server receives a valid empty object rather than
         // no body.
-        val vol = JSONObject(params).toString()
-        return vol.toByteArray()
+        return JSONObject(params).toString().toByteArray()
     }
 }

@@ -23,7 +23,6 @@ class LoadSiteRequest(url: String,
         // built.
         params["empNo"] = fragment.empNo!!
 
-        val vol = JSONObject(params).toString()
-        return vol.toByteArray()
+        return JSONObject(params).toString().toByteArray()
     }
 }

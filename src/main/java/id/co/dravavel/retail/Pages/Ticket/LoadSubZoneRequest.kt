@@ -28,7 +28,6 @@ class LoadSubZoneRequest(url: String,
         params["byZone"] = byZone
         params["bySubZone"] = subZone.element
 
-        val vol = JSONObject(params).toString()
-        return vol.toByteArray()
+        return JSONObject(params).toString().toByteArray()
     }
 }

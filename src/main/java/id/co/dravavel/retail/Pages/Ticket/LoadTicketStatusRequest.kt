@@ -22,7 +22,6 @@ class LoadTicketStatusRequest(url: String,
         // The key is "status", not a "by" prefix like the filter requests.
         params["status"] = status
 
-        val vol = JSONObject(params).toString()
-        return vol.toByteArray()
+        return JSONObject(params).toString().toByteArray()
     }
 }

@@ -28,7 +28,6 @@ class LoadZoneRequest(url: String,
         params["byRegion"] = byRegion
         params["byZone"] = zone.element
 
-        val vol = JSONObject(params).toString()
-        return vol.toByteArray()
+        return JSONObject(params).toString().toByteArray()
     }
 }
