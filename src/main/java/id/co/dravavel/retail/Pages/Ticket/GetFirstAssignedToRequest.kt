@@ -3,7 +3,6 @@ package id.co.dravavel.retail.Pages.Ticket
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 
-import id.co.dravavel.retail.Model.TicketingModel
 
 import org.json.JSONObject
 
@@ -18,7 +17,7 @@ class GetFirstAssignedToRequest(url:String, private val fragment: TicketSolverFr
         val reqList:MutableMap<String, Any> = HashMap()
         // Requires ticketDetail to be loaded with a TicketingModel at index 0 and a non-null
         // ticketNo; otherwise getBody throws when Volley sends the request.
-        reqList["ticketNo"] = (fragment.ticketDetail[0] as TicketingModel).ticketNo!!
+        reqList["ticketNo"] = fragment.ticketDetail[0].ticketNo!!
 
         return JSONObject(reqList).toString().toByteArray()
     }

@@ -3,7 +3,6 @@ package id.co.dravavel.retail.Pages.Ticket
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 
-import id.co.dravavel.retail.Model.TicketingModel
 
 import org.json.JSONObject
 
@@ -24,10 +23,10 @@ class GetResponsibleLeaderDropdownRequest(
         reqList["empNo"] = fragment.empNo!!
         // Site, zone, region and category are all passed through splitSelected; any of these
         // fields being null, or ticketDetail being empty, throws at send time.
-        reqList["site"] = fragment.splitSelected((fragment.ticketDetail[0] as TicketingModel).siteCode!!)
-        reqList["zone"] = fragment.splitSelected((fragment.ticketDetail[0] as TicketingModel).zoneCode!!)
-        reqList["region"] = fragment.splitSelected((fragment.ticketDetail[0] as TicketingModel).regionCode!!)
-        reqList["category"] = fragment.splitSelected((fragment.ticketDetail[0] as TicketingModel).subCategory!!)
+        reqList["site"] = fragment.splitSelected(fragment.ticketDetail[0].siteCode!!)
+        reqList["zone"] = fragment.splitSelected(fragment.ticketDetail[0].zoneCode!!)
+        reqList["region"] = fragment.splitSelected(fragment.ticketDetail[0].regionCode!!)
+        reqList["category"] = fragment.splitSelected(fragment.ticketDetail[0].subCategory!!)
         // If "Status" is missing from the arguments, the string template sends the text "null"
         // rather than omitting the field.
         reqList["ticketStatus"] = "${fragment.arguments!!.getString("Status")}"

@@ -3,7 +3,6 @@ package id.co.dravavel.retail.Pages.Ticket
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 
-import id.co.dravavel.retail.Model.TicketingModel
 
 import org.json.JSONObject
 
@@ -19,8 +18,8 @@ class GetResponsibleMemberDropdownRequest(url:String, private val fragment: Tick
         reqList["empNo"] = fragment.empNo!!
         // responsibleGroup comes from the loaded ticket, not from a caller-chosen group as in the
         // leader request.
-        reqList["groupId"] = (fragment.ticketDetail[0] as TicketingModel).responsibleGroup!!
-        reqList["category"] = fragment.splitSelected((fragment.ticketDetail[0] as TicketingModel).subCategory!!)
+        reqList["groupId"] = fragment.ticketDetail[0].responsibleGroup!!
+        reqList["category"] = fragment.splitSelected(fragment.ticketDetail[0].subCategory!!)
 
         return JSONObject(reqList).toString().toByteArray()
     }
