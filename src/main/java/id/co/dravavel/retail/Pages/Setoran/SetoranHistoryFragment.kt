@@ -584,10 +584,10 @@ class SetoranHistoryFragment : Fragment(), MultiSelectionSpinnerDialog.OnMultiSp
             siteCode = obj.siteCode.toString()
             siteCodes.add(siteCode)
         }
-        val adapter = ArrayAdapter(ctx!!, R.layout.list_item_dropdown, siteCodes as List<String>?)
+        val adapter = ArrayAdapter(ctx!!, R.layout.list_item_dropdown, siteCodes)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-        siteSpinner!!.setAdapterWithOutImage(activity, (siteCodes as List<String>?), this)
+        siteSpinner!!.setAdapterWithOutImage(activity, siteCodes, this)
     }
 
     /**
