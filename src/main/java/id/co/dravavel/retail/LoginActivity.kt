@@ -125,7 +125,7 @@ class LoginActivity : AppCompatActivity() {
                     params2["password"] = password
                     params2["deviceId"] = deviceId
 
-                    val body = JSONObject(params2 as Map<*, *>).toString()
+                    val body = JSONObject(params2).toString()
 
                     return body.toByteArray(Charsets.UTF_8)
                 }

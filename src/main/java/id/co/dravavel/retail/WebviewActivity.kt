@@ -155,7 +155,7 @@ class WebviewActivity : AppCompatActivity() {
                     params["empNo"] = empNo
                     params["password"] = encryptedPassword
                     params["deviceId"] = deviceId
-                    return JSONObject(params as Map<*, *>).toString().toByteArray()
+                    return JSONObject(params).toString().toByteArray()
                 }
             }
         requestQueue.add(postRequest)

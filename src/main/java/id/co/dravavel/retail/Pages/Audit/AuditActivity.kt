@@ -74,7 +74,7 @@ class AuditActivity : AppCompatActivity() {
                 params["password"] = passwordEncoded
                 params["deviceId"] = deviceId
 
-                return JSONObject(params as Map<*, *>).toString().toByteArray(Charset.forName(
+                return JSONObject(params).toString().toByteArray(Charset.forName(
                     StandardCharsets.UTF_8.name()
                 ))
             }

@@ -224,7 +224,7 @@ class AuditHomeFragment : Fragment(), AuditSiteListClickListener {
                     params2["empNo"] = SharedPreferencesManager.pref.getEmpNo().toString()
                     // JSONObject(Map) serialises this map into the flat JSON body
                     // {"siteCode":...,"empNo":...}.
-                    return JSONObject(params2 as Map<String?, String?>).toString().toByteArray()
+                    return JSONObject(params2).toString().toByteArray()
                 }
             }
             queue.add(postRequest)
@@ -362,7 +362,7 @@ class AuditHomeFragment : Fragment(), AuditSiteListClickListener {
 
                 params2["siteCode"] = SharedPreferencesManager.pref.getCheckInSite().toString()
                 params2["empNo"] = SharedPreferencesManager.pref.getEmpNo().toString()
-                return JSONObject(params2 as Map<String?, String?>).toString().toByteArray()
+                return JSONObject(params2).toString().toByteArray()
             }
         }
         queue.add(postRequest)
@@ -425,7 +425,7 @@ class AuditHomeFragment : Fragment(), AuditSiteListClickListener {
                 val params2: MutableMap<String?, String?> = HashMap()
 
                 params2["empNo"] = SharedPreferencesManager.pref.getEmpNo().toString()
-                return JSONObject(params2 as Map<String?, String?>).toString().toByteArray()
+                return JSONObject(params2).toString().toByteArray()
             }
         }
 
@@ -477,7 +477,7 @@ class AuditHomeFragment : Fragment(), AuditSiteListClickListener {
 
                 params2["siteCode"] = SharedPreferencesManager.pref.getCheckInSite().toString()
                 params2["empNo"] = SharedPreferencesManager.pref.getEmpNo().toString()
-                return JSONObject(params2 as Map<String?, String?>).toString().toByteArray()
+                return JSONObject(params2).toString().toByteArray()
             }
         }
 
@@ -869,7 +869,7 @@ class AuditHomeFragment : Fragment(), AuditSiteListClickListener {
                 // after setting them.
                 params2["latitude"] = latitude.toString()
                 params2["longitude"] = longitude.toString()
-                return JSONObject(params2 as Map<String?, String?>).toString().toByteArray()
+                return JSONObject(params2).toString().toByteArray()
             }
         }
 

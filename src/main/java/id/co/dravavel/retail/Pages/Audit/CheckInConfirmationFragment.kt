@@ -223,7 +223,7 @@ class CheckInConfirmationFragment : Fragment() {
                     params["longitude"] = longitude.toString()
                     params["rkbCategory"] = "Site"
                     params["deviceId"] = deviceId.toString()
-                    val json = JSONObject(params as Map<*, *>).toString()
+                    val json = JSONObject(params).toString()
                     return json.toByteArray(Charsets.UTF_8)
                 }
 

@@ -300,7 +300,7 @@ class CheckOutConfirmationFragment : Fragment() {
                 params["refSysNo"] = SharedPreferencesManager.pref.getCheckInSysNo().toString()
                 // The body is JSON to match the application/json content type above, rather than
                 // form parameters.
-                return JSONObject(params as Map<*, *>?).toString().toByteArray()
+                return JSONObject(params).toString().toByteArray()
             }
         }
 

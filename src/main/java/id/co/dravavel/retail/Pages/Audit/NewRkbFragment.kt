@@ -221,7 +221,7 @@ class NewRkbFragment : Fragment() {
 
                     // Sends the four fields as a flat JSON object, e.g.
                     // {"empNo":"…","siteCode":"…","categoryCode":"…","remarks":"…"}.
-                    return JSONObject(params2 as Map<*, *>).toString().toByteArray()
+                    return JSONObject(params2).toString().toByteArray()
                 }
             }
 
@@ -342,7 +342,7 @@ class NewRkbFragment : Fragment() {
                     val params2 = HashMap<String, String>()
                     params2["empNo"] = empNo
 
-                    return JSONObject(params2 as Map<*, *>).toString().toByteArray()
+                    return JSONObject(params2).toString().toByteArray()
                 }
             }
 

@@ -234,7 +234,7 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
                 params["empNo"] = SharedPreferencesManager.pref.empNo.toString()
                 params["siteCode"] = SharedPreferencesManager.pref.checkInSite.toString()
                 params["trxId"] = SharedPreferencesManager.pref.RKBTrxId.toString()
-                return JSONObject(params as Map<String, String>).toString().toByteArray(
+                return JSONObject(params).toString().toByteArray(
                     StandardCharsets.UTF_8
                 )
             }
@@ -347,7 +347,7 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
                 val params = HashMap<String, String>()
                 params["siteCode"] = SharedPreferencesManager.pref.checkInSite.toString()
                 params["empNo"] = SharedPreferencesManager.pref.empNo.toString()
-                return JSONObject(params as Map<String, String>).toString().toByteArray(
+                return JSONObject(params).toString().toByteArray(
                     StandardCharsets.UTF_8
                 )
             }
@@ -430,7 +430,7 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
                 // only the remark varies between calls.
                 params["isAudit"] = "Y"
                 params["cancelFlag"] = "1"
-                return JSONObject(params as Map<String, String>).toString().toByteArray(
+                return JSONObject(params).toString().toByteArray(
                     StandardCharsets.UTF_8
                 )
             }
@@ -496,7 +496,7 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
                 val params = HashMap<String, String>()
                 params["siteCode"] = SharedPreferencesManager.pref.checkInSite.toString()
                 params["empNo"] = SharedPreferencesManager.pref.empNo.toString()
-                return JSONObject(params as Map<String, String>).toString().toByteArray(
+                return JSONObject(params).toString().toByteArray(
                     StandardCharsets.UTF_8
                 )
             }
@@ -632,7 +632,7 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
                 val params = HashMap<String, String>()
                 params["siteCode"] = SharedPreferencesManager.pref.checkInSite.toString()
                 params["empNo"] = SharedPreferencesManager.pref.empNo.toString()
-                return JSONObject(params as Map<String, String>).toString().toByteArray(
+                return JSONObject(params).toString().toByteArray(
                     StandardCharsets.UTF_8
                 )
             }
@@ -730,7 +730,7 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
                 // A null RKBTrxId is sent as the string "null" because of toString. The same
                 // applies to the other preference values in these request bodies.
                 params["rkbTrxId"] = SharedPreferencesManager.pref.RKBTrxId.toString()
-                return JSONObject(params as Map<String, String>).toString().toByteArray(
+                return JSONObject(params).toString().toByteArray(
                     StandardCharsets.UTF_8
                 )
             }

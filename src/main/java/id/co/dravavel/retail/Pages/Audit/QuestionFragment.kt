@@ -1833,7 +1833,7 @@ class QuestionFragment : Fragment(), QuestionCardClickListener {
                 params["siteCode"] = SharedPreferencesManager.pref.checkInSite.toString()
                 params["empNo"] = SharedPreferencesManager.pref.empNo.toString()
                 params["rkbTrxId"] = SharedPreferencesManager.pref.RKBTrxId.toString()
-                return JSONObject(params as Map<String, String>).toString().toByteArray(Charsets.UTF_8)
+                return JSONObject(params).toString().toByteArray(Charsets.UTF_8)
             }
         }
         stringRequest.setShouldRetryConnectionErrors(true)

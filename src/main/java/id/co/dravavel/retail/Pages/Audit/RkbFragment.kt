@@ -412,7 +412,7 @@ class RkbFragment : Fragment(), RKBClickListener {
                 map["siteCode"] = siteCode
                 map["empNo"] = empNo
 
-                val jsonObject = JSONObject(map as Map<*, *>)
+                val jsonObject = JSONObject(map)
                 return jsonObject.toString().toByteArray(Charsets.UTF_8)
             }
         }
@@ -685,7 +685,7 @@ class RkbFragment : Fragment(), RKBClickListener {
                 map["isAudit"] = "Y"
                 map["cancelFlag"] = "1"
 
-                val jsonObject = JSONObject(map as Map<*, *>)
+                val jsonObject = JSONObject(map)
                 return jsonObject.toString().toByteArray(Charsets.UTF_8)
             }
         }
@@ -803,7 +803,7 @@ class RkbFragment : Fragment(), RKBClickListener {
                 map["date"] = date
                 map["status"] = status
 
-                val jsonObject = JSONObject(map as Map<*, *>)
+                val jsonObject = JSONObject(map)
                 return jsonObject.toString().toByteArray(Charsets.UTF_8)
             }
         }
@@ -978,7 +978,7 @@ class RkbFragment : Fragment(), RKBClickListener {
                 map["empNo"] = "${SharedPreferencesManager.pref.empNo}"
 
 
-                val jsonObject = JSONObject(map as Map<*, *>)
+                val jsonObject = JSONObject(map)
                 return jsonObject.toString().toByteArray(Charsets.UTF_8)
             }
         }
@@ -1136,7 +1136,7 @@ class RkbFragment : Fragment(), RKBClickListener {
                 map["siteCode"] = "${SharedPreferencesManager.pref.checkInSite}"
                 map["empNo"] = "${SharedPreferencesManager.pref.empNo}"
 
-                val jsonObject = JSONObject(map as Map<*, *>)
+                val jsonObject = JSONObject(map)
                 return jsonObject.toString().toByteArray(Charsets.UTF_8)
             }
         }

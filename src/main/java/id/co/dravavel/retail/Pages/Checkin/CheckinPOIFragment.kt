@@ -297,7 +297,7 @@ class CheckinPOIFragment : Fragment(), OnMapReadyCallback,
                 if (queryString != null) {
                     params2["search_query"] = queryString
                 }
-                return JSONObject(params2 as Map<*, *>?).toString().toByteArray()
+                return JSONObject(params2).toString().toByteArray()
             }
         }
         queue.add(stringRequest)
@@ -705,7 +705,7 @@ class CheckinPOIFragment : Fragment(), OnMapReadyCallback,
                     if (creationUserId != null) {
                         params2["creation_user_id"] = creationUserId
                     }
-                    return JSONObject(params2 as Map<*, *>?).toString().toByteArray()
+                    return JSONObject(params2).toString().toByteArray()
                 }
             }
             // A timeout of 0 ms with 0 retries means the insert is sent once and never re-posted

@@ -197,7 +197,7 @@ class NotificationFragment : Fragment(), RecyclerViewClickListener {
                 // setCategory before the request is sent changes what is fetched.
                 params.put("category",fn!!.getCategory())
                 params.put("targetApp","RTL01")
-                val requestBody = JSONObject(params as Map<*, *>).toString()
+                val requestBody = JSONObject(params).toString()
 
                 return requestBody.toByteArray(charset ("utf-8"))
             }
@@ -256,7 +256,7 @@ class NotificationFragment : Fragment(), RecyclerViewClickListener {
             override fun getBody(): ByteArray {
                 val params = HashMap<String,String>()
                 params.put("empNo",empNo!!)
-                val requestBody = JSONObject(params as Map<*, *>).toString()
+                val requestBody = JSONObject(params).toString()
 
                 return requestBody.toByteArray(charset ("utf-8"))
             }
@@ -523,7 +523,7 @@ class NotificationFragment : Fragment(), RecyclerViewClickListener {
             override fun getBody(): ByteArray {
                 val params = HashMap<String, String>()
                 params.put("sysNo",sysNo)
-                val requestBody = JSONObject(params as Map<*, *>).toString()
+                val requestBody = JSONObject(params).toString()
 
                 return requestBody.toByteArray(charset("utf-8"))
             }
@@ -559,7 +559,7 @@ class NotificationFragment : Fragment(), RecyclerViewClickListener {
                 // The timestamp is taken when Volley builds the body, not when the item was
                 // tapped.
                 params.put("creationDatetime", getCurrentTime().toString())
-                val requestBody = JSONObject(params as Map<*, *>).toString()
+                val requestBody = JSONObject(params).toString()
 
                 return requestBody.toByteArray(charset ("utf-8"))
             }

@@ -36,7 +36,7 @@ class DetailOutStandingRequest(
         input["type"] = outstandingHistoryModel.transType!!
         input["siteCode"] = fragment.siteSelected!!
 
-        return JSONObject(input as Map<*, *>).toString().toByteArray()
+        return JSONObject(input).toString().toByteArray()
 
     }
 

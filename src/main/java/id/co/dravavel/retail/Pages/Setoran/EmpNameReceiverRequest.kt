@@ -31,7 +31,7 @@ internal class EmpNameReceiverRequest(
         params["password"] = pwd
         params["siteCode"] = stCd
         params["docNo"] = docNo
-        return JSONObject(params as Map<*, *>).toString().toByteArray()
+        return JSONObject(params).toString().toByteArray()
     }
 
 }

@@ -30,7 +30,7 @@ internal class EmpNameRequest(
         params["empNo"] = empNo
         params["password"] = pwd
         params["deviceId"] = deviceId
-        return JSONObject(params as Map<*, *>).toString().toByteArray()
+        return JSONObject(params).toString().toByteArray()
     }
 
 }

@@ -34,6 +34,6 @@ internal class LoadAccBankRequest(
         if (fragment.siteCode != null) {
             params["siteCode"] = fragment.siteCode!!
         }
-        return JSONObject(params as Map<*, *>).toString().toByteArray()
+        return JSONObject(params).toString().toByteArray()
     }
 }

@@ -31,6 +31,6 @@ internal class LoadBankRequest(
         if (docNo != null) {
             params["depositDocNo"] = docNo
         }
-        return JSONObject(params as Map<*, *>).toString().toByteArray()
+        return JSONObject(params).toString().toByteArray()
     }
 }

@@ -35,6 +35,6 @@ internal class LoadDocNoRequest(
         if (sumCashAmount != null) {
             params["sumCashAmount"] = sumCashAmount
         }
-        return JSONObject(params as Map<*, *>).toString().toByteArray()
+        return JSONObject(params).toString().toByteArray()
     }
 }

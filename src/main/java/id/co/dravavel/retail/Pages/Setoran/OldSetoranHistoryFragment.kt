@@ -225,7 +225,7 @@ class OldSetoranHistoryFragment : Fragment() {
                     params2.put("receiverEmpNo", fm.submitedBy!!)
                 params2.put("shiftNo", "")
 
-                val convertedObject = JSONObject(params2 as Map<*, *>?).toString().toByteArray(Charsets.UTF_8)
+                val convertedObject = JSONObject(params2).toString().toByteArray(Charsets.UTF_8)
                 return convertedObject
             }
 
@@ -277,7 +277,7 @@ class OldSetoranHistoryFragment : Fragment() {
                 if(empNo != null)
                 params2.put("empNo", empNo)
 
-                val convertedObject = JSONObject(params2 as Map<*, *>?).toString().toByteArray(Charsets.UTF_8)
+                val convertedObject = JSONObject(params2).toString().toByteArray(Charsets.UTF_8)
                 return convertedObject
             }
 

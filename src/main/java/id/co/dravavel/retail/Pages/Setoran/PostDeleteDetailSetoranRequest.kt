@@ -30,6 +30,6 @@ internal class PostDeleteDetailSetoranRequest(url: String,
             params["docNo"] = fragment.depoDocNo!!
         }
 
-        return JSONObject(params as Map<*, *>).toString().toByteArray()
+        return JSONObject(params).toString().toByteArray()
     }
 }

@@ -48,6 +48,6 @@ internal class PostSubmitDataFinalRequest(
             params["img"] = fragment.imgStringOut!!
         }
 
-        return JSONObject(params as Map<*, *>).toString().toByteArray()
+        return JSONObject(params).toString().toByteArray()
     }
 }

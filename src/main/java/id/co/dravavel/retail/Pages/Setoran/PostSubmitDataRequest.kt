@@ -50,6 +50,6 @@ internal class PostSubmitDataRequest(url: String,
             params["changeDateTime"] = fragment.currentTime.toString()
         }
 
-        return JSONObject(params as Map<*, *>).toString().toByteArray()
+        return JSONObject(params).toString().toByteArray()
     }
 }

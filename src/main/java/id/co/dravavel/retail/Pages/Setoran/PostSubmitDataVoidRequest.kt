@@ -37,6 +37,6 @@ internal class PostSubmitDataVoidRequest(url: String, private val fragment: Seto
         if (fragment.currentTime != null) {
             params["changeDateTime"] = fragment.currentTime.toString()
         }
-        return JSONObject(params as Map<*, *>).toString().toByteArray()
+        return JSONObject(params).toString().toByteArray()
     }
 }

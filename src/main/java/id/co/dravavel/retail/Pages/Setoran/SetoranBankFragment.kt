@@ -262,7 +262,7 @@ class SetoranBankFragment : Fragment(), AdapterView.OnItemSelectedListener, Erro
                     params["siteCode"] = selectSiteCode
                 }
 
-                return JSONObject(params as Map<*, *>).toString().toByteArray(Charsets.UTF_8)
+                return JSONObject(params).toString().toByteArray(Charsets.UTF_8)
             }
         }
         requestQueue.add(request)
@@ -601,7 +601,7 @@ class SetoranBankFragment : Fragment(), AdapterView.OnItemSelectedListener, Erro
                     params["type"] = type
                 }
 
-                return JSONObject(params as Map<*, *>).toString().toByteArray(Charsets.UTF_8)
+                return JSONObject(params).toString().toByteArray(Charsets.UTF_8)
             }
         }
         requestQueue.add(request)
@@ -913,7 +913,7 @@ class SetoranBankFragment : Fragment(), AdapterView.OnItemSelectedListener, Erro
                 params["empNo"] = empNo
                 params["siteCode"] = siteCode
                 // Unlike the other bodies this one is encoded with the platform default charset.
-                return JSONObject(params as Map<*, *>).toString().toByteArray()
+                return JSONObject(params).toString().toByteArray()
             }
         }
         requestQueue.add(postRequest)

@@ -231,7 +231,7 @@ class SetoranHistoryDetailFragment : Fragment() {
                 }
 
 
-                return JSONObject(params2 as Map<*, *>).toString().toByteArray(Charsets.UTF_8)
+                return JSONObject(params2).toString().toByteArray(Charsets.UTF_8)
             }
         }
 

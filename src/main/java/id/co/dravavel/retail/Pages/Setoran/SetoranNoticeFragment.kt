@@ -231,7 +231,7 @@ class SetoranNoticeFragment : Fragment(), RecyclerViewClickListener {
 
                 // The params map is serialised as a JSON object to match the application/json
                 // content type above.
-                return JSONObject(params as Map<*, *>).toString().toByteArray()
+                return JSONObject(params).toString().toByteArray()
             }
         }
 
@@ -334,7 +334,7 @@ class SetoranNoticeFragment : Fragment(), RecyclerViewClickListener {
                 params["type"] = "Pdf"
                 params["key2"] = days!!
 
-                return JSONObject(params as Map<*, *>).toString().toByteArray()
+                return JSONObject(params).toString().toByteArray()
             }
         }
 
@@ -401,7 +401,7 @@ class SetoranNoticeFragment : Fragment(), RecyclerViewClickListener {
                 val params = HashMap<String, String>()
                 params["key1"] = days
 
-                return JSONObject(params as Map<*, *>).toString().toByteArray()
+                return JSONObject(params).toString().toByteArray()
             }
         }
 

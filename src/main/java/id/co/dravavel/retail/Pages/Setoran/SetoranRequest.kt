@@ -52,7 +52,7 @@ class SetoranRequest(
         // Always sent, so results come newest first by TIMESTAMP.
         input["sort"] = "TIMESTAMP DESC"
 
-        return JSONObject(input as Map<*, *>).toString().toByteArray()
+        return JSONObject(input).toString().toByteArray()
 
     }
 }

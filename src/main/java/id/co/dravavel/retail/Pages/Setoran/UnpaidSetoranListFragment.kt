@@ -190,7 +190,7 @@ class UnpaidSetoranListFragment : Fragment(), RecyclerViewClickListener {
                 params["days"] = days
                 // With the values above the body is {"site":"<site>","days":"<days>"}; days is
                 // sent as a string, not a number.
-                return JSONObject(params as Map<*, *>).toString().toByteArray()
+                return JSONObject(params).toString().toByteArray()
             }
         }
 

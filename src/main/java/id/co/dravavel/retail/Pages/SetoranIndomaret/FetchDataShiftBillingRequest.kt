@@ -29,6 +29,6 @@ class FetchDataShiftBillingRequest(
         fragment.billPaymentCode?.let { json.put("billingCode", it) }
         fragment.siteCode?.let { json.put("siteCode", it) }
 
-        return JSONObject(json as Map<String, Any>?).toString().toByteArray()
+        return JSONObject(json).toString().toByteArray()
     }
 }

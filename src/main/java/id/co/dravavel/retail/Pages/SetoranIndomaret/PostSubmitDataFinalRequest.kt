@@ -31,6 +31,6 @@ class PostSubmitDataFinalRequest(
         // moment the body is built.
         fragment.imgStringOut?.let { json.put("img", it) }
 
-        return JSONObject(json as Map<String, Any>?).toString().toByteArray()
+        return JSONObject(json).toString().toByteArray()
     }
 }

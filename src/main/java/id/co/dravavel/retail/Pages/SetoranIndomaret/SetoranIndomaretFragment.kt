@@ -298,7 +298,7 @@ class SetoranIndomaretFragment : Fragment(), AdapterView.OnItemSelectedListener,
                 if (selectSiteCode != null) {
                     params["siteCode"] = selectSiteCode
                 }
-                val jsonBody: String = JSONObject(params as Map<Any?, Any?>).toString()
+                val jsonBody: String = JSONObject(params).toString()
                 return jsonBody.toByteArray(Charsets.UTF_8)
             }
         }
@@ -420,7 +420,7 @@ class SetoranIndomaretFragment : Fragment(), AdapterView.OnItemSelectedListener,
                 if (siteCode != null) {
                     params["siteCode"] = siteCode
                 }
-                val jsonBody: String = JSONObject(params as Map<Any?, Any?>).toString()
+                val jsonBody: String = JSONObject(params).toString()
                 return jsonBody.toByteArray(Charsets.UTF_8)
             }
         }
@@ -498,7 +498,7 @@ class SetoranIndomaretFragment : Fragment(), AdapterView.OnItemSelectedListener,
                 val params: MutableMap<String, String?> = HashMap()
                 params["empNo"] = empNo
                 params["siteCode"] = siteCode
-                val jsonBody: String = JSONObject(params as Map<Any?, Any?>).toString()
+                val jsonBody: String = JSONObject(params).toString()
                 return jsonBody.toByteArray(Charsets.UTF_8)
             }
         }

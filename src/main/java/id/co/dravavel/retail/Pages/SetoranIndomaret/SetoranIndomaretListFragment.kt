@@ -355,7 +355,7 @@ class SetoranIndomaretListFragment : Fragment(), RecyclerViewClickListener, Stat
                 // The cast lets JSONObject take the map; keys whose value is null are left out of
                 // the body because they are never put, so an empty body means all sites and all
                 // statuses.
-                return JSONObject(params as Map<*, *>).toString().toByteArray(charset("utf-8"))
+                return JSONObject(params).toString().toByteArray(charset("utf-8"))
             }
         }
 

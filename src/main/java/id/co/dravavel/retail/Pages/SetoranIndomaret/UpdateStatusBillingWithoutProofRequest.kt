@@ -33,6 +33,6 @@ class UpdateStatusBillingWithoutProofRequest(
         encodedString?.let { json.put("slipFoto", it.toString()) }
         fragment.empNo?.let { json.put("empNo", it) }
 
-        return JSONObject(json as Map<String, Any>?).toString().toByteArray()
+        return JSONObject(json).toString().toByteArray()
     }
 }

@@ -30,6 +30,6 @@ class VoidDraftBillingRequest(
         // The option is always sent as the string "0", never as a number.
         json.put("option", "0")
 
-        return JSONObject(json as Map<String, Any>?).toString().toByteArray()
+        return JSONObject(json).toString().toByteArray()
     }
 }

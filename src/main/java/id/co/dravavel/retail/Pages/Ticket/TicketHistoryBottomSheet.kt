@@ -113,7 +113,7 @@ class TicketHistoryBottomSheet : BottomSheetDialogFragment() {
                 // A null ticketNo, which happens when the "ticketNo" argument is absent, throws
                 // here when Volley builds the body, not when the request is queued.
                 gson["ticketNo"] = ticketNo!!
-                return JSONObject(gson as Map<*, *>).toString().toByteArray()
+                return JSONObject(gson).toString().toByteArray()
             }
         }
 

@@ -181,7 +181,7 @@ class TicketHistoryFragment : Fragment() {
                 val gson = java.util.HashMap<String, String>()
                 // A null ticketNo throws here when Volley builds the body.
                 gson["ticketNo"] = ticketNo!!
-                return JSONObject(gson as Map<*, *>).toString().toByteArray()
+                return JSONObject(gson).toString().toByteArray()
             }
         }
 

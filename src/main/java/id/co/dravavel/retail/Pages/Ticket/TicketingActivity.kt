@@ -94,7 +94,7 @@ class TicketingActivity : AppCompatActivity() {
                 paramsJson["password"] = encodepass
                 paramsJson["deviceId"] = deviceID
 
-                return JSONObject(paramsJson as Map<*, *>).toString().toByteArray()
+                return JSONObject(paramsJson).toString().toByteArray()
             }
         }
 
