@@ -24,7 +24,7 @@ class SetMenusRequest(
             DefaultRetryPolicy(
                 (activity as MainActivity?)?.MY_DEFAULT_TIMEOUT_MS ?: DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 3,
-                1.0f
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
         )
     }

@@ -730,7 +730,7 @@ class BillingCartAdapter(
             }
         }
         // Zero timeout multiplier and no retries, so a billing post is never sent twice by Volley.
-        stringRequest.setRetryPolicy(DefaultRetryPolicy(0, 0, 1.0f))
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         queue.add(stringRequest)
         // Returns the current list immediately; the request result does not change it.
         return arrayList

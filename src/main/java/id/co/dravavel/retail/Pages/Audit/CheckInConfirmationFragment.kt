@@ -237,7 +237,7 @@ class CheckInConfirmationFragment : Fragment() {
             DefaultRetryPolicy(
                 0,
                 0,
-                1.0f
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
         )
         queue.add(jsonObjectRequest)

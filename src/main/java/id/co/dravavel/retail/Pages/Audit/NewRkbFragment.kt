@@ -230,7 +230,7 @@ class NewRkbFragment : Fragment() {
         stringRequest.retryPolicy = DefaultRetryPolicy(  //Retry Request
             6 * 10000, // time in milli seconds
             0, //num of retries
-            1.0f  // multiplier (keep 1)
+            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT  // multiplier (keep 1)
         )
 
         queue.add(stringRequest)

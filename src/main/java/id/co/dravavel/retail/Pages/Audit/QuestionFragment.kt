@@ -601,7 +601,7 @@ class QuestionFragment : Fragment(), QuestionCardClickListener {
         // same photo reference more than once.
         val socketTimeout = 60000
         val policy: RetryPolicy =
-            DefaultRetryPolicy(socketTimeout, 2, 1f)
+            DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         submitPhotoRequest.retryPolicy = policy
 
         queue.add(submitPhotoRequest)
@@ -671,7 +671,7 @@ class QuestionFragment : Fragment(), QuestionCardClickListener {
         // Same policy as submitPhoto: up to 3 attempts of 60 s each.
         val socketTimeout = 60000
         val policy: RetryPolicy =
-            DefaultRetryPolicy(socketTimeout, 2, 1f)
+            DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         submitPhotoRequest.retryPolicy = policy
 
         queue.add(submitPhotoRequest)
@@ -1841,7 +1841,7 @@ class QuestionFragment : Fragment(), QuestionCardClickListener {
         // Each attempt waits up to 120000 ms, with 3 retries and a backoff multiplier of 1.0, so
         // the timeout never grows. Worst case is 4 attempts of 120 s each, about 8 minutes before
         // the error listener runs.
-        stringRequest.setRetryPolicy(DefaultRetryPolicy(120000, 3, 1.0f))
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(120000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         queue.add(stringRequest)
     }
 

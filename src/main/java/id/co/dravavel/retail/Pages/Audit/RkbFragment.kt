@@ -812,7 +812,7 @@ class RkbFragment : Fragment(), RKBClickListener {
         // 1.0, the second attempt also waits about 60 s, so a failing load can take about two
         // minutes before the error callback runs.
         val socketTimeout = 60000
-        val policy: RetryPolicy = DefaultRetryPolicy(socketTimeout,1,1.0f)
+        val policy: RetryPolicy = DefaultRetryPolicy(socketTimeout,1,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         request.retryPolicy = policy
 
         queue.add(request)

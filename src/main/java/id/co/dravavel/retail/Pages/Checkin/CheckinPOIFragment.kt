@@ -713,7 +713,7 @@ class CheckinPOIFragment : Fragment(), OnMapReadyCallback,
             stringRequest.retryPolicy = DefaultRetryPolicy(
                 0,  // Timeout in milliseconds (0 means no timeout)
                 0,  // Number of retries (0 means no retries)
-                1f   // Backoff multiplier
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT   // Backoff multiplier
             )
             queue.add(stringRequest)
         }else{

@@ -1572,7 +1572,7 @@ class SetoranBankDetailFragment : Fragment(), AdapterView.OnItemSelectedListener
                 }
                 // A timeout of 0 with 0 retries means Volley sends the submit exactly once, so a
                 // slow reply cannot cause the final record to be posted twice.
-                stringRequest.setRetryPolicy(DefaultRetryPolicy(0, 0, 1.0f))
+                stringRequest.setRetryPolicy(DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
 
                 requestQue.add(stringRequest)
 
@@ -1673,7 +1673,7 @@ class SetoranBankDetailFragment : Fragment(), AdapterView.OnItemSelectedListener
             }
         }
         // There are no retries here either, so a reset is never sent twice for one tap.
-        stringRequest.setRetryPolicy(DefaultRetryPolicy(0, 0, 1.0f))
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
 
         requestQue.add(stringRequest)
     }

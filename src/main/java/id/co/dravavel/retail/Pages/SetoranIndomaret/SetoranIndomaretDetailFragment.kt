@@ -121,7 +121,7 @@ class SetoranIndomaretDetailFragment : Fragment(), DeleteClickedListener, Genera
             override fun getBody(): ByteArray = payload.toString().toByteArray()
         }
         // never sent twice
-        request.retryPolicy = DefaultRetryPolicy(0, 0, 1.0f)
+        request.retryPolicy = DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         Volley.newRequestQueue(activity).add(request)
     }
 
@@ -150,7 +150,7 @@ class SetoranIndomaretDetailFragment : Fragment(), DeleteClickedListener, Genera
             override fun getBody(): ByteArray =
                 JSONObject().put("siteCode", siteCode).put("status", statusCode).toString().toByteArray()
         }
-        request.retryPolicy = DefaultRetryPolicy(0, 0, 1.0f)
+        request.retryPolicy = DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         Volley.newRequestQueue(ctx).add(request)
     }
 

@@ -446,7 +446,7 @@ class SetoranIndomaretListDetailFragment : Fragment() {
         }
         // Zero timeout in DefaultRetryPolicy makes Volley use its own minimum. Zero retries keeps
         // the void POST from being sent twice.
-        request_json.retryPolicy = DefaultRetryPolicy(0, 0, 1.0f)
+        request_json.retryPolicy = DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         requestQueue.add(request_json)
     }
 
@@ -629,7 +629,7 @@ class SetoranIndomaretListDetailFragment : Fragment() {
                 return params
             }
         }
-        request_json.retryPolicy = DefaultRetryPolicy(0, 0, 1.0f)
+        request_json.retryPolicy = DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         requestQueue.add(request_json)
     }
 
@@ -722,7 +722,7 @@ class SetoranIndomaretListDetailFragment : Fragment() {
                     }
                 }
                 // Zero retries keeps a slow submit from being sent twice.
-                request.retryPolicy = DefaultRetryPolicy(0, 0, 1.0f)
+                request.retryPolicy = DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
                 requestQueue.add(request)
 
             } else {
@@ -815,7 +815,7 @@ class SetoranIndomaretListDetailFragment : Fragment() {
                 return params
             }
         }
-        request_json.retryPolicy = DefaultRetryPolicy(0, 0, 1.0f)
+        request_json.retryPolicy = DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         requestQueue.add(request_json)
     }
 

@@ -102,7 +102,7 @@ class PhotoConfirmCallback(
                     // A zero timeout with zero retries means a slow or failed solve is not sent
                     // again automatically, so it is never submitted twice by the queue.
                     stringRequest.retryPolicy =
-                        DefaultRetryPolicy(0, 0, 1.0f)
+                        DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
                     queue.add(stringRequest)
                 } else {
                     Toast.makeText(fragment.ctx, "Upload file image tidak dapat diproses, harap coba lagi ", Toast.LENGTH_SHORT).show()
