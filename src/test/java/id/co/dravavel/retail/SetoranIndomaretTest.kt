@@ -160,7 +160,7 @@ class SetoranIndomaretTest {
         screen(a).at<View>(R.id.btnOk).performClick()
         waitFor("code made") { stub.server.table("billings").length() == 3 }
         val made = stub.server.table("billings").getJSONObject(2)
-        // M22: the picked shifts' sales (totalUang); M21: each shift's sales
+        // the picked shifts' sales (totalUang), and each shift's own
         assertEquals("550000", made.getString("SUM_SALES_AMOUNT"))
         val lines = made.getJSONArray("DETAILS")
         assertEquals(listOf(350000.0, 200000.0), (0 until lines.length()).map { lines.getJSONObject(it).getDouble("SALES_AMOUNT") })

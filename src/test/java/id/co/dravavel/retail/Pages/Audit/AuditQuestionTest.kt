@@ -219,7 +219,7 @@ class AuditQuestionTest {
 
     @Test
     fun aSavedStockTakeChildWithoutItsDocumentKeepsItsParentUnfinished() {
-        // saved before with the document number missing (M15: the answer is tested, not the flag)
+        // saved before with the document number missing (the answer is tested, not the flag)
         seed("4"); seed("5", "P"); seed("6", text = "")
         showCategories()
         openCategory(0)
