@@ -20,6 +20,9 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import androidx.recyclerview.widget.GridLayoutManager
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
 
 class TicketingAdapter(
     var context: Context,
@@ -297,3 +300,20 @@ class TicketingAdapter(
 
 
 }
+
+/**
+ * This is public and file-level, so any code in the module can read or replace it.
+ */
+var listTicket: TicketingListModel? = null
+
+private var recyclerView: RecyclerView? = null
+
+private var gridLayoutManager: GridLayoutManager? = null
+
+private var locationCallback: LocationCallback? = null
+
+/**
+ * This is private to this file and separate from the same-named variable at the foot of
+ * UnpaidSetoranAdapter.kt.
+ */
+private var locationRequest: LocationRequest? = null
