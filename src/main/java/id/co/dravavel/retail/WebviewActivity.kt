@@ -3,6 +3,7 @@ package id.co.dravavel.retail
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.app.NotificationChannel
 import android.app.ProgressDialog
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -15,6 +16,7 @@ import android.graphics.Matrix
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
+import android.media.ExifInterface
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -64,6 +66,7 @@ import id.co.dravavel.retail.Pages.Helper.SharedPreferencesManager
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
+import java.io.InputStream
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -694,5 +697,36 @@ class WebviewActivity : AppCompatActivity() {
             }
 
         }
+    }
+}
+
+object WebviewActivityExternalSyntheticApiModelOutline0 {
+    @JvmStatic
+    fun noop() {
+    }
+
+    @JvmStatic
+    fun noop2() {
+    }
+
+    @JvmStatic
+    fun requestPermissions(webviewActivity: WebviewActivity, permissions: Array<String>, requestCode: Int) {
+        webviewActivity.requestPermissions(permissions, requestCode)
+    }
+
+    @JvmStatic
+    fun checkSelfPermission(webviewActivity: WebviewActivity, permission: String): Int {
+        return webviewActivity.checkSelfPermission(permission)
+    }
+
+    @JvmStatic
+    fun createNotificationChannel(id: String, name: CharSequence, importance: Int): NotificationChannel {
+        return NotificationChannel(id, name, importance)
+    }
+
+    @JvmStatic
+    @Throws(IOException::class)
+    fun createExifInterface(inputStream: InputStream): ExifInterface {
+        return ExifInterface(inputStream)
     }
 }
