@@ -504,12 +504,12 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
 
         val url = u.RETAIL_URL + "api/getCurrentActiveTicket"
         val successListener = Response.Listener<String> sl@{ response ->
-            val joj : JSONObject
+            val json : JSONObject
             try {
-                joj = JSONObject(response)
+                json = JSONObject(response)
                 // A missing "data" array, or a missing field in any entry, drops into the catch.
                 // The placeholder then stays visible and the list stays hidden.
-                val arr = joj.getJSONArray("data")
+                val arr = json.getJSONArray("data")
 
                 for (i in 0 until arr.length()) {
                     val obj = arr.getJSONObject(i)
@@ -608,13 +608,13 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
          */
         val url = u.RETAIL_URL + "api/isResponsibleGroupLeader"
         val successListener = Response.Listener<String> sl@{ response ->
-            val joj : JSONObject
+            val json : JSONObject
             try {
-                joj = JSONObject(response)
-                val message = joj.getString("Message")
+                json = JSONObject(response)
+                val message = json.getString("Message")
                 // Reading "data" makes a response without that array fall into the catch, which
                 // leaves the stored flag unchanged.
-                val arr = joj.getJSONArray("data")
+                val arr = json.getJSONArray("data")
 
                 if (message.equals("success")){
                     SharedPreferencesManager.pref.groupLeader = true
@@ -819,10 +819,10 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
         val url = u.RETAIL_URL + "api/GetActiveTicketCategory"
         //JSON Request
         val successListener = Response.Listener<String> sl@{ response ->
-            val joj: JSONObject
+            val json: JSONObject
             try {
-                joj = JSONObject(response)
-                val arr = joj.getJSONArray("data")
+                json = JSONObject(response)
+                val arr = json.getJSONArray("data")
 
                 for (i in 0 until arr.length()) {
                     val obj = arr.getJSONObject(i)
@@ -888,10 +888,10 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
         val url = u.RETAIL_URL + "api/GetActiveRegisteredSubCategory&cat=" + value
         //JSON Request
         val successListener = Response.Listener<String> sl@{ response ->
-            val joj: JSONObject
+            val json: JSONObject
             try {
-                joj = JSONObject(response)
-                val arr = joj.getJSONArray("data")
+                json = JSONObject(response)
+                val arr = json.getJSONArray("data")
 
                 for (i in 0 until arr.length()) {
                     val obj = arr.getJSONObject(i)
@@ -956,10 +956,10 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
         val url = u.RETAIL_URL + "api/getResponsibleGroupDropdown"
         //JSON Request
         val successListener = Response.Listener<String> sl@{ response ->
-            val joj: JSONObject
+            val json: JSONObject
             try {
-                joj = JSONObject(response)
-                val arr = joj.getJSONArray("data")
+                json = JSONObject(response)
+                val arr = json.getJSONArray("data")
 
                 for (i in 0 until arr.length()) {
                     val obj = arr.getJSONObject(i)
@@ -1023,10 +1023,10 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
         val url = u.RETAIL_URL + "api/getTicketStatusDropdown"
         //JSON Request
         val successListener = Response.Listener<String> sl@{ response ->
-            val joj: JSONObject
+            val json: JSONObject
             try {
-                joj = JSONObject(response)
-                val arr = joj.getJSONArray("data")
+                json = JSONObject(response)
+                val arr = json.getJSONArray("data")
 
                 for (i in 0 until arr.length()) {
                     val obj = arr.getJSONObject(i)
@@ -1120,10 +1120,10 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
         val url = u.RETAIL_URL + "api/getAgingVariable"
         //JSON Request
         val successListener = Response.Listener<String> sl@{ response ->
-            val joj: JSONObject
+            val json: JSONObject
             try {
-                joj = JSONObject(response)
-                val arr = joj.getJSONArray("data")
+                json = JSONObject(response)
+                val arr = json.getJSONArray("data")
 
                 for (i in 0 until arr.length()) {
                     val obj = arr.getJSONObject(i)
@@ -1177,10 +1177,10 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
         val url = u.RETAIL_URL + "api/GetRegionFilterbyCurrentTicket"
         //JSON Request
         val successListener = Response.Listener<String> sl@{ response ->
-            val joj: JSONObject
+            val json: JSONObject
             try {
-                joj = JSONObject(response)
-                val arr = joj.getJSONArray("data")
+                json = JSONObject(response)
+                val arr = json.getJSONArray("data")
 
                 for (i in 0 until arr.length()) {
                     val obj = arr.getJSONObject(i)
@@ -1261,10 +1261,10 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
         val url = u.RETAIL_URL + "api/GetZoneFilterbyCurrentTicket"
         //JSON Request
         val successListener = Response.Listener<String> sl@{ response ->
-            val joj: JSONObject
+            val json: JSONObject
             try {
-                joj = JSONObject(response)
-                val arr = joj.getJSONArray("data")
+                json = JSONObject(response)
+                val arr = json.getJSONArray("data")
 
                 for (i in 0 until arr.length()) {
                     val obj = arr.getJSONObject(i)
@@ -1355,10 +1355,10 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
         val url = u.RETAIL_URL + "api/GetSubZoneFilterbyCurrentTicket"
         //JSON Request
         val successListener = Response.Listener<String> sl@{ response ->
-            val joj: JSONObject
+            val json: JSONObject
             try {
-                joj = JSONObject(response)
-                val arr = joj.getJSONArray("data")
+                json = JSONObject(response)
+                val arr = json.getJSONArray("data")
 
                 for (i in 0 until arr.length()) {
                     val obj = arr.getJSONObject(i)
@@ -1445,10 +1445,10 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
         val url = u.RETAIL_URL + "api/GetCityFilterbyCurrentTicket"
         //JSON Request
         val successListener = Response.Listener<String> sl@{ response ->
-            val joj: JSONObject
+            val json: JSONObject
             try {
-                joj = JSONObject(response)
-                val arr = joj.getJSONArray("data")
+                json = JSONObject(response)
+                val arr = json.getJSONArray("data")
 
                 for (i in 0 until arr.length()) {
                     val obj = arr.getJSONObject(i)
@@ -1531,10 +1531,10 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
         val url = u.RETAIL_URL + "api/GetSiteFilterbyCurrentTicket"
         //JSON Request
         val successListener = Response.Listener<String> sl@{ response ->
-            val joj: JSONObject
+            val json: JSONObject
             try {
-                joj = JSONObject(response)
-                val arr = joj.getJSONArray("data")
+                json = JSONObject(response)
+                val arr = json.getJSONArray("data")
 
                 for (i in 0 until arr.length()) {
                     val obj = arr.getJSONObject(i)
