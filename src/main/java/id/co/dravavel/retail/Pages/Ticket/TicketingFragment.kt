@@ -482,6 +482,10 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
         ticketQueue = null
     }
 
+    /** The one Volley request queue that every load of this screen shares, made on first use. */
+    private fun requestQueue(): RequestQueue =
+        ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
+
     /**
      * Sends the current filters and shows the placeholder while waiting. The list is drawn later
      * in the response callback.
@@ -490,8 +494,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
         empNo: String?,
         ft: filterTicket?
     ): ArrayList<TicketingListModel> {
-        // One Volley request queue is shared by every call.
-        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
+        val q = requestQueue()
         val u = ActionUrl()
 
         // The returned list is empty when this method returns. It is filled only when the response
@@ -601,7 +604,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
     private fun isResponsibleGroupLeader(
         empNo: String?,
     ) {
-        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
+        val q = requestQueue()
         val u = ActionUrl()
         /**
          * Url
@@ -807,7 +810,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
      * recover the ID, and "Category" always comes first as the placeholder.
      */
     private fun loadCategory(){
-        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
+        val q = requestQueue()
         val u = ActionUrl()
 
         var ls = java.util.ArrayList<TicketDetailFragment.categoryModel>()
@@ -876,7 +879,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
      * value is the category ID or "Category". It is appended to the URL unencoded.
      */
     private fun loadSubCategory(value: String){
-        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
+        val q = requestQueue()
         val u = ActionUrl()
 
         var ls = java.util.ArrayList<TicketDetailFragment.subCategoryModel>()
@@ -944,7 +947,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
      * Entries read "groupId - description". The ID before " - " becomes RESPONSIBLE_GROUP_ID.
      */
     private fun loadResponsibleGroup() {
-        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
+        val q = requestQueue()
         val u = ActionUrl()
 
         var ls = java.util.ArrayList<TicketSolverFragment.responsibleGroupModel>()
@@ -1011,7 +1014,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
      * status is posted as STATUS. Every call here passes "FLT".
      */
     private fun loadTicketStatus(status: String) {
-        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
+        val q = requestQueue()
         val u = ActionUrl()
 
         var ls = java.util.ArrayList<TicketSolverFragment.ticketStatusmodel>()
@@ -1110,7 +1113,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
      * entries: danger first, then warning.
      */
     private fun loadAgingVariable() {
-        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
+        val q = requestQueue()
         val u = ActionUrl()
 
         /**
@@ -1165,7 +1168,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
      * the request is sent.
      */
     private fun loadRegion() {
-        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
+        val q = requestQueue()
         val u = ActionUrl()
 
         var ls = java.util.ArrayList<TicketDetailFragment.regionModel>()
@@ -1243,7 +1246,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
      * byRegion is a region code, "Region" or "", and is posted as REGION_CODE.
      */
     private fun loadZone(byRegion: String) {
-        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
+        val q = requestQueue()
         val u = ActionUrl()
 
         var ls = java.util.ArrayList<TicketDetailFragment.zoneModel>()
@@ -1338,7 +1341,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
      * filters.
      */
     private fun loadSubZone(byZone: String) {
-        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
+        val q = requestQueue()
         val u = ActionUrl()
 
         var ls = java.util.ArrayList<TicketDetailFragment.subZoneModel>()
@@ -1428,7 +1431,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
      * bySubZone is a sub zone code, "Sub Zone" or "", and is posted as SUBZONE_CODE.
      */
     private fun loadCity(bySubZone: String) {
-        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
+        val q = requestQueue()
         val u = ActionUrl()
 
         var ls = java.util.ArrayList<TicketDetailFragment.cityModel>()
@@ -1519,7 +1522,7 @@ class TicketingFragment : Fragment(),RecyclerViewClickListener {
      * assigned in this class.
      */
     private fun loadSite() {
-        val q = ticketQueue ?: Volley.newRequestQueue(ctx).also { ticketQueue = it }
+        val q = requestQueue()
         val u = ActionUrl()
 
         var ls = java.util.ArrayList<TicketDetailFragment.siteModel>()
