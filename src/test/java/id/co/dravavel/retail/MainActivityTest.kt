@@ -67,7 +67,8 @@ class MainActivityTest {
         login.findViewById<TextView>(R.id.txtUsername).text = empNo
         login.findViewById<TextView>(R.id.txtPassword).text = password
         login.findViewById<View>(R.id.btnLogin).performClick()
-        waitFor("log-in") { shadowOf(login).peekNextStartedActivity() != null }
+        // a log-in screen opened while still logged in starts the hub at once: wait for this log-in's reply
+        waitFor("log-in") { pref.empNo == empNo && shadowOf(login).peekNextStartedActivity() != null }
         controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup()
         // a slow first reply makes Volley send the log-in again, which starts the hub twice
         shadowOf(login).clearNextStartedActivities()
