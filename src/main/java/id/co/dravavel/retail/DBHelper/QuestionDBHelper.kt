@@ -2,8 +2,10 @@ package id.co.dravavel.retail.DBHelper
 
 import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import android.util.Base64
 import android.util.Log
 import id.co.dravavel.retail.Model.Question
 
@@ -160,8 +162,8 @@ class QuestionDBHelper(context: Context) :
                 data.isHaveTooltip = (cur.getString(10))
                 data.tooltipDescription =
                     (cur.getString(11))
-                // The tooltip photo is read as raw bytes; every other column is read as a string,
-                // including the single-character flag columns.
+                // The tooltip photo is read as raw bytes; the other columns but the photo answer are
+                // read as strings, including the single-character flag columns.
                 data.tooltipPhoto = (cur.getBlob(12))
                 data.positiveAnswerMandatoryPhoto =
                     (cur.getString(13))
@@ -191,8 +193,9 @@ class QuestionDBHelper(context: Context) :
                     (cur.getString(25))
                 data.auditResultTextAnswer =
                     (cur.getString(26))
-                data.auditResultPhotoAnswer =
-                    (cur.getString(27))
+                // A photo saved by saveTextPhoto is a BLOB and comes back as Base64 text
+                data.auditResultPhotoAnswer = if (cur.getType(27) == Cursor.FIELD_TYPE_BLOB)
+                    Base64.encodeToString(cur.getBlob(27), Base64.NO_WRAP) else (cur.getString(27))
                 data.auditResultNotesAnswer =
                     (cur.getString(28))
                 result.add(data)
@@ -293,8 +296,9 @@ class QuestionDBHelper(context: Context) :
                     (cur.getString(25))
                 data.auditResultTextAnswer =
                     (cur.getString(26))
-                data.auditResultPhotoAnswer =
-                    (cur.getString(27))
+                // A photo saved by saveTextPhoto is a BLOB and comes back as Base64 text
+                data.auditResultPhotoAnswer = if (cur.getType(27) == Cursor.FIELD_TYPE_BLOB)
+                    Base64.encodeToString(cur.getBlob(27), Base64.NO_WRAP) else (cur.getString(27))
                 data.auditResultNotesAnswer =
                     (cur.getString(28))
                 result.add(data)

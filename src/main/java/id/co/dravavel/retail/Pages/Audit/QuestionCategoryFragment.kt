@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.AuthFailureError
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -64,10 +65,13 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
 
     private var categoryItemAdapters: QuestionCategoryAdapter? = null
     private var categoryItem : ArrayList<QuestionCategoryItem>? = null
+    // The one request queue of this screen, made on first use and stopped when the screen goes
+    private var categoryQueue: RequestQueue? = null
 
     /**
-     * This getter throws between onDestroyView and the next onCreateView. Response listeners that
-     * arrive after the view is gone hit that state.
+     * This getter throws between onDestroyView and the next onCreateView. The replies to the
+     * requests the screen sends as it opens may arrive after the view is gone, so their listeners
+     * check _binding first.
      */
     private val binding get() = _binding!!
 
@@ -139,11 +143,17 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
         _binding = null
     }
 
+    override fun onDestroy() {
+        categoryQueue?.stop()
+        categoryQueue = null
+        super.onDestroy()
+    }
+
     // Submit draft to API
     fun submitDraft(){
-        // Each call builds its own request queue. The window was made untouchable before this
-        // call, so both listeners clear FLAG_NOT_TOUCHABLE to give input back to the user.
-        val requestQueue = Volley.newRequestQueue(context)
+        // The window was made untouchable before this call, so both listeners clear
+        // FLAG_NOT_TOUCHABLE to give input back to the user.
+        val requestQueue = categoryQueue ?: Volley.newRequestQueue(context).also { categoryQueue = it }
         val url = ActionUrl().RETAIL_URL + "Audit/SubmitAudit"
         val stringRequest: StringRequest = object : StringRequest(
             Method.POST, url,
@@ -290,7 +300,7 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
 
     // API gateway to delete draft from database
     fun deleteDraft(){
-        val requestQueue = Volley.newRequestQueue(context)
+        val requestQueue = categoryQueue ?: Volley.newRequestQueue(context).also { categoryQueue = it }
         val url = ActionUrl().RETAIL_URL + "Audit/DeleteDraft"
         val stringRequest: StringRequest = object : StringRequest(
             Method.POST, url,
@@ -357,7 +367,7 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
 
     // Cancel RKB task with the given reason, response code 10 means success
     fun cancelRKBDraft(reason: String){
-        val requestQueue = Volley.newRequestQueue(context)
+        val requestQueue = categoryQueue ?: Volley.newRequestQueue(context).also { categoryQueue = it }
         val url = ActionUrl().RETAIL_URL + "Audit/CancelRKB"
         val stringRequest: StringRequest = object : StringRequest(
             Method.POST, url,
@@ -440,7 +450,7 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
 
     // Check if the draft is still valid for the current check in, then run the requested action
     fun getCheckInValidity(action: Int){
-        val requestQueue = Volley.newRequestQueue(context)
+        val requestQueue = categoryQueue ?: Volley.newRequestQueue(context).also { categoryQueue = it }
         val url = ActionUrl().RETAIL_URL + "Audit/GetCheckInValidity"
         val stringRequest: StringRequest = object : StringRequest(
             Method.POST, url,
@@ -588,11 +598,12 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
     // API call to determine if the checked in draft is finished or not, returns unfinished count and total question count
     fun getUnfinishedCategories(){
         val sharedPreference = SharedPreferencesManager.pref.auditTrxId
-        val requestQueue = Volley.newRequestQueue(context)
+        val requestQueue = categoryQueue ?: Volley.newRequestQueue(context).also { categoryQueue = it }
         val url = ActionUrl().RETAIL_URL + "Audit/GetUnfinishedCategory"
         val stringRequest: StringRequest = object : StringRequest(
             Method.POST, url,
             Response.Listener { response ->
+                if (_binding == null) return@Listener
                 try {
                     val obj = JSONObject(response)
                     val arrUnfinished = obj.getJSONArray("unfinished")
@@ -616,6 +627,7 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
                 }
             }, Response.ErrorListener { error ->
                 Log.d("Tag", "error => $error")
+                if (_binding == null) return@ErrorListener
                 Toast.makeText(
                     context,
                     "Something went wrong, please check your internet connection!",
@@ -647,11 +659,12 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
 
         binding.progressBarHolder.visibility = View.VISIBLE
 
-        val requestQueue = Volley.newRequestQueue(context)
+        val requestQueue = categoryQueue ?: Volley.newRequestQueue(context).also { categoryQueue = it }
         val url = ActionUrl().RETAIL_URL + "Audit/GetQuestionCategory"
         val stringRequest: StringRequest = object : StringRequest(
             Method.POST, url,
             Response.Listener { response ->
+                if (_binding == null) return@Listener
                 try {
                     val obj = JSONObject(response)
 
@@ -708,6 +721,7 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
                 }
             }, Response.ErrorListener { error ->
                 Log.d("Tag", "error => $error")
+                if (_binding == null) return@ErrorListener
                 binding.progressBarHolder.visibility = View.GONE
                 Toast.makeText(
                     context,

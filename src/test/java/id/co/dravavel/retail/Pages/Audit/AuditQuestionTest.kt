@@ -1,6 +1,7 @@
 package id.co.dravavel.retail.Pages.Audit
 
 import android.app.AlertDialog
+import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import android.widget.Button
@@ -10,6 +11,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
+import com.android.volley.NetworkDispatcher
+import id.co.dravavel.retail.DBHelper.QuestionChecklistAnswerDBHelper
+import id.co.dravavel.retail.DBHelper.QuestionDBHelper
+import id.co.dravavel.retail.Model.Question
+import id.co.dravavel.retail.Model.QuestionChecklistAnswer
 import id.co.dravavel.retail.Adapter.ChildQuestionAdapter
 import id.co.dravavel.retail.Adapter.QuestionAdapter
 import id.co.dravavel.retail.Adapter.QuestionChecklistAnswerAdapter
@@ -132,6 +138,48 @@ class AuditQuestionTest {
         showCategories()
         assertTrue(category(1)!!.isEnabled)
         waitFor("submit enabled") { view<Button>(R.id.btnSubmit).isEnabled }
+    }
+
+    @Test
+    fun theCategoriesMayBeClosedBeforeTheirRepliesAndLeaveNoQueueRunning() {
+        fun dispatchers() = Thread.getAllStackTraces().keys.filter { it is NetworkDispatcher }.toSet()
+        val old = dispatchers()
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.setContentView(FrameLayout(host).apply { id = R.id.audit })
+        host.supportFragmentManager.beginTransaction().replace(R.id.audit, QuestionCategoryFragment()).addToBackStack("home").commit()
+        // the screen opens and sends its requests; their replies wait for the main thread
+        host.supportFragmentManager.executePendingTransactions()
+        // the requests share one queue (Volley runs four network threads a queue)
+        assertEquals(4, (dispatchers() - old).size)
+        // the replies come in while the user closes the screen
+        val deadline = System.currentTimeMillis() + 5_000
+        while (shadowOf(Looper.getMainLooper()).isIdle && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        Thread.sleep(300)
+        view<View>(R.id.closeApp).performClick()
+        host.supportFragmentManager.executePendingTransactions()
+        waitFor("the replies read, the queue stopped") { (dispatchers() - old).isEmpty() }
+        assertNull(host.findViewById(R.id.recycler_view_question_category))
+    }
+
+    @Test
+    fun photosKeptInTheLocalStoreReadBack() {
+        val app = RuntimeEnvironment.getApplication()
+        fun <T : Any> filled(item: T): T = item.apply {
+            javaClass.declaredFields.filter { it.type == String::class.java }.forEach { it.isAccessible = true; it.set(this, "N") }
+        }
+        val photo = byteArrayOf(-1, -40, -1, -32, 0, 16)
+        val questions = QuestionDBHelper(app)
+        questions.addQuestion(filled(Question()).apply { questionCategoryCode = "C1"; questionId = "Q1"; templateLine = "1"; questionParentId = "" })
+        questions.addQuestion(filled(Question()).apply { questionCategoryCode = "C1"; questionId = "Q2"; templateLine = "2"; questionParentId = "Q1" })
+        questions.saveTextPhoto("1", photo)
+        questions.saveTextPhoto("2", photo)
+        val checklist = QuestionChecklistAnswerDBHelper(app)
+        checklist.addQuestionChecklistAnswer(filled(QuestionChecklistAnswer()).apply { templateLine = "3"; checklistAnswerLine = "1" })
+        checklist.saveChecklistPhoto("3", "1", photo)
+        val text = java.util.Base64.getEncoder().encodeToString(photo)
+        assertEquals(text, questions.getQuestion("C1").single().auditResultPhotoAnswer)
+        assertEquals(text, questions.getQuestionChild("Q1").single().auditResultPhotoAnswer)
+        assertEquals(text, checklist.getQuestionChecklistAnswer("3").single().checklistAnswerPhoto)
     }
 
     @Test
