@@ -260,10 +260,12 @@ object SetoranApi {
                     .put("OUTSTANDING_VOUCHER", 0).put("TRANS_TYPE", sh.getString("TRANS_TYPE"))
             })
         }
-        // The deposits holding one shift: by shiftNo, or by the "<description> - <shift no>" the history sends
+        // The deposits holding one shift: by shiftNo, or by the "<description> - <shift no>" the history sends,
+        // of the site asked for (any site when none is given)
         s.post("api/getSetoranHistory") { c ->
             val shiftNo = c.arg("shiftNo") ?: c.arg("shiftDesc")?.substringAfterLast(" - ")
-            data(deposits(s).filter { it.getString("DEPOSIT_STATUS") != "10" }.flatMap { d ->
+            val site = c.arg("siteCode")
+            data(deposits(s).filter { it.getString("DEPOSIT_STATUS") != "10" && (site.isNullOrEmpty() || it.getString("DEPOSIT_SITE_CODE") == site) }.flatMap { d ->
                 details(d).filter { shiftNo.isNullOrEmpty() || it.getString("SHIFT_NO") == shiftNo }.map { row ->
                     JSONObject().put("DEPOSIT_DOC_NO", d.getString("DEPOSIT_DOC_NO")).put("DEPOSIT_SITE_CODE", d.getString("DEPOSIT_SITE_CODE"))
                         .put("DEPOSIT_STATUS", d.getString("DEPOSIT_STATUS")).put("DEPOSIT_DATETIME", depositTime(d).format(ISO))

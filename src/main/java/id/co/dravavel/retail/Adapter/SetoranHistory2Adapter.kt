@@ -45,6 +45,8 @@ class SetoranHistory2Adapter (
 ) :
     RecyclerView.Adapter<SetoranHistory2Adapter.ItemHolder>() {
 
+    /** The rows this adapter shows: the whole list, or its filtered part. */
+    var arrListFiltered = ArrayList<OutstandingHistoryModel>()
 
     fun addData(list: MutableList<OutstandingHistoryModel>) {
         // The cast only works when the caller passes an ArrayList. The filtered view is reset to
@@ -232,11 +234,6 @@ private var recyclerView: RecyclerView? = null
  * This holds the row bound most recently by any adapter instance.
  */
 var listSetoran: OutstandingHistoryModel? = null
-/**
- * This list is shared by every SetoranHistory2Adapter instance, so two adapters overwrite each
- * other's filtered view.
- */
-var arrListFiltered = ArrayList<OutstandingHistoryModel>()
 
 /**
  * These are kept at file level, so each new holder replaces the previous callback reference.

@@ -1199,12 +1199,12 @@ class SetoranHistoryFragment : Fragment(), MultiSelectionSpinnerDialog.OnMultiSp
                 }
             }
         ) {
-            // The row is identified by the selected site, its timestamp, shift description and
+            // The row is identified by its own site, its timestamp, shift description and
             // transaction type.
             override fun getParams(): MutableMap<String, String> {
                 val params = HashMap<String, String>()
                 params["empNo"] = empNo.toString()
-                params["siteCode"] = siteSelected
+                params["siteCode"] = outstandingHistoryModel.siteCode.toString()
                 params["timeStamp"] = outstandingHistoryModel.timeStamp.toString()
                 params["shiftDesc"] = outstandingHistoryModel.shiftDesc.toString()
                 params["transType"] = outstandingHistoryModel.transType.toString()

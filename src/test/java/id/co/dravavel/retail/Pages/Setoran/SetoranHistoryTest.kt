@@ -58,6 +58,8 @@ class SetoranHistoryTest {
 
     @Test
     fun historyTabsAndTheFilterWithItsSites() {
+        // a deposit of the other site's shift, which its row's detail lists
+        seedPlan(stub.server, "34-10202", "F", listOf("S1-0201" to 400000L), "DEP/2026/0009")
         val (activity, list) = openHistory()
         assertEquals(listOf("S1-0101", "S2-0101", "S1-0102", "S1-0104"), list.shifts("outstanding", 4))
         activity.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
@@ -81,6 +83,31 @@ class SetoranHistoryTest {
         filter.findViewById<CheckBox>(R.id.chckFuel).isChecked = true
         filter.findViewById<Button>(R.id.btnOk).performClick()
         assertEquals(listOf("S1-0201"), list.shifts("filtered", 1))
+        list.clickRow("S1-0201")
+        val deposits = nextDialog("deposits of the shift", filter).findViewById<RecyclerView>(R.id.recycler_view_item)
+        waitFor("its deposit") { deposits.rowTexts().size == 1 }
+        assertTrue(deposits.rowTexts()[0], deposits.rowTexts()[0].contains("DEP/2026/0009"))
+    }
+
+    @Test
+    fun twoHistoriesOpenAtOnceKeepTheirOwnRows() {
+        val (_, first) = openHistory()
+        first.shifts("outstanding", 4)
+        val (second, list) = openHistory()
+        second.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        list.shifts("paid", 1)
+        assertEquals(4, first.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theOlderHistoryListsTheDeposits() {
+        logIn("100200", "OPR")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.setContentView(FrameLayout(host).apply { id = R.id.setoran_bank })
+        host.supportFragmentManager.beginTransaction().add(R.id.setoran_bank, OldSetoranHistoryFragment()).commitNow()
+        val list = host.findViewById<RecyclerView>(R.id.recycler_view_item)
+        waitFor("deposits") { list.rowTexts().size == 1 }
+        assertTrue(list.rowTexts()[0], list.rowTexts()[0].contains("DEP/2026/0001"))
     }
 
     @Test
