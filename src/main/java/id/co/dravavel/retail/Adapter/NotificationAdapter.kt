@@ -157,13 +157,16 @@ class NotificationAdapter(
         holder.subject.setText(listNotif!!.subject)
         holder.body.setText(listNotif!!.body)
 
-        // The white background is set only for "Y". Other values leave the background as it
-        // already was.
+        // The white background is set only for "Y". Other values get the unread colour back, as a
+        // recycled row may have shown a read one.
         if(listNotif!!.isRead.equals("Y"))
         {
             holder.notifCard.setBackgroundResource(R.drawable.bg_radius_white)
             holder.background.setBackgroundResource(R.drawable.bg_radius_white)
 
+        } else {
+            holder.notifCard.setBackgroundResource(R.color.colorsoftBlue)
+            holder.background.setBackgroundResource(R.color.colorsoftBlue)
         }
 
 

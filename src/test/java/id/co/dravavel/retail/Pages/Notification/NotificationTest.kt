@@ -13,12 +13,14 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import id.co.dravavel.retail.Adapter.NotificationAdapter
 import id.co.dravavel.retail.Pages.Helper.SharedPreferencesManager.pref
 import id.co.dravavel.retail.R
 import id.co.dravavel.retail.StubRule
 import id.co.dravavel.retail.waitFor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -74,6 +76,12 @@ class NotificationTest {
         // only 100200's notifications for this app (RTL01)
         assertEquals(listOf("Audit bulanan", "Ticket baru ditugaskan", "Setoran ditolak", "Promo akhir tahun", "Setoran belum dibayar"), subjects(activity))
         assertEquals(listOf(false, false, false, false, true), cards(activity).map { isRead(it) })
+        // the read row's holder, reused for an unread notification, shows it unread
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view_notif)
+        val holder = list.getChildViewHolder(cards(activity)[4]) as NotificationAdapter.NotificationViewHolder
+        (list.adapter as NotificationAdapter).bindViewHolder(holder, 0)
+        assertEquals("Audit bulanan", text(holder.itemView, R.id.subject))
+        assertFalse(isRead(holder.itemView))
         assertEquals("13 Dec 2026 06:00", text(cards(activity)[0], R.id.notifDate))
         assertEquals("Pengingat", text(cards(activity)[0], R.id.notifCategory))
     }
