@@ -3,7 +3,9 @@ package id.co.dravavel.retail
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import id.co.dravavel.retail.Pages.Helper.AESEncryption.AesEnc
 import id.co.dravavel.retail.Pages.Helper.SharedPreferencesManager.pref
+import id.co.dravavel.retail.Pages.Helper.UserSessionManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -38,6 +40,11 @@ class LoginActivityTest {
         assertEquals("Budi Santoso", pref.name)
         assertEquals("OPR", pref.groupCode)
         assertEquals(true, pref.isLoggedIn)
+        // a session kept by UserSessionManager holds the password encrypted, as the log-in sends it
+        val session = UserSessionManager.session
+        session.UserSessionManager(activity)
+        session.createUserLoginSession("100200", "Budi Santoso", "rahasia1", "OPR", "34-10101", "SPBU Cikini", "")
+        assertEquals(AesEnc.encrypt("rahasia1"), session.preferences!!.getString(session.KEY_EMPPLOYEE_PASSWORD, null))
         // a logged-in user goes straight on to the hub
         val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)

@@ -58,7 +58,8 @@ class UserSessionManager {
             editor!!.putString(KEY_EMPPLOYEE_NO, empNo)
             editor!!.putString(KEY_EMPPLOYEE_NAME, empName)
             editor!!.putString(KEY_EMP_POSITION, position)
-            editor!!.putString(KEY_EMPPLOYEE_PASSWORD, empPassword)
+            // The password is kept only in the encrypted form the log-in sends, never as typed
+            editor!!.putString(KEY_EMPPLOYEE_PASSWORD, empPassword?.let { AESEncryption.AesEnc.encrypt(it) })
             editor!!.putString(KEY_SITE_CODE, siteCode)
             editor!!.putString(KEY_SITE_NAME, siteName)
             editor!!.putString(KEY_SITE_ADDRESS, siteAddress)
