@@ -101,10 +101,17 @@ class TicketListTest {
     @Test
     fun searchFiltersByNumberSiteNameOrCodeAndRefreshClearsFilters() {
         asSupervisor()
+        // the server answers nothing until the search is typed, so the first list surely comes after it
+        val entered = java.util.concurrent.CountDownLatch(1)
+        val release = java.util.concurrent.CountDownLatch(1)
+        stub.server.get("test/hold") { entered.countDown(); release.await(); org.json.JSONObject() }
+        Thread { java.net.URL(stub.server.url + "test/hold").readText() }.start()
+        entered.await()
         val a = Robolectric.buildActivity(TicketingActivity::class.java).setup().get()
         val search = a.findViewById<SearchView>(R.id.searchTicket)
         // typing before the first list arrives is taken as a search to come
         search.setQuery("0004", false)
+        release.countDown()
         waitFor("5 tickets") { shown(a).size == 5 }
         search.setQuery("tunjungan", false)
         waitFor("by site name") { shown(a) == listOf("TKT/2026/0003") }
