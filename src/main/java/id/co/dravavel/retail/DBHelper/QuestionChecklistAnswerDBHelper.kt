@@ -2,10 +2,8 @@ package id.co.dravavel.retail.DBHelper
 
 import android.content.ContentValues
 import android.content.Context
-import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import android.util.Base64
 
 import id.co.dravavel.retail.Model.QuestionChecklistAnswer
 
@@ -139,8 +137,7 @@ class QuestionChecklistAnswerDBHelper(context: Context): SQLiteOpenHelper(contex
                 questionChecklistAnswer.checklistAnswerMandatoryAction = cursor!!.getString(7)
                 questionChecklistAnswer.checklistAnswerChecked = cursor!!.getString(8)
                 // The photo column is a BLOB written from a ByteArray; it comes back as Base64 text.
-                questionChecklistAnswer.checklistAnswerPhoto = if (cursor!!.getType(9) == Cursor.FIELD_TYPE_BLOB)
-                    Base64.encodeToString(cursor!!.getBlob(9), Base64.NO_WRAP) else cursor!!.getString(9)
+                questionChecklistAnswer.checklistAnswerPhoto = cursor!!.photoText(9)
                 questionChecklistAnswer.checklistAnswerNotes = cursor!!.getString(10)
                 listChecklist.add(questionChecklistAnswer)
             }while (cursor!!.moveToNext())

@@ -194,8 +194,7 @@ class QuestionDBHelper(context: Context) :
                 data.auditResultTextAnswer =
                     (cur.getString(26))
                 // A photo saved by saveTextPhoto is a BLOB and comes back as Base64 text
-                data.auditResultPhotoAnswer = if (cur.getType(27) == Cursor.FIELD_TYPE_BLOB)
-                    Base64.encodeToString(cur.getBlob(27), Base64.NO_WRAP) else (cur.getString(27))
+                data.auditResultPhotoAnswer = cur.photoText(27)
                 data.auditResultNotesAnswer =
                     (cur.getString(28))
                 result.add(data)
@@ -297,8 +296,7 @@ class QuestionDBHelper(context: Context) :
                 data.auditResultTextAnswer =
                     (cur.getString(26))
                 // A photo saved by saveTextPhoto is a BLOB and comes back as Base64 text
-                data.auditResultPhotoAnswer = if (cur.getType(27) == Cursor.FIELD_TYPE_BLOB)
-                    Base64.encodeToString(cur.getBlob(27), Base64.NO_WRAP) else (cur.getString(27))
+                data.auditResultPhotoAnswer = cur.photoText(27)
                 data.auditResultNotesAnswer =
                     (cur.getString(28))
                 result.add(data)
@@ -509,3 +507,7 @@ class QuestionDBHelper(context: Context) :
     }
 
 }
+
+/** A photo column read as text: a BLOB (a saved photo) as Base64, any other value as it is. */
+internal fun Cursor.photoText(index: Int): String? =
+    if (getType(index) == Cursor.FIELD_TYPE_BLOB) Base64.encodeToString(getBlob(index), Base64.NO_WRAP) else getString(index)

@@ -149,11 +149,14 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
         super.onDestroy()
     }
 
+    /** The one request queue that every request of this screen shares, made on first use. */
+    private fun queue(): RequestQueue = categoryQueue ?: Volley.newRequestQueue(context).also { categoryQueue = it }
+
     // Submit draft to API
     fun submitDraft(){
         // The window was made untouchable before this call, so both listeners clear
         // FLAG_NOT_TOUCHABLE to give input back to the user.
-        val requestQueue = categoryQueue ?: Volley.newRequestQueue(context).also { categoryQueue = it }
+        val requestQueue = queue()
         val url = ActionUrl().RETAIL_URL + "Audit/SubmitAudit"
         val stringRequest: StringRequest = object : StringRequest(
             Method.POST, url,
@@ -300,7 +303,7 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
 
     // API gateway to delete draft from database
     fun deleteDraft(){
-        val requestQueue = categoryQueue ?: Volley.newRequestQueue(context).also { categoryQueue = it }
+        val requestQueue = queue()
         val url = ActionUrl().RETAIL_URL + "Audit/DeleteDraft"
         val stringRequest: StringRequest = object : StringRequest(
             Method.POST, url,
@@ -367,7 +370,7 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
 
     // Cancel RKB task with the given reason, response code 10 means success
     fun cancelRKBDraft(reason: String){
-        val requestQueue = categoryQueue ?: Volley.newRequestQueue(context).also { categoryQueue = it }
+        val requestQueue = queue()
         val url = ActionUrl().RETAIL_URL + "Audit/CancelRKB"
         val stringRequest: StringRequest = object : StringRequest(
             Method.POST, url,
@@ -450,7 +453,7 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
 
     // Check if the draft is still valid for the current check in, then run the requested action
     fun getCheckInValidity(action: Int){
-        val requestQueue = categoryQueue ?: Volley.newRequestQueue(context).also { categoryQueue = it }
+        val requestQueue = queue()
         val url = ActionUrl().RETAIL_URL + "Audit/GetCheckInValidity"
         val stringRequest: StringRequest = object : StringRequest(
             Method.POST, url,
@@ -598,7 +601,7 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
     // API call to determine if the checked in draft is finished or not, returns unfinished count and total question count
     fun getUnfinishedCategories(){
         val sharedPreference = SharedPreferencesManager.pref.auditTrxId
-        val requestQueue = categoryQueue ?: Volley.newRequestQueue(context).also { categoryQueue = it }
+        val requestQueue = queue()
         val url = ActionUrl().RETAIL_URL + "Audit/GetUnfinishedCategory"
         val stringRequest: StringRequest = object : StringRequest(
             Method.POST, url,
@@ -659,7 +662,7 @@ class QuestionCategoryFragment : Fragment() , QuestionCategoryButtonClickListene
 
         binding.progressBarHolder.visibility = View.VISIBLE
 
-        val requestQueue = categoryQueue ?: Volley.newRequestQueue(context).also { categoryQueue = it }
+        val requestQueue = queue()
         val url = ActionUrl().RETAIL_URL + "Audit/GetQuestionCategory"
         val stringRequest: StringRequest = object : StringRequest(
             Method.POST, url,

@@ -299,7 +299,7 @@ class OldSetoranHistoryFragment : Fragment() {
         // setoranHistoryModel ends up pointing at the list passed in, not at a copy of it.
         setoranHistoryModel = ArrayList()
         setoranHistoryModel = setoranOutstanding
-        setoranHistoryAdapter = SetoranHistoryAdapter(ctx!!, setoranHistoryModel!!, supportFragmentManager, false, "history")
+        setoranHistoryAdapter = SetoranHistoryAdapter(ctx!!, setoranOutstanding, supportFragmentManager, false, "history")
         recyclerView?.adapter = setoranHistoryAdapter
     }
 
